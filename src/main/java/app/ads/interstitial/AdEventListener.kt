@@ -1,0 +1,7 @@
+package app.ads.interstitial
+
+interface AdEventListener {
+    fun onAdFailedToShow()
+    fun onAdDismissed()
+    fun onAdShowed()
+}

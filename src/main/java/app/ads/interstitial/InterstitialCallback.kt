@@ -1,0 +1,7 @@
+package app.ads.interstitial
+
+interface InterstitialCallback {
+    fun onDismissed()
+    fun onShown()
+    fun onFailedToShow()
+}

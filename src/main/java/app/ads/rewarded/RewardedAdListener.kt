@@ -1,0 +1,10 @@
+package app.ads.rewarded
+
+interface RewardedAdListener {
+
+    fun onAdFailedToShow()
+
+    fun onAdDismissed()
+
+    fun onAdShowed()
+}

@@ -1,0 +1,5 @@
+package app.analysis
+
+interface LocationProvider {
+    val location: SourceLocation?
+}

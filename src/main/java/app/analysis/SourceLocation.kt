@@ -1,0 +1,5 @@
+package app.analysis
+
+interface SourceLocation {
+    fun describe(): String
+}

@@ -1,0 +1,31 @@
+package app.android.qrscanner.common.ui
+
+import androidx.fragment.app.FragmentActivity
+import app.ui.loading.LoadingDialog
+
+abstract class BaseFragmentActivity : FragmentActivity() {
+    abstract fun initViews()
+    abstract fun initData()
+    abstract fun onPermissionResult(requestCode: Int)
+
+    var loadingDialog: LoadingDialog? = null
+    fun releaseResources() {
+        kotlin.runCatching {
+            goto__3().private__3()
+        }
+    }
+
+    fun dismissLoadingDialog() {
+        loadingDialog?.apply {
+            if (isShowing) {
+                dismiss()
+            }
+        }
+        loadingDialog = null
+    }
+
+    override fun onStop() {
+        dismissLoadingDialog()
+        super.onStop()
+    }
+}

@@ -1,0 +1,5 @@
+package app.android.qrscanner.provider
+
+import androidx.core.content.FileProvider
+
+class MyFileProvider : FileProvider()

@@ -1,0 +1,309 @@
+package app.android.qrscanner.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import adapters.IconListAdapter
+import adapters.MapListAdapter
+import adapters.OnIndexSelectListener
+import ads.AdEventListener
+import app.ads.interstitial.InterstitialAdManager
+import app.android.qrscanner.MyApplication
+import app.android.qrscanner.R
+import app.android.qrscanner.common.ui.BaseActivity
+import app.android.qrscanner.data.ParamsDataManager
+import app.android.qrscanner.db.entity.DataType
+import app.dialog.RecyclerDialog
+import f3.do__2
+import helpers.ActivityHelper
+import app.listener.IndexSetter
+import app.listener.IntSettingCallback
+import app.parser.AmazonParseCoroutine
+import app.parser.EbayParser
+import app.parser.IntentHelpers
+import app.parser.ResultHandler
+import q5.const__2
+import app.ads.support.volatile__2
+import y2.else__2
+
+open class BaseResultActivity : BaseActivity() {
+
+    var adLoading: Boolean = false
+    var targetPackageName: String? = null
+    var adLoaded: Boolean = false
+    var adCountA: Int = -1
+    var adCountB: Int = -1
+
+    private class OptionClickListener(
+        private val dialog: RecyclerDialog,
+        private val items: List<Map<String, Any>>,
+        private val activity: Activity
+    ) : OnIndexSelectListener {
+
+        override fun onIndexSelected(position: Int) {
+            dialog.dismiss()
+            val item = items[position]
+            val content = item[else__2.const__3(byteArrayOf(), byteArrayOf())] as String
+            if (!ResultHandler.resultLauncher.tryOpen(activity, content, DataType.CONTACT)) {
+                val iconId = item[else__2.const__3(byteArrayOf(), byteArrayOf())] as Int
+                when {
+                    iconId == R.drawable.ic_map -> {
+                        IntentHelpers.openMap(activity, ResultHandler.KeyValueParser.keyValueParser.parse(content))
+                    }
+                    item[else__2.const__3(byteArrayOf(), byteArrayOf())] as Int == R.drawable.ic_add_phone -> {
+                        IntentHelpers.openLink(
+                            activity,
+                            else__2.const__3(
+                                byteArrayOf(),
+                                byteArrayOf()
+                            ) + item[else__2.const__3(byteArrayOf(), byteArrayOf())],
+                            else__2.const__3(
+                                byteArrayOf(),
+                                byteArrayOf()
+                            )
+                        )
+                    }
+                    else -> {
+                        TextContentActivity.launcher.start(activity, content)
+                    }
+                }
+            }
+            ActivityHelper.finishWithAnimation(activity)
+        }
+    }
+
+    private class AdShownListener : AdEventListener {
+        override fun onAdShowed() {
+            ParamsDataManager.setAdShown(true)
+        }
+
+        override fun onAdFailedToShow() {}
+        override fun onAdDismissed() {}
+    }
+
+    private class IntentOptionListener(
+        private val dialog: RecyclerDialog,
+        private val items: List<Map<String, Any>>,
+        private val activity: BaseResultActivity,
+        private val fallbackContent: String
+    ) : OnIndexSelectListener {
+
+        override fun onIndexSelected(position: Int) {
+            dialog.dismiss()
+            if (position < 0 || position >= items.size) return
+            if (!activity.isFinishing) {
+                val rules = ResultHandler.BarcodeRules.checker.historyEntries()
+                if (position >= 0 && position < rules.size) {
+                    try {
+                        val cache = rules[position][else__2.const__3(byteArrayOf(), byteArrayOf())]
+                        val pkg = activity.targetPackageName
+                        val url = if (!pkg.isNullOrBlank() && (
+                                (const__2.z(cache.toString(), else__2.const__3(byteArrayOf(), byteArrayOf())) && activity.adCountA <= 0) ||
+                                (const__2.z(cache.toString(), else__2.const__3(byteArrayOf(), byteArrayOf())) && activity.adCountB <= 0)
+                            )
+                        ) activity.targetPackageName.toString() else fallbackContent
+
+                        val intent = Intent().apply {
+                            action = else__2.const__3(
+                                byteArrayOf(),
+                                byteArrayOf()
+                            )
+                            data = Uri.parse("" + cache + url)
+                        }
+                        activity.startActivity(intent)
+                        ActivityHelper.finishWithAnimation(activity)
+                    } catch (t: Throwable) {
+                        activity.showToastResId(R.string.err_invalid_id)
+                    }
+                }
+            }
+        }
+    }
+
+    fun showResultOptions(activity: Activity, content: String) {
+        else__2.const__3(
+            byteArrayOf(),
+            byteArrayOf()
+        )
+        else__2.const__3(
+            byteArrayOf(),
+            byteArrayOf()
+        )
+        val items = ArrayList<Map<String, Any>>()
+        var entry = HashMap<String, Any>()
+        entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = else__2.const__3(byteArrayOf(), byteArrayOf())
+        entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = R.drawable.ic_map
+        entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = content
+        items.add(entry)
+
+        val parsedData = ResultHandler.KeyValueParser.keyValueParser.parse(content)
+        val contactName = parsedData[else__2.const__3(
+            byteArrayOf(),
+            byteArrayOf()
+        )]
+        if (!contactName.isNullOrBlank()) {
+            entry = HashMap()
+            entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = getString(R.string.add_contact)
+            entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = R.drawable.ic_person
+            entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = else__2.const__3(
+                byteArrayOf(),
+                byteArrayOf()
+            ) + contactName
+            items.add(entry)
+        }
+
+        val phoneNumber = parsedData[else__2.const__3(
+            byteArrayOf(),
+            byteArrayOf()
+        )]
+        if (!phoneNumber.isNullOrBlank()) {
+            entry = HashMap()
+            entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = getString(R.string.add_phone)
+            entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = R.drawable.ic_add_phone
+            entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = phoneNumber
+            items.add(entry)
+        }
+
+        val eventDate = parsedData[else__2.const__3(
+            byteArrayOf(),
+            byteArrayOf()
+        )]
+        if (!eventDate.isNullOrBlank()) {
+            entry = HashMap()
+            entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = getString(R.string.add_event)
+            entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = R.drawable.ic_calendar
+            entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = else__2.const__3(
+                byteArrayOf(),
+                byteArrayOf()
+            ) + eventDate
+            items.add(entry)
+        }
+
+        val locationCode = parsedData[else__2.const__3(
+            byteArrayOf(),
+            byteArrayOf()
+        )]
+        if (!locationCode.isNullOrBlank()) {
+            entry = HashMap()
+            entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = getString(R.string.add_location)
+            entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = R.drawable.ic_location
+            entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = locationCode
+            items.add(entry)
+        }
+
+        val adapter = MapListAdapter(this, items)
+        val dialog = RecyclerDialog(adapter)
+        adapter.selectionListener = OptionClickListener(dialog, items, activity)
+        dialog.show(supportFragmentManager, else__2.const__3(
+            byteArrayOf(),
+            byteArrayOf()
+        ))
+    }
+
+    fun showActionDialog(content: String) {
+        val rules = ResultHandler.BarcodeRules.checker.historyEntries()
+        // Put the fetched counts on their entries; above 99 a fixed label is shown instead
+        for (rule in rules) {
+            val imageResId = rule[else__2.const__3(byteArrayOf(), byteArrayOf())]
+            if (const__2.z(imageResId.toString(), else__2.const__3(byteArrayOf(), byteArrayOf()))
+                && adCountA > 0
+            ) {
+                rule[else__2.const__3(byteArrayOf(), byteArrayOf())] = if (adCountA > 99) else__2.const__3(byteArrayOf(), byteArrayOf()) else adCountA
+            }
+            if (const__2.z(imageResId.toString(), else__2.const__3(byteArrayOf(), byteArrayOf()))
+                && adCountB > 0
+            ) {
+                rule[else__2.const__3(byteArrayOf(), byteArrayOf())] = if (adCountB > 99) else__2.const__3(byteArrayOf(), byteArrayOf()) else adCountB
+            }
+        }
+        val adapter = IconListAdapter(this, rules)
+        val dialog = RecyclerDialog(adapter)
+        else__2.const__3(byteArrayOf(), byteArrayOf())
+        adapter.listener = IntentOptionListener(dialog, rules, this, content)
+        dialog.show(supportFragmentManager, else__2.const__3(byteArrayOf(), byteArrayOf()))
+    }
+
+    val adManager: InterstitialAdManager?
+        get() = (application as MyApplication).cache
+
+    fun showAdAndFinish(content: String) {
+        val cache = adManager
+        if (cache == null) {
+            setResult(RESULT_OK)
+            finish()
+        }
+        if (cache != null) {
+            cache.withListener(content, AdShownListener())
+            cache.showAd(this, content, 0) {
+                setResult(RESULT_OK)
+                finish()
+            }
+        }
+    }
+
+    fun loadAds(content: String, callback: () -> Unit) {
+        else__2.const__3(
+            byteArrayOf(),
+            byteArrayOf()
+        )
+        else__2.const__3(
+            byteArrayOf(),
+            byteArrayOf()
+        )
+        adLoading = true
+        if (content.isBlank()) {
+            adCountA = 0
+            adCountB = 0
+            callback.invoke()
+        } else {
+            // The counts for the first two entries are fetched in the background
+            val rules = ResultHandler.BarcodeRules.checker.historyEntries()
+            val entryA = rules[0][else__2.const__3(
+                byteArrayOf(),
+                byteArrayOf()
+            )]
+            if (const__2.z(entryA.toString(), else__2.const__3(
+                    byteArrayOf(),
+                    byteArrayOf()
+                ))
+            ) {
+                val itemCodeA = entryA.toString()
+                val countA = IntSettingCallback(this, callback)
+                else__2.const__3(
+                    byteArrayOf(),
+                    byteArrayOf()
+                )
+                do__2.interface__3(do__2.do__5(volatile__2.if__4), AmazonParseCoroutine(itemCodeA, content, countA, null))
+            } else {
+                adCountA = 0
+            }
+            val entryB = rules[1][else__2.const__3(
+                byteArrayOf(),
+                byteArrayOf()
+            )]
+            if (const__2.z(entryB.toString(), else__2.const__3(
+                    byteArrayOf(),
+                    byteArrayOf()
+                ))
+            ) {
+                val itemCodeB = entryB.toString()
+                val countB = IndexSetter(this, callback)
+                else__2.const__3(
+                    byteArrayOf(),
+                    byteArrayOf()
+                )
+                do__2.interface__3(do__2.do__5(volatile__2.if__4), EbayParser(itemCodeB, content, countB, null))
+            } else {
+                adCountB = 0
+            }
+            callback.invoke()
+        }
+    }
+
+    fun showAd(content: String) {
+        val manager = adManager
+        if (manager != null) {
+            manager.loadAd(this, content)
+        }
+    }
+}

@@ -1,0 +1,605 @@
+package app.android.qrscanner.ui
+
+import android.animation.ObjectAnimator
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.os.Environment
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AccelerateInterpolator
+import android.view.animation.DecelerateInterpolator
+import android.view.animation.LinearInterpolator
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.appcompat.app.static__2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+
+import app.android.qrcreate.ui.QREditActivity
+import app.android.qrscanner.ads.nativead.ResultNativeBannerAdView
+import app.android.qrscanner.common.widget.QRCodeView
+import app.android.qrscanner.common.widget.hightlight.HighLightLayout
+import app.android.qrscanner.db.entity.CreateInfoEntity
+import app.android.qrscanner.db.entity.DataType
+
+import app.firebase.AnalyticsLogger
+import app.callbacks.CallbackDispatcher
+import app.callbacks.ResultObserver
+import app.binding.ResultScreenBinding
+import default_.break__2
+import app.dialog.OptionSheet
+import dialog.PreviewDialog
+import e8.private__2
+import app.util.IntentUtils
+import k8.const__2
+import loading.LoadingDialog
+import app.qrcode.QRCodeUtils
+import app.perm.GuideHighlightCoroutine
+import app.perm.ResultClickListener
+import t3.case__2
+import app.util2.ClipboardHelper
+import app.util2.ResultHandler
+import app.util2.ResultHandler.DrawableResources
+import app.create.viewmodel.CreateViewModel
+
+import com.gyf.immersionbar.ImmersionBar
+
+import java.io.File
+
+class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
+
+    lateinit var views: ResultScreenBinding
+    private val controller by lazy(ControllerFactory)
+
+    private var bottomSheet: OptionSheet? = null
+    private var previewDialog: PreviewDialog? = null
+    private var reloadOnRestart = false
+    private var resultChanged = false
+    private var tempFilePath: String? = null
+    var imageBitmap: Bitmap? = null
+    var styledBitmap: Bitmap? = null
+    var openButtonAnimator: static__2? = null
+
+    private var entityId: Long = -1L
+    var createInfo: CreateInfoEntity? = null
+
+    private val resultObserver = ResultObserver(this, 5)
+
+    // Applies the styling sent back by the editor to the shown entry
+    private val codeReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            if (intent == null || createInfo == null) return
+
+            val id = intent.getLongExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), -1L)
+            val fg = intent.getIntExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), -1)
+            val bg = intent.getIntExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), -1)
+            val logoT = intent.getStringExtra(break__2.while__3(byteArrayOf(), byteArrayOf())) ?: ""
+            val logoV = intent.getStringExtra(break__2.while__3(byteArrayOf(), byteArrayOf())) ?: ""
+            val upT = intent.getStringExtra(break__2.while__3(byteArrayOf(), byteArrayOf())) ?: ""
+            val upC = intent.getIntExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), -1)
+            val downT = intent.getStringExtra(break__2.while__3(byteArrayOf(), byteArrayOf())) ?: ""
+            val downC = intent.getIntExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), -1)
+            val leftT = intent.getStringExtra(break__2.while__3(byteArrayOf(), byteArrayOf())) ?: ""
+            val leftC = intent.getIntExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), -1)
+            val rightT = intent.getStringExtra(break__2.while__3(byteArrayOf(), byteArrayOf())) ?: ""
+            val rightC = intent.getIntExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), -1)
+
+            val info = createInfo
+            if (info != null) {
+                info.id = id
+                info.isBeautify = true
+                info.fg = fg
+                info.bg = bg
+                info.logoT = logoT
+                info.logoV = logoV
+                info.upT = upT
+                info.upC = upC
+                info.downT = downT
+                info.downC = downC
+                info.leftT = leftT
+                info.leftC = leftC
+                info.rightT = rightT
+                info.rightC = rightC
+                getController().update(this@V2CreateResultActivity, info)
+                resultChanged = true
+            }
+        }
+    }
+
+    fun getController(): CreateViewModel = controller as CreateViewModel
+
+    fun confirmExit() {
+        var shouldRestore = false
+
+        run {
+            val info = createInfo
+            if (info == null || info.isBeautify) {
+                return@run
+            }
+
+            val sheet = OptionSheet().also {
+                it.cancelListener = ResultClickListener(this, 0)
+                it.confirmListener = ResultClickListener(this, 1)
+            }
+            bottomSheet = sheet
+            sheet.show(supportFragmentManager, break__2.while__3(byteArrayOf(), byteArrayOf()))
+            shouldRestore = true
+        }
+
+        if (shouldRestore) return
+
+        finishWithResult()
+    }
+
+    fun setTabSelected(tab: TextView, selected: Boolean) {
+        tab.parent.also { (it as ViewGroup).isSelected = selected }
+        tab.isSelected = selected
+        tab.setTextColor(getColor(if (selected) 2131099727 else 2131099717))
+    }
+
+    fun openEditor() {
+        val info = createInfo
+        if (info != null) {
+            val id = info.id
+            val text = info.codeContent
+            val fg = info.fg
+            val bg = info.bg
+            val colors = intArrayOf(info.upC, info.downC, info.leftC, info.rightC)
+            val texts = arrayListOf(info.upT, info.downT, info.leftT, info.rightT)
+            val logos = arrayListOf(info.logoT, info.logoV)
+
+            val intent = Intent().also { intent ->
+                intent.setClass(this, QREditActivity::class.java)
+                intent.putExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), text)
+                intent.putExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), id)
+                intent.putExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), fg)
+                intent.putExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), bg)
+                intent.putExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), colors)
+                intent.putStringArrayListExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), texts)
+                intent.putStringArrayListExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), logos)
+            }
+            startActivity(intent)
+        }
+        AnalyticsLogger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
+    }
+
+    override fun onClick(view: View) {
+        if (entityId <= 0 || createInfo == null) {
+            showMessage(2131755296)
+            return
+        }
+
+        when (view) {
+            views.logoView -> {
+                val info = createInfo!!.also {
+                    it.id = entityId
+                    it.collected = !it.collected
+                }
+                getController().update(this, info)
+                resultChanged = true
+                AnalyticsLogger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
+            }
+            views.thumbnailView -> {
+                if ((views.shareButton.visibility == View.VISIBLE && imageBitmap == null) ||
+                    (views.qrCodeView.visibility == View.VISIBLE && styledBitmap == null)
+                ) {
+                    showMessage(2131755296)
+                } else {
+                    val loadingDialog = LoadingDialog(this)
+                    loadingDialog.show()
+                    val sourceBitmap =
+                        if (views.qrCodeView.visibility == View.VISIBLE) styledBitmap!! else imageBitmap!!
+                    QRCodeUtils.shareBitmap(this, sourceBitmap) { savedPath ->
+                        tempFilePath = savedPath
+                        loadingDialog.dismiss()
+                        if (savedPath.isNullOrBlank()) {
+                            showMessage(2131755126)
+                        }
+                    }
+                    AnalyticsLogger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                }
+            }
+            views.headerLayout -> {
+                reloadOnRestart = true
+                openEditor()
+            }
+            views.contentLayout -> {
+                if (!views.contentLayout.isSelected) {
+                    ClipboardHelper.copyToClipboard(this, createInfo!!.codeContent)
+                    showMessage(2131755380)
+                    setTabSelected(views.titleText, true)
+                    AnalyticsLogger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                }
+            }
+            views.actionLayout -> {
+                if (!hasStoragePermission()) {
+                    requestStoragePermission()
+                    return
+                }
+
+                showLoadingDialog()
+                val bitmap = if (views.shareButton.visibility != View.VISIBLE) {
+                    QRCodeUtils.viewToBitmap(views.qrCodeView, createInfo?.bg ?: -1)
+                } else {
+                    imageBitmap
+                } ?: return
+
+                val pdfDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath
+                val pdfFileName = System.currentTimeMillis().toString() + break__2.while__3(byteArrayOf(), byteArrayOf())
+                QRCodeUtils.saveBitmapsAsPdf(
+                    this,
+                    arrayListOf(bitmap),
+                    pdfDir,
+                    pdfFileName
+                ) { _ ->
+                    dismissLoadingDialog()
+                    if (!isFinishing) {
+                        showMessage(2131755307)
+                        IntentUtils.launch(this, pdfFileName, break__2.while__3(byteArrayOf(), byteArrayOf()))
+                    }
+                }
+                AnalyticsLogger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
+            }
+            views.footerLayout -> {
+                AnalyticsLogger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                when {
+                    isBusy() -> {
+                        createInfo?.let { showCountDialog(it.codeContent) }
+                    }
+                    isReady() -> {
+                        createInfo?.let { showResultDialog(this, it.codeContent) }
+                    }
+                    else -> {
+                        val info = createInfo!!
+                        val resolver = DrawableResources
+                        val detectedType = resolver.detectType(
+                            this,
+                            resolver.getLabelForType(this, info.createType, info.createTypeInt)
+                        )
+                        ResultHandler.handle(
+                            this,
+                            detectedType,
+                            info.codeContent
+                        )
+                    }
+                }
+            }
+            views.shareButton -> {
+                views.highlightLayout.visibility = View.GONE
+                showPreviewDialog(imageBitmap, false)
+            }
+            views.qrCodeView -> {
+                showPreviewDialog(styledBitmap, true)
+            }
+            views.bottomLayout -> {
+                if (views.openButton.visibility != View.VISIBLE) {
+                    animateRefresh()
+                    AnalyticsLogger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                }
+            }
+        }
+    }
+
+    fun finishWithResult() {
+        val intent = Intent().also {
+            it.putExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), resultChanged)
+        }
+        setResult(-200, intent)
+        finish()
+    }
+
+    fun animateRefresh() {
+        views.bottomLayout.isEnabled = false
+
+        val spinner = ObjectAnimator.ofFloat(views.favoriteButton, break__2.while__3(byteArrayOf(), byteArrayOf()), 0f, 360f).also {
+            it.duration = 500
+            it.interpolator = LinearInterpolator()
+            it.start()
+        }
+
+        // Flip from whichever code view is shown to the other one
+        val front: View
+        val back: View
+        if (views.shareButton.visibility == View.INVISIBLE) {
+            front = views.qrCodeView
+            back = views.shareButton
+        } else {
+            front = views.shareButton
+            back = views.qrCodeView
+        }
+
+        val hideAnimator = ObjectAnimator.ofFloat(front, break__2.while__3(byteArrayOf(), byteArrayOf()), 0f, 90f).also {
+            it.duration = 500
+            it.interpolator = AccelerateInterpolator()
+        }
+
+        val showAnimator = ObjectAnimator.ofFloat(back, break__2.while__3(byteArrayOf(), byteArrayOf()), -90f, 0f).also {
+            it.duration = 500
+            it.interpolator = DecelerateInterpolator()
+        }
+
+        hideAnimator.addListener(FlipAnimatorListener(front, showAnimator, back, this))
+        hideAnimator.start()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val rootView = layoutInflater.inflate(2131492901, null, false)
+        // Every view of the layout has to be present; the id of the first missing one is reported
+        var missingId = 2131296326
+        val binding = run {
+            val adBanner = break__2.findChildViewById(rootView, missingId) as ResultNativeBannerAdView? ?: return@run null
+            missingId = 2131296352
+            val icon = break__2.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
+            missingId = 2131296361
+            val headerLayout = break__2.findChildViewById(rootView, missingId) as ConstraintLayout? ?: return@run null
+            missingId = 2131296362
+            break__2.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
+            missingId = 2131296363
+            break__2.findChildViewById(rootView, missingId) as TextView? ?: return@run null
+            missingId = 2131296410
+            val logoView = break__2.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
+            missingId = 2131296423
+            break__2.findChildViewById(rootView, missingId) as ConstraintLayout? ?: return@run null
+            missingId = 2131296427
+            val contentLayout = break__2.findChildViewById(rootView, missingId) as ConstraintLayout? ?: return@run null
+            missingId = 2131296428
+            break__2.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
+            missingId = 2131296429
+            val titleText = break__2.findChildViewById(rootView, missingId) as TextView? ?: return@run null
+            missingId = 2131296625
+            val highlightLayout = break__2.findChildViewById(rootView, missingId) as HighLightLayout? ?: return@run null
+            missingId = 2131296808
+            val footerLayout = break__2.findChildViewById(rootView, missingId) as ConstraintLayout? ?: return@run null
+            missingId = 2131296809
+            break__2.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
+            missingId = 2131296810
+            val subtitleText = break__2.findChildViewById(rootView, missingId) as TextView? ?: return@run null
+            missingId = 2131296823
+            val actionLayout = break__2.findChildViewById(rootView, missingId) as ConstraintLayout? ?: return@run null
+            missingId = 2131296824
+            break__2.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
+            missingId = 2131296825
+            break__2.findChildViewById(rootView, missingId) as TextView? ?: return@run null
+            missingId = 2131296892
+            val qrCodeView = break__2.findChildViewById(rootView, missingId) as QRCodeView? ?: return@run null
+            missingId = 2131296893
+            val shareButton = break__2.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
+            missingId = 2131296896
+            break__2.findChildViewById(rootView, missingId) as LinearLayout? ?: return@run null
+            missingId = 2131296903
+            val openButton = break__2.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
+            missingId = 2131296904
+            val extraIcon = break__2.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
+            missingId = 2131296907
+            val urlText = break__2.findChildViewById(rootView, missingId) as TextView? ?: return@run null
+            missingId = 2131296909
+            val favoriteButton = break__2.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
+            missingId = 2131296910
+            val bottomLayout = break__2.findChildViewById(rootView, missingId) as ConstraintLayout? ?: return@run null
+            missingId = 2131296922
+            val extraText = break__2.findChildViewById(rootView, missingId) as TextView? ?: return@run null
+            missingId = 2131297030
+            val thumbnailView = break__2.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
+            missingId = 2131297110
+            break__2.findChildViewById(rootView, missingId) as ConstraintLayout? ?: return@run null
+            missingId = 2131297113
+            val dividerView = break__2.findChildViewById(rootView, missingId) ?: return@run null
+            missingId = 2131297112
+            val resultText = break__2.findChildViewById(rootView, missingId) as TextView? ?: return@run null
+            ResultScreenBinding(
+                rootView as ConstraintLayout,
+                adBanner,
+                icon,
+                headerLayout,
+                logoView,
+                contentLayout,
+                titleText,
+                highlightLayout,
+                footerLayout,
+                subtitleText,
+                actionLayout,
+                qrCodeView,
+                shareButton,
+                openButton,
+                extraIcon,
+                urlText,
+                favoriteButton,
+                bottomLayout,
+                extraText,
+                thumbnailView,
+                dividerView,
+                resultText
+            )
+        }
+        if (binding == null) {
+            val resourceName = rootView.resources.getResourceName(missingId)
+            throw NullPointerException(break__2.while__3(byteArrayOf(), byteArrayOf()) + resourceName)
+        }
+
+        views = binding
+        setContentView(rootView)
+
+        ContextCompat.registerReceiver(
+            this,
+            codeReceiver,
+            IntentFilter().also { it.addAction(break__2.while__3(byteArrayOf(), byteArrayOf())) },
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
+
+        ImmersionBar.with(this).apply {
+            titleBar(views.dividerView)
+            statusBarDarkFont(true)
+            statusBarColor(2131099738)
+            navigationBarDarkIcon(true)
+            navigationBarColor(2131099738)
+            init()
+        }
+
+        views.resultText.text = getString(2131755399)
+        views.icon.setOnClickListener(ResultClickListener(this, 2))
+        setTabSelected(views.titleText, false)
+
+        openButtonAnimator = static__2(views.openButton, 11)
+        views.logoView.setOnClickListener(this)
+        views.thumbnailView.setOnClickListener(this)
+        views.headerLayout.setOnClickListener(this)
+        views.contentLayout.setOnClickListener(this)
+        views.actionLayout.setOnClickListener(this)
+        views.footerLayout.setOnClickListener(this)
+        views.shareButton.setOnClickListener(this)
+        views.qrCodeView.setOnClickListener(this)
+        views.bottomLayout.setOnClickListener(this)
+
+        views.highlightLayout.setOnRectClickListener(
+            CallbackDispatcher(
+                this,
+                19
+            )
+        )
+
+        getController().result.observe(this, resultObserver)
+
+        entityId = intent.getLongExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), -1L)
+        if (entityId > 0) {
+            showContent(false)
+            getController().queryCreateById(this, entityId)
+        }
+    }
+
+    override fun onDestroy() {
+        bottomSheet?.dismiss()
+        bottomSheet = null
+        previewDialog?.dismiss()
+        previewDialog = null
+
+        views.adBanner.apply {
+            adView?.destroy()
+            adView = null
+            nativeAd?.destroy()
+            nativeAd = null
+        }
+
+        unregisterReceiver(codeReceiver)
+        setResult(RESULT_OK)
+        tempFilePath?.takeIf { it.isNotBlank() }?.let { path ->
+            runCatching {
+                with(File(path)) {
+                    if (exists()) delete()
+                }
+            }
+        }
+        super.onDestroy()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        if (reloadOnRestart) {
+            getController().queryCreateById(this, entityId)
+        }
+    }
+
+    override fun onBackPressed() {
+        confirmExit()
+    }
+
+    fun showContent(isFavorite: Boolean) {
+        if (isFinishing) return
+
+        views.qrCodeView.visibility = View.INVISIBLE
+        views.shareButton.visibility = View.INVISIBLE
+        if (isFavorite) {
+            if (createInfo?.isBeautify == true) {
+                views.qrCodeView.visibility = View.VISIBLE
+            } else {
+                views.shareButton.visibility = View.VISIBLE
+            }
+        }
+
+        views.openButton.visibility = if (isFavorite) View.GONE else View.VISIBLE
+        openButtonAnimator?.let {
+            if (isFavorite) it.class__3() else it.catch__3()
+        }
+
+        // Plain QR codes get their type from their content
+        val detectedTypeInt = if (createInfo?.createTypeInt == DataType.QRCODE.typeInt) {
+            val resolver = DrawableResources
+            val createType = createInfo?.createType ?: getString(DataType.QRCODE.sResId)
+            resolver.getLabelForType(
+                this,
+                createType,
+                createInfo?.createTypeInt ?: 0
+            ).let { resolver.detectType(this, it) }.typeInt
+        } else {
+            createInfo?.createTypeInt ?: 0
+        }
+
+        if (detectedTypeInt == 1) {
+            val url = createInfo?.codeContent ?: ""
+            resolveLinks(url) {
+                if (!isFinishing) {
+                    views.subtitleText.text = getString(2131755199)
+                    if (firstCount >= 0 && secondCount >= 0) {
+                        views.subtitleText.text = if (createInfo?.createTypeInt == 1) {
+                            getString(2131755371)
+                        } else {
+                            getString(2131755295)
+                        }
+                        val totalCount = firstCount + secondCount
+                        if (totalCount > 0) {
+                            val links = if (totalCount > 99) break__2.while__3(byteArrayOf(), byteArrayOf()) else totalCount.toString()
+                            views.urlText.text = '('.toString() + links + ')'
+                        }
+                    }
+                }
+            }
+        }
+
+        val actionRequiredTypes = intArrayOf(6, 10)
+        if (detectedTypeInt in actionRequiredTypes) {
+            ready = true
+        }
+
+        case__2.g(
+            private__2.do__4(const__2.do__4),
+            GuideHighlightCoroutine(isFavorite, this, null)
+        )
+    }
+
+    fun showPreviewDialog(
+        bitmap: Bitmap?,
+        useEnabled: Boolean
+    ) {
+        if (bitmap == null) return
+        previewDialog?.cancel()
+
+        val dialog = PreviewDialog(this, bitmap).also { previewDialog = it }
+        val info = createInfo ?: return
+        dialog.show()
+        if (useEnabled) {
+            val topT = info.upT
+            val bottomT = info.downT
+            val leftT = info.leftT
+            val rightT = info.rightT
+            dialog.qrCodeView?.setTexts(topT, bottomT, leftT, rightT)
+
+            val bg = info.bg
+            val topColor = info.upC
+            val bottomColor = info.downC
+            val leftColor = info.leftC
+            val rightColor = info.rightC
+            dialog.qrCodeView?.setColors(bg, topColor, bottomColor, leftColor, rightColor)
+        }
+    }
+
+    companion object {
+        const val ZERO = 0
+    }
+}

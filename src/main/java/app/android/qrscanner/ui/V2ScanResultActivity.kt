@@ -1,0 +1,555 @@
+package app.android.qrscanner.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+
+import androidx.appcompat.app.static__2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.room.else__2
+
+import app.android.qrscanner.MyApplication
+import app.android.qrscanner.R
+import app.android.qrscanner.ads.nativead.ResultNativeBannerAdView
+import app.android.qrscanner.db.entity.DataType
+import app.android.qrscanner.db.entity.HistoryInfoEntity
+
+import actions.ActionFinisher
+import app.history.PairListAdapter
+import adconfig.Preferences
+import app.firebase.AnalyticsLogger
+import app.firebase.LabelTable
+import app.perm.HideViewAction
+import callbacks.ResultAdFailedAction
+import callbacks.ResultAdLoadedAction
+import app.perm.SavePreferenceLambda
+import coroutine.CoroutineLauncher
+import app.binding.ItemBinding
+import app.binding.ScanResultBinding
+import app.qrcreate.scan.BarcodeFormats
+import app.ads.interstitial.InterstitialAdManager
+import app.ads.nativead.NativeAdManager
+import app.callbacks.ResultObserver
+import tracking.ScanTracker
+import app.util2.ClipboardHelper
+import app.util2.DateHelper
+import app.util2.ItemViewBinder
+import app.util2.ProductLookupCoroutine
+import util.ProductLookupCoroutineBody
+import app.util2.ResultHandler
+import app.create.viewmodel.HistoryQueryByIdCoroutine
+import app.create.viewmodel.HistoryViewModel
+import app.create.viewmodel.InsertOrUpdateHistoryLambda
+
+import com.bumptech.glide.Glide
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import com.gyf.immersionbar.ImmersionBar
+import com.tencent.mmkv.MMKV
+
+import default_.break__2
+
+import kotlinx.coroutines.CoroutineScope
+
+import java.util.ArrayList
+
+class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
+    var adsDisabled = false
+    var contentLoaded = false
+
+    lateinit var binding: ScanResultBinding
+    var historyInfo: HistoryInfoEntity? = null
+    var resultChanged = false
+    val viewModel = HistoryViewModel()
+    var adHelper: static__2? = null
+    val observer = ResultObserver(this, 6)
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(2131492922, null, false)
+        // Builds the exception thrown when a required child view is missing from the layout
+        val missingView = { id: Int ->
+            NullPointerException(break__2.while__3(byteArrayOf(), byteArrayOf()) + view.resources.getResourceName(id))
+        }
+        val nativeAdView = break__2.findChildViewById(view, 2131296326) as ResultNativeBannerAdView?
+            ?: throw missingView(2131296326)
+        val backView = break__2.findChildViewById(view, 2131296352) as ImageView?
+            ?: throw missingView(2131296352)
+        val collectLayout = break__2.findChildViewById(view, 2131296411) as ConstraintLayout?
+            ?: throw missingView(2131296411)
+        break__2.findChildViewById(view, 2131296412) as ImageView? ?: throw missingView(2131296412)
+        val copyLayout = break__2.findChildViewById(view, 2131296427) as ConstraintLayout?
+            ?: throw missingView(2131296427)
+        break__2.findChildViewById(view, 2131296428) as ImageView? ?: throw missingView(2131296428)
+        val copyText = break__2.findChildViewById(view, 2131296429) as TextView?
+            ?: throw missingView(2131296429)
+        val openLayout = break__2.findChildViewById(view, 2131296808) as ConstraintLayout?
+            ?: throw missingView(2131296808)
+        break__2.findChildViewById(view, 2131296809) as ImageView? ?: throw missingView(2131296809)
+        val openText = break__2.findChildViewById(view, 2131296810) as TextView?
+            ?: throw missingView(2131296810)
+        val contentFrame = break__2.findChildViewById(view, 2131296895) as FrameLayout?
+            ?: throw missingView(2131296895)
+        break__2.findChildViewById(view, 2131296896) as ConstraintLayout? ?: throw missingView(2131296896)
+        val iconImage = break__2.findChildViewById(view, 2131296904) as ImageView?
+            ?: throw missingView(2131296904)
+        val loadingImage = break__2.findChildViewById(view, 2131296953) as ImageView?
+            ?: throw missingView(2131296953)
+        val actionsLayout = break__2.findChildViewById(view, 2131296954) as LinearLayout?
+            ?: throw missingView(2131296954)
+        val scrollView = break__2.findChildViewById(view, 2131296962) as ScrollView?
+            ?: throw missingView(2131296962)
+        val shareLayout = break__2.findChildViewById(view, 2131297031) as ConstraintLayout?
+            ?: throw missingView(2131297031)
+        break__2.findChildViewById(view, 2131297032) as ImageView? ?: throw missingView(2131297032)
+        val titleLayout = break__2.findChildViewById(view, 2131297110) as ConstraintLayout?
+            ?: throw missingView(2131297110)
+        val titleText = break__2.findChildViewById(view, 2131297112) as TextView?
+            ?: throw missingView(2131297112)
+        val root = view as ConstraintLayout
+        binding = ScanResultBinding(
+            root, nativeAdView, backView, collectLayout, copyLayout, copyText, openLayout,
+            openText, contentFrame, iconImage, loadingImage, actionsLayout, scrollView,
+            shareLayout, titleLayout, titleText
+        )
+        setContentView(root)
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.titleBar(binding.titleBar)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.statusBarColor(R.color.color_bg)
+        immersionBar.navigationBarDarkIcon(true)
+        immersionBar.navigationBarColor(R.color.color_bg)
+        immersionBar.init()
+        binding.titleView.text = getString(R.string.result)
+        binding.backButton.setOnClickListener(this)
+        binding.favoriteButton.setOnClickListener(this)
+        binding.shareButton.setOnClickListener(this)
+        binding.copyButton.setOnClickListener(this)
+        binding.openButton.setOnClickListener(this)
+        viewModel.historyData.observe(this, observer)
+        adHelper = static__2(binding.loadingView, 11)
+        setSelectedState(binding.typeLabel, b = false)
+
+        val scanHistoryId = intent.getLongExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), -1L)
+
+        if (scanHistoryId > 0L) {
+            viewModel.async(HistoryQueryByIdCoroutine(viewModel, this, scanHistoryId, null))
+        } else {
+            val codeContent = intent.getStringExtra(break__2.while__3(byteArrayOf(), byteArrayOf()))
+            val codeType = intent.getStringExtra(break__2.while__3(byteArrayOf(), byteArrayOf()))
+            val imgPath = intent.getStringExtra(break__2.while__3(byteArrayOf(), byteArrayOf()))
+
+          if (codeContent.isNullOrEmpty() || codeType.isNullOrEmpty()) {
+                binding.shareButton.visibility = View.GONE
+                binding.favoriteButton.visibility = View.GONE
+                binding.actionsLayout.visibility = View.GONE
+                binding.emptyView.visibility = View.VISIBLE
+            } else {
+
+              val dataType = ResultHandler.TypeDetector.detectContentType(this, codeType, codeContent)
+                val typeStr = getString(dataType.sResId)
+                val type = dataType.typeInt
+                val now = System.currentTimeMillis()
+
+              val img = imgPath ?: ""
+              historyInfo = HistoryInfoEntity(0, typeStr, type, codeContent, now, codeType, false, false, img, codeContent)
+                val mmkv = MMKV.defaultMMKV()
+                if (!mmkv.do__4(break__2.while__3(byteArrayOf(), byteArrayOf()))) {
+                    historyInfo?.let {
+                        viewModel.async(InsertOrUpdateHistoryLambda(viewModel, this, it, null))
+                    }
+                    ScanTracker.recordScan()
+                }
+                trackScanResult()
+                historyInfo?.let {
+                    val label = when (it.createTypeInt) {
+                        DataType.BARCODE.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
+                        DataType.CLIPBOARD.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
+                        DataType.TEXT.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
+                        DataType.WEBSITE_LINK.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
+                        DataType.WIFI_CONNECTION.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
+                        DataType.CONTACT.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
+                        DataType.TEL.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
+                        DataType.E_MAIL.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
+                        DataType.SMS.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
+                        DataType.MY_CARD.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
+                        DataType.FACEBOOK.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
+                        DataType.YOUTUBE.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
+                        DataType.WHATSAPP.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
+                        DataType.PAYPAL.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
+                        DataType.TWITTER.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
+                        DataType.INSTAGRAM.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
+                        DataType.VIBER.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
+                        DataType.SPOTIFY.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
+                        else -> break__2.while__3(byteArrayOf(), byteArrayOf())
+                    }
+                    if (!label.isBlank()) {
+                        Firebase.analytics.logEvent(
+                            break__2.while__3(byteArrayOf(), byteArrayOf()),
+                            Bundle().apply { putString(break__2.while__3(byteArrayOf(), byteArrayOf()), label) }
+                        )
+                    }
+                }
+            }
+        }
+        val mmkv = MMKV.defaultMMKV()
+        if (mmkv.if__4(break__2.while__3(byteArrayOf(), byteArrayOf()), false)) {
+            adsDisabled = true
+            refreshContent()
+        } else {
+                adsDisabled = false
+            NativeAdManager.setHideAction(HideViewAction(this))
+            binding.nativeAdView.visibility = View.VISIBLE
+                NativeAdManager.loadNativeAd(
+                    this,
+                Preferences.AD_NATIVE_TWO,
+                ResultAdLoadedAction(this),
+                ResultAdFailedAction(this)
+            )
+            }
+        }
+
+    fun getAdManager(): InterstitialAdManager? = if (this.isFinishing || this.isDestroyed) null else (this.application as MyApplication).adCache
+
+    fun refreshContent() {
+        if (this.isFinishing || this.isDestroyed) return
+        binding.contentContainer.visibility = if (adsDisabled && contentLoaded) View.VISIBLE else View.INVISIBLE
+        binding.loadingView.visibility = if (adsDisabled && contentLoaded) View.GONE else View.VISIBLE
+        adHelper?.let { if (adsDisabled && contentLoaded) it.class__3() else it.catch__3() }
+    }
+
+    override fun onDestroy() {
+        val bannerView = binding.nativeAdView
+        bannerView.nativeAdView?.destroy()
+        bannerView.nativeAdView = null
+        bannerView.nativeAd?.destroy()
+        bannerView.nativeAd = null
+        setResult(RESULT_OK)
+        super.onDestroy()
+    }
+
+    override fun onBackPressed() {
+        val adManager = getAdManager()
+        if (adManager == null) {
+            finishWithResult()
+        } else {
+            adManager.showAd(
+                this,
+                Preferences.AD_INTERSTITIAL_BACK_ONE,
+                0,
+                break__2.while__3(byteArrayOf(), byteArrayOf()),
+                SavePreferenceLambda(this)
+            )
+        }
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        setSelectedState(binding.typeLabel, false)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        when (requestCode) {
+            220127 -> {
+                LanguageActivity.launch(this, true)
+                this.finish()
+            }
+        }
+    }
+
+    override fun onClick(view: View) {
+        when {
+            view == binding.backButton -> onBackPressed()
+            view == binding.favoriteButton -> {
+                historyInfo?.let {
+                    it.collected = !it.collected
+                    viewModel.update(this, it)
+                }
+                copyToClipboard(break__2.while__3(byteArrayOf(), byteArrayOf()))
+            }
+            view == binding.shareButton -> {
+                historyInfo?.let {
+                    val code = it.codeContent
+                    val intent = Intent().apply {
+                        action = break__2.while__3(byteArrayOf(), byteArrayOf())
+                        putExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), code)
+                        type = break__2.while__3(byteArrayOf(), byteArrayOf())
+                    }
+                    startActivity(Intent.createChooser(intent, break__2.while__3(byteArrayOf(), byteArrayOf())))
+                    ActionFinisher.finish(this)
+                }
+                copyToClipboard(break__2.while__3(byteArrayOf(), byteArrayOf()))
+            }
+            view == binding.copyButton -> {
+                if (binding.copyButton.isSelected) return
+                historyInfo?.let {
+                    ClipboardHelper.copy(this, it.codeContent)
+                }
+                showToastResource(R.string.copy_success)
+                setSelectedState(binding.typeLabel, b = true)
+                copyToClipboard(break__2.while__3(byteArrayOf(), byteArrayOf()))
+            }
+            view == binding.openButton -> {
+                copyToClipboard(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                if (volatileFlag) {
+                    historyInfo?.let {
+                        openContent(it.codeContent)
+                    }
+                    return
+                }
+                if (interfaceFlag) {
+                    historyInfo?.let {
+                        showResultDialog(this, it.codeContent)
+                    }
+                } else {
+                    historyInfo?.let {
+                        ResultHandler.TypeDetector.getTypeName(this, it.createType, it.createTypeInt).let { createTypeStr ->
+                            val dataType = ResultHandler.TypeDetector.detectType(this, createTypeStr)
+                            ResultHandler.formatContent(this, dataType, it.codeContent)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun setSelectedState(view: TextView, b: Boolean) {
+        (view.parent as ViewGroup).isSelected = b
+        view.isSelected = b
+        view.setTextColor(getColor(if (b) R.color.white else R.color.text_blue))
+    }
+
+    fun finishWithResult() {
+        val intent = Intent().apply {
+            putExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), resultChanged)
+        }
+        setResult(-100, intent)
+        finish()
+    }
+
+    fun trackScanResult() {
+        val info = historyInfo ?: return
+        val codeContent = info.codeContent
+        var typeIndex = -1
+        if (codeContent == getString(R.string.native_ad)) {
+            typeIndex = 0
+        } else if (codeContent == break__2.while__3(byteArrayOf(), byteArrayOf())) {
+            typeIndex = 1
+        } else if (codeContent == break__2.while__3(byteArrayOf(), byteArrayOf())) {
+            typeIndex = 2
+        }
+        if (typeIndex >= 0 && ScanTracker.isFirstTime(typeIndex.toString())) {
+            AnalyticsLogger.log(LabelTable.labelFor(typeIndex))
+        }
+        val source = historyInfo!!
+        // Known image keys map to bundled drawables; any other non-blank path is loaded as it is
+        val iconRes: Any? = source.imgPath.let {
+            when {
+                it != null && it.startsWith(break__2.while__3(byteArrayOf(), byteArrayOf())) -> when (it) {
+                    break__2.while__3(byteArrayOf(), byteArrayOf()) -> R.drawable.banner_adn_one
+                    break__2.while__3(byteArrayOf(), byteArrayOf()) -> R.drawable.banner_adn_two
+                    else -> null
+                }
+                it.isNullOrBlank() -> null
+                else -> it
+            }
+        }
+        if (iconRes != null) {
+            Glide.with(this).load(iconRes).case__3().into(binding.iconView)
+        }
+        binding.iconView.visibility = if (iconRes != null) View.VISIBLE else View.GONE
+        val typeName = ResultHandler.TypeDetector.getTypeName(this, source.createType, source.createTypeInt)
+        val dataType = ResultHandler.TypeDetector.detectType(this, typeName)
+        refreshContent()
+        val mmkv = MMKV.defaultMMKV()
+        if (!mmkv.if__4(break__2.while__3(byteArrayOf(), byteArrayOf()), false)) {
+            val text = source.codeContent
+            if (text.length > 150 ||
+                typeName == getString(DataType.BARCODE.sResId) ||
+                typeName == getString(DataType.CONTACT.sResId) ||
+                typeName == getString(DataType.MY_CARD.sResId)) {
+                    adsDisabled = true
+                getAdManager()?.scheduleTimeout(
+                    this,
+                    Preferences.AD_INTERSTITIAL_BACK_ONE,
+                    break__2.while__3(byteArrayOf(), byteArrayOf())
+                )
+            }
+        } else adsDisabled = true
+        binding.favoriteButton.isSelected = source.collected
+        val productLookup = ProductLookupCoroutine()
+        val codeType = source.codeType
+        val contentText = source.codeContent
+        val contentContainer = binding.contentContainer
+        val inflater = layoutInflater
+        // Marks the content as ready and refreshes the visible views
+        val updateViewAndCallback: (String?) -> Unit = { text ->
+            fallbackText = text
+            contentLoaded = true
+            refreshContent()
+        }
+        if (BarcodeFormats.barcodeTypes.contains(codeType)) {
+            val itemViewBinder = ItemViewBinder(
+                productLookup,
+                this,
+                codeType,
+                dataType,
+                contentText,
+                contentContainer,
+                inflater,
+                updateViewAndCallback
+            )
+            CoroutineLauncher.launch(
+                CoroutineScope(e8.synchronized__2.if__4),
+                ProductLookupCoroutineBody(contentText, this, itemViewBinder, null)
+            )
+        } else {
+            when (dataType.typeInt) {
+                5, 6, 7, 8, 9, 10 -> {
+                    if (!this.isFinishing) {
+                        val pairView = inflater.inflate(R.layout.pair_list_layout, contentContainer, false)
+                        val recycler = break__2.findChildViewById(pairView, R.id.contentRecyclerView) as RecyclerView?
+                            ?: throw NullPointerException(
+                                break__2.while__3(byteArrayOf(), byteArrayOf()) +
+                                    pairView.resources.getResourceName(R.id.contentRecyclerView)
+                            )
+                        val listBinding = else__2(pairView as ConstraintLayout, recycler)
+                        contentContainer.addView(listBinding.if__4 as ConstraintLayout)
+                        val lists = listOf(ArrayList<String>(), ArrayList<String>())
+                        when (dataType.typeInt) {
+                            5 -> {
+                                val ssid = ResultHandler.WifiParser.getSsid(contentText)
+                                if (!ssid.isNullOrBlank()) {
+                                    lists[0].add(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                                    lists[1].add(ssid)
+                                }
+                                val wifiPassword = ResultHandler.WifiParser.getPassword(contentText)
+                                if (!wifiPassword.isNullOrBlank()) {
+                                    lists[0].add(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                                    lists[1].add(wifiPassword)
+                                }
+                            }
+                            6 -> {
+                                val bizCardMap = ResultHandler.KeyValueParser.parse(contentText)
+                                val displayName = bizCardMap[break__2.while__3(byteArrayOf(), byteArrayOf())] ?: ""
+                                val cellPhone = bizCardMap[break__2.while__3(byteArrayOf(), byteArrayOf())] ?: ""
+                                val email = bizCardMap[break__2.while__3(byteArrayOf(), byteArrayOf())] ?: ""
+                                val company = bizCardMap[break__2.while__3(byteArrayOf(), byteArrayOf())] ?: ""
+                                val date = bizCardMap[break__2.while__3(byteArrayOf(), byteArrayOf())] ?: ""
+                                val title = bizCardMap[break__2.while__3(byteArrayOf(), byteArrayOf())] ?: ""
+                                val address = bizCardMap[break__2.while__3(byteArrayOf(), byteArrayOf())] ?: ""
+
+                                if (!displayName.isBlank()) {
+                                    lists[0].add(getString(R.string.name))
+                                    lists[1].add(displayName)
+                                }
+                                if (!cellPhone.isBlank()) {
+                                    lists[0].add(getString(R.string.cell_phone))
+                                    lists[1].add(cellPhone)
+                                }
+                                if (!email.isBlank()) {
+                                    lists[0].add(getString(R.string.email))
+                                    lists[1].add(email)
+                                }
+                                if (!company.isBlank()) {
+                                    lists[0].add(getString(R.string.company))
+                                    lists[1].add(company)
+                                }
+                                if (!date.isBlank()) {
+                                    lists[0].add(getString(R.string.birthady))
+                                    lists[1].add(
+                                        DateHelper.formatDate(
+                                            this,
+                                            DateHelper.parseDate(date)
+                                        )
+                                    )
+                                }
+                                if (!title.isBlank()) {
+                                    lists[0].add(getString(R.string.title))
+                                    lists[1].add(title)
+                                }
+                                if (!address.isBlank()) {
+                                    lists[0].add(getString(R.string.address))
+                                    lists[1].add(address)
+                                }
+                            }
+                            7 -> {
+                                val marker = break__2.while__3(byteArrayOf(), byteArrayOf())
+                                val markerIndex = contentText.indexOf(marker)
+                                val inc = if (markerIndex < 0) "" else contentText.substring(marker.length + markerIndex)
+                                if (!inc.isBlank()) {
+                                    lists[0].add(getString(R.string.email))
+                                    lists[1].add(inc)
+                                }
+                            }
+                            8 -> {
+                                val number = ResultHandler.TelParser.parseNumber(contentText)
+                                if (!number.isNullOrBlank()) {
+                                    lists[0].add(getString(R.string.cell_phone))
+                                    lists[1].add(number)
+                                }
+                            }
+                            9 -> {
+                                val messageBody = ResultHandler.SmsParser.getMessageBody(contentText)
+                                if (!messageBody.isNullOrBlank()) {
+                                    lists[0].add(getString(R.string.message))
+                                    lists[1].add(messageBody)
+                                }
+                                val phoneNumber = ResultHandler.SmsParser.getPhoneNumber(contentText)
+                                if (!phoneNumber.isNullOrBlank()) {
+                                    lists[0].add(getString(R.string.phone))
+                                    lists[1].add(phoneNumber)
+                                }
+                            }
+                            else -> {}
+                        }
+                        val adapter = PairListAdapter(this, lists[0], lists[1])
+                        (listBinding.for__4 as RecyclerView).layoutManager = LinearLayoutManager(this, 1, false)
+                        (listBinding.for__4 as RecyclerView).adapter = adapter
+                    }
+                }
+                else -> {
+                    when (dataType.typeInt) {
+                        50, 51, 52, 53, 54, 55, 56, 57 -> {
+                            val marker = ResultHandler.TypeDetector.formatContent(contentText, dataType)
+                            val inflated = ItemBinding.inflate(inflater, contentContainer)
+                            contentContainer.addView(inflated.root)
+                            inflated.titleText.text = marker
+                        }
+                        else -> {
+                            val inflated = ItemBinding.inflate(inflater, contentContainer)
+                            contentContainer.addView(inflated.root)
+                            inflated.titleText.text = contentText
+                        }
+                    }
+                }
+            }
+            updateViewAndCallback(null)
+        }
+        if (dataType.typeInt == 1) {
+            val resolvedUrl = historyInfo?.codeContent ?: ""
+            resolveLinks(resolvedUrl) {}
+            binding.hintText.text = getString(R.string.product_sotre_tip)
+        }
+        if (dataType.typeInt == 6 || dataType.typeInt == 10) {
+            interfaceFlag = true
+        }
+    }
+
+    fun copyToClipboard(resultContext: String) {
+        AnalyticsLogger.log(resultContext)
+    }
+}

@@ -1,0 +1,10 @@
+package app.android.settings
+
+import android.app.Activity
+import app.action.ActionFinisher
+
+internal object ActivityCallbackLambda : (Activity) -> Unit {
+    override fun invoke(
+        p1: Activity
+    ) = ActionFinisher.finish(p1)
+}

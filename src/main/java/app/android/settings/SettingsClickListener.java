@@ -1,0 +1,197 @@
+package app.android.settings;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.firebase.AnalyticsLogger;
+import app.android.appreport.FeedbackActivity;
+import app.android.qrscanner.ui.DemoActivity;
+import app.android.qrscanner.ui.LanguageActivity;
+import app.android.qrscanner.ui.WebActivity;
+import app.billing.BillingKit;
+import config.AppConfig;
+import decoder.StringDecoder;
+
+import com.tencent.mmkv.MMKV;
+
+import kotlin.NoWhenBranchMatchedException;
+
+public final class SettingsClickListener implements View.OnClickListener
+{
+
+   public final int position;
+
+   public final SettingsFragment owner;
+
+   public SettingsClickListener(SettingsFragment owner, int position)
+   {
+      this.position = position;
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onClick(View view)
+   {
+      switch (position)
+      {
+         case 0:
+         {
+            owner.binding.backupSwitch.setChecked(!MMKV.defaultMMKV()
+                  .do__4(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            boolean checked = owner.binding.backupSwitch.isChecked();
+            MMKV.defaultMMKV()
+                  .const__3(StringDecoder.decode(new byte[]{}, new byte[]{}), checked);
+            String event;
+            if (checked)
+            {
+               event = StringDecoder.decode(new byte[]{}, new byte[]{});
+            }
+            else
+            {
+               if (checked)
+               {
+                  throw new NoWhenBranchMatchedException();
+               }
+               event = StringDecoder.decode(new byte[]{}, new byte[]{});
+            }
+            AnalyticsLogger.logger.logEvent(event);
+            return;
+         }
+         case 1:
+         {
+            owner.binding.beepSwitch.setChecked(!MMKV.defaultMMKV()
+                  .if__4(StringDecoder.decode(new byte[]{}, new byte[]{}), true));
+            boolean checked = owner.binding.beepSwitch.isChecked();
+            MMKV.defaultMMKV()
+                  .const__3(StringDecoder.decode(new byte[]{}, new byte[]{}), checked);
+            String event;
+            if (checked)
+            {
+               event = StringDecoder.decode(new byte[]{}, new byte[]{});
+            }
+            else
+            {
+               if (checked)
+               {
+                  throw new NoWhenBranchMatchedException();
+               }
+               event = StringDecoder.decode(new byte[]{}, new byte[]{});
+            }
+            AnalyticsLogger.logger.logEvent(event);
+            return;
+         }
+         case 2:
+         {
+            owner.binding.historySwitch.setChecked(!AppConfig.isHistoryStoreEnabled());
+            boolean checked = owner.binding.historySwitch.isChecked();
+            Boolean boo1 = checked;
+            MMKV.defaultMMKV()
+                  .const__3(StringDecoder.decode(new byte[]{}, new byte[]{}), boo1);
+            String event;
+            if (checked)
+            {
+               event = StringDecoder.decode(new byte[]{}, new byte[]{});
+            }
+            else
+            {
+               if (checked)
+               {
+                  throw new NoWhenBranchMatchedException();
+               }
+               event = StringDecoder.decode(new byte[]{}, new byte[]{});
+            }
+            AnalyticsLogger.logger.logEvent(event);
+            return;
+         }
+         case 3:
+         {
+            owner.binding.autoPasteSwitch.setChecked(!MMKV.defaultMMKV()
+                  .if__4(StringDecoder.decode(new byte[]{}, new byte[]{}), false));
+            boolean checked = owner.binding.autoPasteSwitch.isChecked();
+            MMKV.defaultMMKV()
+                  .const__3(StringDecoder.decode(new byte[]{}, new byte[]{}), checked);
+            CodeTabsFragment.dataBus.clear();
+            CodeTabsFragment.uiBus.clear();
+            String event;
+            if (checked)
+            {
+               event = StringDecoder.decode(new byte[]{}, new byte[]{});
+            }
+            else
+            {
+               if (checked)
+               {
+                  throw new NoWhenBranchMatchedException();
+               }
+               event = StringDecoder.decode(new byte[]{}, new byte[]{});
+            }
+            AnalyticsLogger.logger.logEvent(event);
+            return;
+         }
+         case 4:
+            if (owner.hasNetwork(owner.getContext()))
+            {
+               Context context = owner.getContext();
+               LanguageActivity.Companion.start(context, false);
+            }
+            return;
+         case 5:
+            if (owner.hasNetwork(owner.getContext()))
+            {
+               Context context = owner.getContext();
+               WebActivity.Companion.start(context,
+                     StringDecoder.decode(new byte[]{}, new byte[]{})
+               );
+            }
+            return;
+         case 6:
+            if (owner.hasNetwork(owner.getContext()))
+            {
+               Context context = owner.getContext();
+               WebActivity.Companion.start(context,
+                     StringDecoder.decode(new byte[]{}, new byte[]{})
+               );
+            }
+            return;
+         case 7:
+            if (owner.hasNetwork(owner.getContext()))
+            {
+               Context context = owner.getContext();
+               String source = StringDecoder.decode(new byte[]{}, new byte[]{});
+               SettingsFeedbackHandler handler = SettingsFeedbackHandler.INSTANCE;
+               // The feedback screen reports back through this handler
+               FeedbackActivity.handler = handler;
+               Intent intent = new Intent();
+               intent.setClass(context, FeedbackActivity.class);
+               intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), source);
+               context.startActivity(intent);
+            }
+            return;
+         case 8:
+            if (owner.hasNetwork(owner.getContext()))
+            {
+               Context context = owner.getContext();
+               DemoActivity.Companion.start(context);
+               AnalyticsLogger.logger.trackEvent(
+                     StringDecoder.decode(new byte[]{}, new byte[]{})
+               );
+            }
+            return;
+         default:
+            owner.binding.labelTwo.setEnabled(false);
+            if (owner.canConnect(owner.getActivity()))
+            {
+               FragmentActivity activity = owner.getActivity();
+               BillingKit.INSTANCE.startConnection(
+                     activity,
+                     new QueryProductDetailsLambda(owner),
+                     new ShowMessageIntLambda(owner)
+               );
+            }
+            return;
+      }
+   }
+}

@@ -1,0 +1,21 @@
+package app.billing.purchase
+
+import app.cookie.CookieSnapshot
+import app.viewmodel2.DeleteCoroutine
+
+fun delHistoryData(fragmentHost: PermissionHandler) {
+
+    val fragmentController = fragmentHost.fragments[0] ?: return
+
+    val controller = fragmentController as HistoryViewPagerFragment
+    val currList = controller.items
+    // Checked items; secure ones only when the host has confirmed
+    val targetList = currList.filterTo(ArrayList<CookieSnapshot>()) { listItem ->
+        listItem.flagged && (fragmentHost.confirmed || !listItem.secure)
+    }
+
+    val viewModel = PermissionHandler.shortcutPublisher
+    val context = fragmentHost.requireContext()
+
+    viewModel.launchAsync(DeleteCoroutine(viewModel, context, targetList))
+}

@@ -1,0 +1,22 @@
+package app.billing.purchase
+
+import com.android.billingclient.api.Purchase
+import app.billing.BillingKit
+
+class PurchaseCallback(
+        private val hostFragment: SettingsFragment
+) : (Purchase?) -> Unit {
+
+    override fun invoke(purchase: Purchase?) {
+        if (purchase == null) {
+            hostFragment.enableViews()
+        } else {
+            BillingKit.instance.handlePurchase(
+                    hostFragment.requireContext(),
+                    purchase,
+                    ShowAppOpenLambda(hostFragment),
+                    ResetAction(hostFragment)
+            )
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.billing.purchase
+
+class RefreshLambda(private val hostFragment: SettingsFragment) : () -> Unit {
+
+    override fun invoke() {
+        hostFragment.enableViews()
+    }
+}

@@ -1,0 +1,5 @@
+package app.check
+
+interface FunctionWithArity<out R> : g5.do_<R> {
+    val arity: Int
+}

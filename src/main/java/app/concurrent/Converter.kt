@@ -1,0 +1,3 @@
+package app.concurrent
+
+interface Converter<P, R> : Function1<P, R>

@@ -1,0 +1,3 @@
+package app.concurrent
+
+interface Deferred<T> : () -> T

@@ -1,0 +1,6 @@
+package app.concurrent
+
+interface Lockable {
+    fun lock()
+    fun unlock()
+}

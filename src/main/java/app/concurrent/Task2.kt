@@ -1,0 +1,3 @@
+package app.concurrent
+
+interface Task2<T> : () -> T

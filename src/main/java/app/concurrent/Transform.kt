@@ -1,0 +1,3 @@
+package app.concurrent
+
+interface Transform<P, R> : Function1<P, R>

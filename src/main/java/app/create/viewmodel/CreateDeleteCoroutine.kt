@@ -1,0 +1,18 @@
+package app.create.viewmodel
+
+import android.content.Context
+import app.android.qrscanner.db.entity.CreateInfoEntity
+import app.db.DatabaseProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend inline fun CreateViewModel.CreateDeleteCoroutine(context: Context, entities: List<CreateInfoEntity>) {
+    var ret = true
+    entities.forEach {
+        val count = DatabaseProvider.instance.getDatabase(context).getInfoDao().deleteCreateInfo(it)
+        ret = ret && count >= 0
+    }
+    withContext(Dispatchers.Main) {
+        CreateDeleteInternalLambda(ret)
+    }
+}

@@ -1,0 +1,15 @@
+package app.create.viewmodel
+
+import app.utils.StringDecoder
+import kotlin.jvm.internal.Ref
+
+class HistoryDeleteInternalLambda(
+    private val viewModel: HistoryViewModel,
+    private val ref: Ref.BooleanRef
+) {
+
+    suspend operator fun invoke()  {
+        viewModel.result.setValue(mapOf(StringDecoder.intern(byteArrayOf(), byteArrayOf()) to StringDecoder.intern(byteArrayOf(), byteArrayOf()),
+                                        StringDecoder.intern(byteArrayOf(), byteArrayOf()) to ref.element))
+    }
+}

@@ -1,0 +1,22 @@
+package app.create.viewmodel
+
+import android.content.Context
+import app.android.qrscanner.db.entity.HistoryInfoEntity
+import app.db.DatabaseProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend inline fun HistoryViewModel.HistoryInsertCoroutine(context: Context, vararg entities: HistoryInfoEntity) {
+    val dao = DatabaseProvider.instance.getDatabase(context).getInfoDao()
+    val ids = dao.insertHistoryInfos(*entities)
+
+    // Any non-positive row id marks a failed insert
+    var ret = true
+    ids.forEach {
+        if(it <= 0L)
+            ret = false
+    }
+    withContext(Dispatchers.Main) {
+        InsertHistoryInternalLambda(ret)
+    }
+}

@@ -1,0 +1,15 @@
+package app.create.viewmodel
+
+import android.content.Context
+import app.db.DatabaseProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend inline fun HistoryViewModel.HistoryQueryByIdCoroutine(context: Context, id: Long) {
+    val dao = DatabaseProvider.instance.getDatabase(context).getInfoDao()
+    val entity = dao.getHistoryInfoById(id)
+
+    withContext(Dispatchers.Main) {
+        HistoryByIdResultCoroutine(entity)
+    }
+}

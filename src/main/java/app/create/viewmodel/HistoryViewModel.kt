@@ -1,0 +1,96 @@
+package app.create.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.android.qrscanner.db.entity.HistoryInfoEntity
+import app.db.DatabaseProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class HistoryViewModel : ViewModel() {
+
+    val result = MutableLiveData<Any>()
+
+    fun publishSuccess() {
+        result.break__3(
+            mapOf(
+                default_.break__2.while__3(byteArrayOf(), byteArrayOf()) to default_.break__2.while__3(byteArrayOf(), byteArrayOf()),
+                default_.break__2.while__3(byteArrayOf(), byteArrayOf()) to true
+            )
+        )
+    }
+
+    fun readBoolean(map: Map<String, Any>): Boolean {
+        return map[default_.break__2.while__3(byteArrayOf(), byteArrayOf())] as Boolean
+    }
+
+    fun readString(map: Map<String, Any>): String {
+        return map[default_.break__2.while__3(byteArrayOf(), byteArrayOf())] as String
+    }
+
+    suspend fun insertInternal(context: Context, info: HistoryInfoEntity) {
+        val rowId = DatabaseProvider.db(context).historyDao().insert(info)
+        withContext(Dispatchers.Main) {
+            result.break__3(
+                mapOf(
+                    default_.break__2.while__3(byteArrayOf(), byteArrayOf()) to default_.break__2.while__3(byteArrayOf(), byteArrayOf()),
+                    default_.break__2.while__3(byteArrayOf(), byteArrayOf()) to (rowId > 0L),
+                    default_.break__2.while__3(byteArrayOf(), byteArrayOf()) to rowId
+                )
+            )
+        }
+    }
+
+    suspend fun updateInternal(context: Context, info: HistoryInfoEntity) {
+        val successInfo = DatabaseProvider.db(context).historyDao().update(info)
+        val databaseSuccess = successInfo > 0
+
+        withContext(Dispatchers.Main) {
+
+            result.break__3(
+
+                mapOf(
+                    default_.break__2.while__3(byteArrayOf(), byteArrayOf()) to default_.break__2.while__3(byteArrayOf(), byteArrayOf()),
+                    default_.break__2.while__3(byteArrayOf(), byteArrayOf()) to databaseSuccess
+                )
+            )
+        }
+    }
+
+    // Runs the block on a background coroutine scope.
+    fun async(block: suspend () -> Unit) {
+        CoroutineScope(Dispatchers.IO).launch {
+            block()
+        }
+    }
+
+    fun update(context: Context, info: HistoryInfoEntity) {
+        async {
+            updateInternal(context, info)
+        }
+    }
+
+    fun delete(context: Context, list: List<HistoryInfoEntity>) {
+        async {
+            // Becomes false as soon as one entry fails to be deleted.
+            var flag = true
+            list.forEach {
+                if (DatabaseProvider.db(context).historyDao().delete(it) < 0) {
+                    flag = false
+                }
+
+            }
+            withContext(Dispatchers.Main) {
+                result.break__3(
+                    mapOf(
+                        default_.break__2.while__3(byteArrayOf(), byteArrayOf()) to default_.break__2.while__3(byteArrayOf(), byteArrayOf()),
+                        default_.break__2.while__3(byteArrayOf(), byteArrayOf()) to flag
+                    )
+                )
+            }
+        }
+    }
+}

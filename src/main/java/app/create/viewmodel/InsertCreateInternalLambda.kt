@@ -1,0 +1,18 @@
+package app.create.viewmodel
+
+import kotlinx.coroutines.CoroutineScope
+import util.StringDecoder
+
+class InsertCreateInternalLambda(
+    private val viewModel: CreateViewModel,
+    private val id: Long
+) : suspend CoroutineScope.() -> Unit {
+  override suspend operator fun invoke(scope: CoroutineScope) {
+    viewModel.result.break__3(
+        mapOf(
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) to
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) to (id > 0),
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) to id))
+  }
+}

@@ -1,0 +1,21 @@
+package app.create.viewmodel
+
+import h5.extends__2
+
+import kotlin.jvm.internal.Ref
+
+import util.StringDecoder
+
+class InsertInternalCoroutine(val viewModel: CreateViewModel, val flag: Ref.BooleanRef) {
+
+    suspend operator fun invoke() {
+        // keys and values are stored encoded and decoded at runtime
+        viewModel.result.break__3(
+            extends__2.d(
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to flag.element,
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to flag.element
+            )
+        )
+    }
+}

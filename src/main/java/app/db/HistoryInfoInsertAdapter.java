@@ -1,0 +1,47 @@
+package app.db;
+
+import androidx.room.RoomDatabase;
+import androidx.room.case__2;
+
+import app.android.qrscanner.db.entity.HistoryInfoEntity;
+
+import Utils.StringDecoder;
+
+import app.render.SqliteStatement;
+
+public final class HistoryInfoInsertAdapter extends case__2 {
+  public HistoryInfoInsertAdapter(RoomDatabase roomDatabase) { super(roomDatabase); }
+
+  @Override
+  public final String if__4() { return StringDecoder.decode(new byte[]{},
+      new byte[]{}); }
+
+  @Override
+  public final void new__4(SqliteStatement statement, Object object) {
+    HistoryInfoEntity entity_object = (HistoryInfoEntity)object;
+    statement.bindLong(1,entity_object.getId());
+    if (entity_object.getCreateType() == null) { statement.bindNull(2); }
+    else { statement.bindString(2,entity_object.getCreateType()); }
+
+    statement.bindLong(3,entity_object.getCreateTypeInt());
+
+    if (entity_object.getCodeContent() == null) { statement.bindNull(4); }
+    else { statement.bindString(4,entity_object.getCodeContent()); }
+
+    statement.bindLong(5,entity_object.getDate());
+
+    if (entity_object.getCodeType() == null) { statement.bindNull(6); }
+    else { statement.bindString(6,entity_object.getCodeType()); }
+
+    statement.bindLong(7,((entity_object.getCollected())?(1):(0)));
+    statement.bindLong(8,((entity_object.getExample())?(1):(0)));
+
+    if (entity_object.getImgPath() == null) { statement.bindNull(9); }
+    else { statement.bindString(9,entity_object.getImgPath()); }
+
+    if (entity_object.getGroupName() == null) { statement.bindNull(10); }
+    else { statement.bindString(10,entity_object.getGroupName()); }
+
+    statement.bindLong(11,((entity_object.getSelectState())?(1):(0)));
+  }
+}

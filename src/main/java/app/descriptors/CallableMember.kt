@@ -1,0 +1,5 @@
+package app.descriptors
+
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+
+interface CallableMember : CallableMemberDescriptor, DescriptorContext

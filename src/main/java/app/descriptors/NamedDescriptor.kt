@@ -1,0 +1,7 @@
+package app.descriptors
+
+import declarations.Element
+
+interface NamedDescriptor : Element {
+    val name: String
+}

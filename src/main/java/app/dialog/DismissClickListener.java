@@ -1,0 +1,44 @@
+package app.dialog;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import app.check.Checks;
+import util.StringDecoder;
+
+public final class DismissClickListener implements View.OnClickListener {
+
+    public final int          kind;
+    public final DismissSheet target;
+
+    public DismissClickListener(DismissSheet target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                DismissSheet target = this.target;
+                int i = DismissSheet.count;
+                Checks.checkNotNull(target, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                target.confirmed = true;
+                target.dismiss();
+                View.OnClickListener onClickListener = target.confirmListener;
+                if (onClickListener != null) {
+                    onClickListener.onClick(view);
+                }
+                return;
+            }
+            default: {
+                BottomSheetDialogFragment target2 = this.target;
+                int i2 = DismissSheet.count;
+                Checks.checkNotNull(target2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                target2.dismiss();
+                return;
+            }
+        }
+    }
+}

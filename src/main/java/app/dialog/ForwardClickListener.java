@@ -1,0 +1,45 @@
+package app.dialog;
+
+import android.view.View;
+
+import app.check.Checks;
+import util.StringDecoder;
+
+public final class ForwardClickListener implements View.OnClickListener {
+
+    public final int         kind;
+    public final OptionSheet target;
+
+    public ForwardClickListener(OptionSheet target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                OptionSheet target = this.target;
+                int i = OptionSheet.defaultFlag;
+                Checks.checkNotNull(target, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                target.dismiss();
+                View.OnClickListener onClickListener = target.cancelListener;
+                if (onClickListener != null) {
+                    onClickListener.onClick(view);
+                }
+                return;
+            }
+            default: {
+                OptionSheet target2 = this.target;
+                int i2 = OptionSheet.defaultFlag;
+                Checks.checkNotNull(target2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                target2.dismiss();
+                View.OnClickListener onClickListener2 = target2.confirmListener;
+                if (onClickListener2 != null) {
+                    onClickListener2.onClick(view);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.dispatch
+
+interface TaskContext {
+
+    fun run(): Unit
+
+    fun getMode(): Int
+}

@@ -1,0 +1,5 @@
+package app.dispatch
+
+import concurrent.ThreadLocalQueue
+
+class TaskQueue : ThreadLocalQueue<Task2>()

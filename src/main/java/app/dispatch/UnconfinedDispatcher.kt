@@ -1,0 +1,5 @@
+package app.dispatch
+
+import core.BaseDispatcher
+
+public object UnconfinedDispatcher : BaseDispatcher()

@@ -1,0 +1,5 @@
+package app.history
+
+interface ItemClickListener {
+    fun onItemClick(position: Int)
+}

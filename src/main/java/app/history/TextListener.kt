@@ -1,0 +1,5 @@
+package app.history
+
+interface TextListener {
+    fun onText(text: String?)
+}

@@ -1,0 +1,5 @@
+package app.listener
+
+import android.webkit.WebChromeClient
+
+class DefaultWebChromeClient : WebChromeClient()

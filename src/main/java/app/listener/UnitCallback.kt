@@ -1,0 +1,6 @@
+package app.listener
+
+class UnitCallback : Function0<Unit> {
+    override fun invoke() {
+    }
+}

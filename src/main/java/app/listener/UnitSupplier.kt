@@ -1,0 +1,7 @@
+package app.listener
+
+import functions.NullaryFunction
+
+object UnitSupplier : NullaryFunction<Unit> {
+    override fun invoke() {}
+}

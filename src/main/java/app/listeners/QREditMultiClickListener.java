@@ -1,0 +1,128 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.android.qrcreate.ui.QREditActivity;
+import app.android.qrcreate.ui.SaveCodeLambda;
+import app.android.qrcreate.ui.ShareCodeLambda;
+import app.android.qrscanner.common.ui.BaseFragmentActivity;
+
+import app.ui.adapter.ColorAdapter;
+
+import binding.CreateQrBinding;
+
+import app.callbacks.UpdateFailureListener;
+
+import app.check.Checks;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+
+import fragment.FragmentHelper;
+
+import strings.StringDecoder;
+
+import text.StringUtils;
+
+import viewmodel.AppUpdateCheckCallback;
+import viewmodel.UpdateSuccessListener;
+import viewmodel.UpdateViewModel;
+
+public final class QREditMultiClickListener implements View.OnClickListener {
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final int type;
+
+    public QREditMultiClickListener(Object first, Object second, Object third, int type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0: {
+                QREditActivity activity = (QREditActivity) this.first;
+                CreateQrBinding binding = (CreateQrBinding) this.second;
+                ColorAdapter adapter = (ColorAdapter) this.third;
+                int clinit = QREditActivity.$r8$clinit;
+                Checks.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Checks.checkNotNull(binding, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Checks.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                activity.exportCode(binding, 0, adapter);
+                break;
+            }
+            case 1: {
+                QREditActivity activity = (QREditActivity) this.first;
+                CreateQrBinding binding = (CreateQrBinding) this.second;
+                ColorAdapter adapter = (ColorAdapter) this.third;
+                int clinit = QREditActivity.$r8$clinit;
+                Checks.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Checks.checkNotNull(binding, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Checks.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                activity.exportCode(binding, 1, adapter);
+                break;
+            }
+            case 2: {
+                QREditActivity activity = (QREditActivity) this.first;
+                CreateQrBinding binding = (CreateQrBinding) this.second;
+                ColorAdapter adapter = (ColorAdapter) this.third;
+                int clinit = QREditActivity.$r8$clinit;
+                Checks.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Checks.checkNotNull(binding, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Checks.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (!activity.isAllowed(QREditActivity.Action.SHARE)) {
+                    activity.requestAccess(new ShareCodeLambda(activity, binding, adapter));
+                } else {
+                    activity.exportCode(binding, 2, adapter);
+                }
+                break;
+            }
+            case 3: {
+                QREditActivity activity = (QREditActivity) this.first;
+                CreateQrBinding binding = (CreateQrBinding) this.second;
+                ColorAdapter adapter = (ColorAdapter) this.third;
+                int clinit = QREditActivity.$r8$clinit;
+                Checks.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Checks.checkNotNull(binding, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Checks.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (!activity.isAllowed(QREditActivity.Action.SAVE)) {
+                    activity.requestAccess(new SaveCodeLambda(activity, binding, adapter));
+                } else {
+                    activity.exportCode(binding, 3, adapter);
+                }
+                break;
+            }
+            default: {
+                FragmentHelper fragmentHelper = (FragmentHelper) this.first;
+                BaseFragmentActivity baseFragmentActivity = (BaseFragmentActivity) this.second;
+                UpdateViewModel updateViewModel = (UpdateViewModel) this.third;
+                Checks.checkNotNull(fragmentHelper, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Checks.checkNotNull(baseFragmentActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Checks.checkNotNull(updateViewModel, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                String targetPackage = fragmentHelper.targetPackage;
+                // Another app's package opens its store page; otherwise this app checks for its own update.
+                if (!(targetPackage == null || StringUtils.isBlank(targetPackage))
+                        && !Checks.areEqual(targetPackage, baseFragmentActivity.getPackageName())) {
+                    updateViewModel.openStoreLink(baseFragmentActivity, targetPackage);
+                } else {
+                    AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(baseFragmentActivity);
+                    updateViewModel.appUpdateManager = appUpdateManager;
+                    if (appUpdateManager != null) {
+                        Task appUpdateInfo = appUpdateManager.getAppUpdateInfo();
+                        if (appUpdateInfo != null) {
+                            AppUpdateCheckCallback appUpdateCheckCallback = new AppUpdateCheckCallback(baseFragmentActivity, updateViewModel);
+                            appUpdateInfo.addOnSuccessListener(new UpdateSuccessListener(appUpdateCheckCallback));
+                            appUpdateInfo.addOnFailureListener(new UpdateFailureListener(updateViewModel, baseFragmentActivity, 1));
+                        }
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.main.logic
+
+import android.os.Bundle
+import app.android.qrscanner.data.ParamsDataManager
+import app.android.qrscanner.ui.main.AppFragmentActivity
+import app.parser.DateHelpers
+import app.report.ReportDialogFragment
+import app.report.ReportScoreClickListener
+import catalog.dao.AppDatabaseHolder
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun reportLogicCoroutine(
+    activity: AppFragmentActivity,
+    reportCount: Long,
+    sessionCount: Long,
+    viewModel: AppUpdateHelper
+) {
+    val holder = AppDatabaseHolder.instance
+    if (holder.database == null) {
+        holder.init(activity)
+    }
+    val dao = holder.database!!.dao
+    val stamps = dao.getAllIds()
+    val timeInMillis: Long = DateHelpers.getTodayStamp()
+    // Shown when the stored days are exactly today and the day before, or either counter is high enough
+    if (stamps.size == 2 && stamps.contains(timeInMillis) && stamps.contains(timeInMillis - 86400) || reportCount > 1 || sessionCount >= 1) {
+        withContext(Dispatchers.Main) {
+            if (!activity.isFinishing) {
+                if (viewModel.inAppReviewManager?.isAdded != true) {
+                    Firebase.analytics.logEvent(y2.else__2.const__3(byteArrayOf(), byteArrayOf()),
+                        Bundle().also {
+                            it.putString(
+                                y2.else__2.const__3(byteArrayOf(), byteArrayOf()),
+                                y2.else__2.const__3(byteArrayOf(), byteArrayOf())
+                            )
+                        })
+                    val launchCount = ParamsDataManager.getLaunchCount()
+                    MMKV.defaultMMKV()
+                        .this__3(y2.else__2.const__3(byteArrayOf(), byteArrayOf()), launchCount + 1)
+                    MMKV.defaultMMKV()
+                        .break__3(y2.else__2.const__3(byteArrayOf(), byteArrayOf()), System.currentTimeMillis())
+                    val dialog = ReportDialogFragment()
+                    viewModel.inAppReviewManager = dialog
+                    dialog.showAction = CRUD.instance
+                    dialog.clickListener = ReportScoreClickListener(dialog, 2)
+                    dialog.dismissListener = ResultCheckListener.instance
+                    if (!dialog.isAdded && !activity.isDestroyed) {
+                        dialog.show(activity.supportFragmentManager, "")
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.main.logic
+
+class ResetAdLoadingAction(
+    private val viewModel: NativeAdViewModel
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.isAdLoading = false
+    }
+}

@@ -1,0 +1,34 @@
+package app.main.logic
+
+import app.android.qrscanner.ui.main.AppFragmentActivity
+import app.dialog.ConfirmDialog
+import app.model.StatusInfo
+import app.qrcreate.listeners.QRActionClickListener
+
+internal class VersionCheckAction(
+    private val activity: AppFragmentActivity,
+    private val viewModel: AppUpdateHelper
+) : (StatusInfo) -> Unit {
+    override fun invoke(statusInfo: StatusInfo) {
+        if (!activity.isFinishing) {
+            val currentVersion = run {
+                val packageInfo = activity.packageManager.getPackageInfo(activity.packageName, 0)
+                packageInfo.versionCode.toString()
+            }.toLongOrNull() ?: 0L
+            val latest = statusInfo.level
+            if (currentVersion < latest && !activity.isFinishing) {
+                viewModel.launcher = ConfirmDialog(statusInfo.code == 1).apply {
+                    confirmListener = QRActionClickListener(statusInfo, activity, viewModel, 4)
+                    cancelListener = CreateViewModel(activity, 4)
+                }
+                if (viewModel.launcher?.isAdded == false && !activity.isDestroyed) {
+                    viewModel.launcher?.show(
+                        activity.supportFragmentManager,
+                        y2.else__2.const__3(byteArrayOf(), byteArrayOf())
+                    )
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,76 @@
+package app.main.logic
+
+import android.view.View
+import app.android.qrscanner.ui.main.AppFragmentActivity
+import com.google.android.gms.ads.nativead.NativeAd
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+suspend fun waitingShowAd(
+    activity: AppFragmentActivity,
+    nativeAd: NativeAd?
+) {
+
+    delay(500)
+
+    while (true) {
+        val result = withContext(Dispatchers.Main) {
+
+
+            if (activity.pendingTab == 0) {
+                val firstscanFragment = activity.firstFragment
+                if (!(firstscanFragment != null && firstscanFragment.isResumed))
+                    return@withContext false
+                
+                val scanFragment = activity.firstFragment
+                if (scanFragment != null) {
+                    if (scanFragment.binding != null && !scanFragment.stopped
+                        && !scanFragment.cancelled) {
+                        scanFragment. scanOverlay?.else__3()
+                        if (nativeAd != null) {
+                            scanFragment.stopped = true
+                            scanFragment.scanOverlay?.if__4()
+                            scanFragment.binding!!.bannerView.setNativeAd(nativeAd)
+                            scanFragment.binding!!.adContainer.setVisibility(View.VISIBLE)
+                        }
+                    }
+                }
+            }
+
+            else if (activity.pendingTab == 1) {
+
+                val createFragment = activity.secondFragment
+                if (!(createFragment != null && createFragment.isResumed))
+                    return@withContext false
+
+                val createFragment1 = activity.secondFragment
+                if (createFragment1 != null) {
+                    if (createFragment1.binding != null && !createFragment1.isActive
+                        && !createFragment1.isLoaded) {
+                        createFragment1.helper?.else__3()
+                        if (nativeAd != null) {
+                            createFragment1.isActive = true
+                            createFragment1.helper?.if__4()
+                            createFragment1.binding!!.bannerView.setNativeAd(nativeAd)
+                            createFragment1.binding!!.cardContainer.setVisibility(View.VISIBLE)
+                        }
+                    }
+                }
+            }
+            else {
+                return@withContext false
+            }
+            return@withContext true
+        }
+
+        if (result) {
+            break // Stop the scheduled check
+        }
+        if (activity.isDestroyed) {
+            break
+        }
+        delay(500)
+
+    }
+}

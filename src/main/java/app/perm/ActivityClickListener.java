@@ -1,0 +1,44 @@
+package app.perm;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import app.android.qrscanner.ui.DemoActivity;
+import app.android.qrscanner.ui.V2AppFragmentActivity;
+import app.check.Checks;
+import app.firebase.AnalyticsLogger;
+import app.util.StringDecoder;
+
+public final class ActivityClickListener implements View.OnClickListener {
+    public final int action;
+    public final V2AppFragmentActivity activity;
+
+    public ActivityClickListener(V2AppFragmentActivity v2AppFragmentActivity, int i) {
+        this.action = i;
+        this.activity = v2AppFragmentActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                V2AppFragmentActivity v2AppFragmentActivity = this.activity;
+                V2AppFragmentActivity.Starter starter = V2AppFragmentActivity.starter;
+                Checks.check(v2AppFragmentActivity, StringDecoder.decode(new byte[0], new byte[0]));
+                v2AppFragmentActivity.recordPromptTime();
+                AnalyticsLogger.logger.logEvent(StringDecoder.decode(new byte[0], new byte[0]));
+                return;
+            default:
+                Context context = this.activity;
+                V2AppFragmentActivity.Starter starter2 = V2AppFragmentActivity.starter;
+                Checks.check(context, StringDecoder.decode(new byte[0], new byte[0]));
+                StringDecoder.decode(new byte[0], new byte[0]);
+                Intent intent = new Intent();
+                intent.setClass(context, DemoActivity.class);
+                context.startActivity(intent);
+                AnalyticsLogger.logger.logEvent(StringDecoder.decode(new byte[0], new byte[0]));
+                return;
+        }
+    }
+}

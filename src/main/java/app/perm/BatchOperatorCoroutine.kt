@@ -1,0 +1,50 @@
+package app.perm
+
+import app.android.qrscanner.db.entity.HistoryInfoEntity
+import app.android.qrscanner.qrml.mlkit.GraphicOverlay
+import app.android.qrscanner.ui.V2AppFragmentActivity
+import app.android.settings.CodeTabsFragment
+import app.create.viewmodel.InsertHistoryLambda
+import app.util2.ResultHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import refresh.ListRefresher
+
+suspend fun BatchOperatorCoroutine(
+    callback: (Boolean) -> Unit,
+    activity: V2AppFragmentActivity,
+    list: List<Any>,
+    graphicOverlay: Any,
+    index: Int,
+    firstFormat: String,
+    firstValue: String,
+    displayValue: String
+) {
+    withContext(Dispatchers.IO) {
+            val capturePath = V2AppFragmentActivity.saveBarcodeImage(activity, list, graphicOverlay as GraphicOverlay, index)
+            val matched = ResultHandler.DrawableResources.resolver.resolveType(activity, firstFormat, firstValue)
+            val displayName = activity.getString(matched.sResId)
+            val code = matched.typeInt
+            val timestamp = System.currentTimeMillis()
+
+            val entity = HistoryInfoEntity(
+                0L,
+                displayName,
+                code,
+                firstValue,
+                timestamp,
+                firstFormat,
+                isFavorite = false,
+                isCustomPic = false,
+                capturePath ?: "",
+                displayValue
+            )
+
+            val companion = CodeTabsFragment.Companion
+            val dataBus = companion.dataBus
+            val insert = InsertHistoryLambda(dataBus, activity, entity, null)
+            dataBus.async(insert)
+        }
+        ListRefresher.refresh()
+        callback(true)
+}

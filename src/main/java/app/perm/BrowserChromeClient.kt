@@ -1,0 +1,5 @@
+package app.perm
+
+import android.webkit.WebChromeClient
+
+internal class BrowserChromeClient : WebChromeClient()

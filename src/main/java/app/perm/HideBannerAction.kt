@@ -1,0 +1,12 @@
+package app.perm
+
+import android.view.View
+import app.android.qrscanner.ads.nativead.LanguageNativeBannerAdView
+import app.android.qrscanner.ui.LanguageActivity
+
+class HideBannerAction(private val activity: LanguageActivity) : () -> Unit {
+    override fun invoke() {
+        val bannerView = activity.binding.adBanner as LanguageNativeBannerAdView
+        bannerView.visibility = View.GONE
+    }
+}

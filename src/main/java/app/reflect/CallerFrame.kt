@@ -1,0 +1,6 @@
+package app.reflect
+
+interface CallerFrame {
+
+    val callerFrame: CallerFrame
+}

@@ -1,0 +1,40 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.types
+
+import functions.NullaryFunction
+import java.io.Serializable
+import kotlin.InitializedLazyImpl
+import markers.ViewFinder
+
+class SynchronizedLazy<out T>(initializer: NullaryFunction<T>) : LazyValue<T>, Serializable {
+  private var initializer: NullaryFunction<T>? = initializer
+  @Volatile
+  private var value: Any? = ViewFinder
+  private val lock = this
+
+  fun getValue(): T {
+    val _v1 = value
+    if (_v1 !== ViewFinder) {
+      @Suppress("UNCHECKED_CAST")
+      return _v1 as T
+    }
+
+    return synchronized(lock) {
+      val _v2 = value
+      if (_v2 !== ViewFinder) {
+        @Suppress("UNCHECKED_CAST") (_v2 as T)
+      } else {
+        val typedValue = initializer!!.invoke()
+        value = typedValue
+        initializer = null
+        typedValue
+      }
+    }
+  }
+
+  override fun toString(): String =
+      if (value !== ViewFinder) getValue().toString() else "Lazy value not initialized yet."
+
+  private fun writeReplace(): Any = InitializedLazyImpl(getValue())
+}

@@ -1,0 +1,5 @@
+package app.types
+
+@Retention(AnnotationRetention.RUNTIME)
+@Target(AnnotationTarget.CLASS)
+annotation class TypeAnnotation

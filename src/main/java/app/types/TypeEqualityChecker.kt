@@ -1,0 +1,7 @@
+package app.types
+
+interface TypeEqualityChecker {
+
+  fun isEqualTypes(a: KotlinType, b: KotlinType): Boolean
+
+}

@@ -1,0 +1,5 @@
+package app.types
+
+object Unit {
+  override fun toString() = "kotlin.Unit"
+}

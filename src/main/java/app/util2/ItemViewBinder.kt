@@ -1,0 +1,127 @@
+package app.util2
+
+import android.app.Activity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import app.android.qrscanner.db.entity.DataType
+import d8.final__2
+import app.util2.DrawableResources
+import app.util2.TypeDetection
+import java.util.Locale
+
+class ItemViewBinder(
+    private val owner: RadResultContentDialogBuilder,
+    private val activity: Activity,
+    private val label: String,
+    private val dataType: DataType,
+    private val title: String,
+    private val container: ViewGroup,
+    private val inflater: LayoutInflater,
+    private val onTextExtracted: (String) -> Unit
+) : (Map<String, String?>) -> Unit {
+
+    override fun invoke(fields: Map<String, String?>) {
+        if (activity.isFinishing || activity.isDestroyed) {
+            onTextExtracted(extractTextFromFields(fields))
+            return
+        }
+
+        val card = inflater.inflate(2131493080, container, false)
+        // Every view of the card layout is required, in this order
+        val cardGen = card.findViewById<LinearLayout>(2131296888) ?: missingView(card, 2131296888)
+        val tvTitle = card.findViewById<TextView>(2131296894) ?: missingView(card, 2131296894)
+        val ivIcon = card.findViewById<ImageView>(2131296902) ?: missingView(card, 2131296902)
+        val tvLabel = card.findViewById<TextView>(2131296905) ?: missingView(card, 2131296905)
+        card.findViewById<TextView>(2131296911) ?: missingView(card, 2131296911)
+        card.findViewById<RelativeLayout>(2131296912) ?: missingView(card, 2131296912)
+        val tvType = card.findViewById<TextView>(2131296913) ?: missingView(card, 2131296913)
+        val ivLogo = card.findViewById<ImageView>(2131296914) ?: missingView(card, 2131296914)
+        val cardParsed = card.findViewById<LinearLayout>(2131296915) ?: missingView(card, 2131296915)
+        card.findViewById<TextView>(2131296916) ?: missingView(card, 2131296916)
+        card.findViewById<RelativeLayout>(2131296917) ?: missingView(card, 2131296917)
+        val tvCategory = card.findViewById<TextView>(2131296918) ?: missingView(card, 2131296918)
+        card.findViewById<TextView>(2131296919) ?: missingView(card, 2131296919)
+        card.findViewById<RelativeLayout>(2131296920) ?: missingView(card, 2131296920)
+        val tvData = card.findViewById<TextView>(2131296921) ?: missingView(card, 2131296921)
+        container.addView(card as ConstraintLayout)
+
+        tvTitle.text = DrawableResources.formatTitle(title, dataType)
+        val iconName = TypeDetection.detect(title)
+        tvLabel.text = "$iconName,$label"
+
+        val packageName = activity.resources
+        val drawableName = default_.break__2.while__3(byteArrayOf(), byteArrayOf()) +
+                iconName.lowercase(Locale.getDefault())
+        val icon = packageName.getIdentifier(
+            drawableName,
+            default_.break__2.while__3(byteArrayOf(), byteArrayOf()),
+            activity.packageName
+        )
+        if (icon > 0) {
+            ivIcon.setImageDrawable(ContextCompat.getDrawable(activity, icon))
+            cardGen.visibility = View.VISIBLE
+        }
+
+        val categoryText = fields[default_.break__2.while__3(byteArrayOf(), byteArrayOf())]
+        val typeText = fields[default_.break__2.while__3(byteArrayOf(), byteArrayOf())]
+        val dataText = fields[default_.break__2.while__3(byteArrayOf(), byteArrayOf())]
+        val logoUrl = fields[default_.break__2.while__3(byteArrayOf(), byteArrayOf())]
+
+        val isEmpty = categoryText.isNullOrBlank()
+                && typeText.isNullOrBlank()
+                && dataText.isNullOrBlank()
+
+        if (isEmpty) {
+            cardParsed.visibility = View.GONE
+            onTextExtracted(extractTextFromFields(fields))
+            return
+        }
+
+        cardParsed.visibility = View.VISIBLE
+        tvCategory.text = categoryText
+        tvType.text = typeText
+        tvData.text = dataText
+
+        if (!activity.isFinishing && !activity.isDestroyed) {
+            // Use the given logo address when it matches either accepted form, else build one from the title
+            val url = if ((logoUrl != null && final__2.v(
+                    logoUrl, default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+                )) || (logoUrl != null && final__2.v(
+                    logoUrl, default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+                ))
+            ) {
+                logoUrl
+            } else {
+                "${default_.break__2.while__3(byteArrayOf(), byteArrayOf())}$title${default_.break__2.while__3(byteArrayOf(), byteArrayOf())}"
+            }
+            com.bumptech.glide.if__2.if__4(activity).if__4(activity).do__4().break__3().extends__3(url).default__3(ivLogo)
+        }
+
+        onTextExtracted(extractTextFromFields(fields))
+    }
+
+    private fun missingView(card: View, id: Int): Nothing {
+        val resourceName = card.resources.getResourceName(id)
+        throw NullPointerException(default_.break__2.while__3(byteArrayOf(), byteArrayOf()) + resourceName)
+    }
+
+    private fun extractTextFromFields(fields: Map<String, String?>): String {
+        val firstPart = fields[default_.break__2.while__3(byteArrayOf(), byteArrayOf())]
+        val secondPart = fields[default_.break__2.while__3(byteArrayOf(), byteArrayOf())]
+        val builder = StringBuilder()
+        if (!firstPart.isNullOrBlank()) {
+            builder.append(firstPart)
+        }
+        if (!secondPart.isNullOrBlank()) {
+            builder.append(" ").append(secondPart)
+        }
+        return builder.toString()
+    }
+}

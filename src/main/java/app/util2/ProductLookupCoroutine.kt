@@ -1,0 +1,67 @@
+package app.util2
+
+import android.content.Context
+import app.android.qrscanner.http.entity.ResponseEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import q3.do_
+import app.util.FileUtil
+
+object ProductLookupCoroutine {
+
+    private suspend fun dispatchResult(
+        callback: (Map<String, String?>) -> Unit,
+        payload: HashMap<String, String?>,
+    ) {
+        withContext(Dispatchers.Main) {
+            callback(payload)
+        }
+    }
+
+    suspend fun lookup(
+        barcode: String?,
+        mContext: Context,
+        callback: (Map<String, String?>) -> Unit,
+    ) {
+        val tempHashMap = hashMapOf<String, String?>()
+        if (barcode.isNullOrBlank()) {
+            dispatchResult(callback, tempHashMap)
+            return
+        }
+        var result: ResponseEntity? = null
+        try {
+            // A cached response is used first; otherwise it is fetched and then cached.
+            val jsonRes = FileUtil.readProductJson(mContext, barcode)
+            if (!jsonRes.isNullOrBlank()) {
+                result = do_.parseObject(jsonRes, ResponseEntity::class.java)
+            } else {
+                result = ApiClient.fetchResponseBody(barcode)
+                if (result != null) {
+                    val resBody = do_.toJSONString(result)
+                    FileUtil.writeFile(mContext, barcode, resBody)
+                } else {
+                    dispatchResult(callback, tempHashMap)
+                    return
+                }
+            }
+            val product = result?.product
+            if (product != null) {
+                val brandsKey = default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+                tempHashMap[brandsKey] = product.brands
+                val quantityKey = default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+                tempHashMap[quantityKey] = product.quantity ?: product.product_quantity
+                val nameKey = default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+                tempHashMap[nameKey] =
+                    product.generic_name ?: product.product_name
+                    ?: product.product_name_en
+                val imageKey = default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+                tempHashMap[imageKey] =
+                    product.image_small_url ?: product.image_front_small_url
+                        ?: product.image_url ?: product.image_front_url
+            }
+        } catch (ignored: Throwable) {
+
+        }
+        dispatchResult(callback, tempHashMap)
+    }
+}

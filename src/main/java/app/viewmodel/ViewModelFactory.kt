@@ -1,0 +1,29 @@
+package app.viewmodel
+
+import androidx.lifecycle.abstract__2
+import androidx.lifecycle.continue__2
+
+/**
+ * Factory that creates view models through the [Initializer] given for their class.
+ */
+public class ViewModelFactory internal constructor(
+    private vararg val initializers: Initializer<*>
+) : continue__2.if__2 {
+
+    override fun <T : abstract__2> if__4(
+        viewModelClass: Class<T>,
+        extras: CreationExtras
+    ): T {
+        var viewModel: T? = null
+        // The last initializer given for the class decides the result.
+        for (initializer in initializers) {
+            if (initializer.viewModelClass == viewModelClass) {
+                @Suppress("UNCHECKED_CAST")
+                viewModel = initializer.initializer.invoke(extras) as? T
+            }
+        }
+        return viewModel ?: throw IllegalArgumentException(
+            "No initializer set for given class ${viewModelClass.name}"
+        )
+    }
+}

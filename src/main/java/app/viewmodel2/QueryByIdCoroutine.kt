@@ -1,0 +1,35 @@
+package app.viewmodel2
+
+import android.content.Context
+import app.android.qrscanner.db.MyDatabase
+import app.cookie.CookieSnapshot
+import catalog.dao.AppDatabaseHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class QueryByIdCoroutine(
+    private val viewModel: HistoryViewModel,
+    private val context: Context,
+    private val id: Long
+) {
+    suspend operator fun invoke() {
+
+        // open the database on first use
+        AppDatabaseHolder.instance.apply {
+            if (database == null) initDatabase(context)
+        }
+        val db: MyDatabase =
+            AppDatabaseHolder.instance.database!!
+
+        val cookie: CookieSnapshot? =
+            db.historyDao.queryById(id)
+
+        // update result on MainLooper
+        withContext(Dispatchers.Main) {
+            viewModel.result.value = mapOf(
+                y2.else__2.const__3(byteArrayOf(), byteArrayOf()) to y2.else__2.const__3(byteArrayOf(), byteArrayOf()),
+                y2.else__2.const__3(byteArrayOf(), byteArrayOf()) to cookie
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package appopen
+
+interface AppOpenStateListener {
+    fun onDismissed()
+
+    fun onShown()
+
+    fun onFailed()
+
+    fun onLoaded()
+}

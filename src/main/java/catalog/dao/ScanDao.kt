@@ -1,0 +1,38 @@
+package catalog.dao
+
+import entity.ScanEntry
+import entity.ScanItem
+import entity.ScanRecord
+
+interface ScanDao {
+
+    fun insertEntry(entry: ScanEntry): Long
+
+    fun updateEntry(entry: ScanEntry): Int
+
+    fun deleteEntry(entry: ScanEntry): Int
+
+    fun findItem(key: String, value: String): ScanItem?
+
+    fun getItem(id: Long): ScanItem?
+
+    fun existsById(id: Long): Boolean
+
+    fun getEntries(): List<ScanEntry>
+
+    fun getIds(): List<Long>
+
+    fun insertItem(item: ScanItem): Long
+
+    fun updateItem(item: ScanItem): Int
+
+    fun insertRecord(record: ScanRecord): Long
+
+    fun findEntriesById(id: Long): List<ScanEntry>
+
+    fun findPage(limit: Int, offset: Int): List<ScanItem>
+
+    fun findEntries(query: String): List<ScanEntry>
+
+    fun deleteItem(item: ScanItem): Int
+}

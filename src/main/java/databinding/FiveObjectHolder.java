@@ -1,0 +1,31 @@
+package databinding;
+
+/**
+ * Holds five untyped references. Any may be null, nothing is checked, and callers must cast.
+ */
+public final class FiveObjectHolder {
+
+    public final Object first;
+
+    public final Object second;
+
+    public final Object third;
+
+    public final Object fourth;
+
+    public final Object fifth;
+
+    public FiveObjectHolder(
+            Object first,
+            Object second,
+            Object third,
+            Object fourth,
+            Object fifth
+    ) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
+    }
+}

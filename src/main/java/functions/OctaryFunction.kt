@@ -1,0 +1,5 @@
+package functions
+
+import app.types.Producer
+
+interface OctaryFunction<P1, P2, P3, P4, P5, P6, P7, P8, R: Any?> : Producer<R>

@@ -1,0 +1,7 @@
+package functions
+
+import app.types.Producer
+
+interface TernaryFunction<P1, P2, P3, R: Any?> : Producer<R> {
+    operator fun invoke(arg1: P1, arg2: P2, arg3: P3): R
+}

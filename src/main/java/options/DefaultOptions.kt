@@ -1,0 +1,3 @@
+package options
+
+class DefaultOptions : ImageOptions(0.6f, null, null)

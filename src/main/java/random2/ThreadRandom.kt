@@ -1,0 +1,26 @@
+package random2
+
+import app.random.DelegatingRandom
+import java.util.Random
+import java.util.concurrent.ThreadLocalRandom
+
+internal class ThreadRandom : DelegatingRandom() {
+    override val delegate: Random
+        get() = ThreadLocalRandom.current()
+
+    override fun nextDouble(bound: Double): Double {
+        return ThreadLocalRandom.current().nextDouble(bound)
+    }
+
+    override fun nextLong(bound: Long): Long {
+        return ThreadLocalRandom.current().nextLong(bound)
+    }
+
+    override fun nextLong(origin: Long, bound: Long): Long {
+        return ThreadLocalRandom.current().nextLong(origin, bound)
+    }
+
+    override fun nextInt(origin: Int, bound: Int): Int {
+        return ThreadLocalRandom.current().nextInt(origin, bound)
+    }
+}

@@ -1,0 +1,6 @@
+package v5
+
+class ClickCallback : Flow<Any> {
+    override suspend fun collect(collector: ScanFragment<Any>) {
+    }
+}

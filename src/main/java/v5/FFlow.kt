@@ -1,0 +1,8 @@
+package v5
+
+class FFlow : Flow<Any> {
+    override suspend fun collect(collector: ScanFragment<Any>) {
+
+    }
+
+}

@@ -1,0 +1,5 @@
+package v5
+
+interface Flow<out T> {
+    suspend fun collect(collector: ScanFragment<T>)
+}

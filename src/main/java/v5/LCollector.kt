@@ -1,0 +1,7 @@
+package v5
+
+class LCollector : ScanFragment<Any?> {
+    override suspend fun emit(value: Any?) {
+        throw NullPointerException()
+    }
+}

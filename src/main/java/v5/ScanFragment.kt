@@ -1,0 +1,5 @@
+package v5
+
+interface ScanFragment<in T> {
+    suspend fun emit(value: T)
+}

@@ -1,0 +1,6 @@
+package v5
+
+class SettingsKey: Flow<Int> {
+    override suspend fun collect(collector: ScanFragment<Int>) {
+    }
+}

@@ -1,0 +1,6 @@
+package v5
+
+class ThrowCollector : ScanFragment<Any?> {
+    override suspend fun emit(value: Any?) {
+    }
+}

@@ -1,0 +1,11 @@
+package viewmodel
+
+import action.ActionFinisher
+import android.app.Activity
+
+/**
+ * Passes the given activity to [ActionFinisher.finish].
+ */
+val ActivityCallback: (Activity) -> Unit = { activity: Activity ->
+    ActionFinisher.finish(activity)
+}

@@ -1,0 +1,7 @@
+package y1
+
+interface AdShowListener {
+    fun onAdDismissed()
+    fun onAdShown()
+    fun onAdFailed()
+}
