@@ -38,14 +38,14 @@ import app.binding.ScannerBinding;
 import app.qrscanner.camera.BarcodeListener;
 import app.qrscanner.camera.CameraFragment;
 import cameraui.CameraViewBinding;
-import app.check.Checks;
+import util.Preconditions;
 import coroutine.CoroutineLauncher;
 import app.util.DisplayUtil;
 import events.EventBus;
 import events.EventQueue;
 import result.Resource;
 import tasks.Task;
-import util.StringDecoder;
+import Utils.StringDecoder;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -84,65 +84,65 @@ public final class for__2 implements Runnable
                 default: {
                     final CreateQRBarCodeActivity createQRBarCodeActivity = (CreateQRBarCodeActivity)this.case__3;
                     int i = CreateQRBarCodeActivity.DEFAULT_INDEX2;
-                    Checks.require(createQRBarCodeActivity, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                    Preconditions.require(createQRBarCodeActivity, StringDecoder.decode(new byte[] {}, new byte[] {}));
                     createQRBarCodeActivity.adjustHeight();
                     return;
                 }
                 case 28: {
                     final CreateMyCardCodeActivity createMyCardCodeActivity = (CreateMyCardCodeActivity)this.case__3;
                     int i = CreateMyCardCodeActivity.DEFAULT_VALUE;
-                    Checks.require(createMyCardCodeActivity, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                    Preconditions.require(createMyCardCodeActivity, StringDecoder.decode(new byte[] {}, new byte[] {}));
                     final CreateMyCardBinding binding = createMyCardCodeActivity.binding;
                     if (binding == null) {
-                        Checks.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
+                        Preconditions.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
                         throw null;
                     }
                     int availableHeight = binding.headerView.getHeight();
                     final CreateMyCardBinding binding2 = createMyCardCodeActivity.binding;
                     if (binding2 == null) {
-                        Checks.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
+                        Preconditions.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
                         throw null;
                     }
                     availableHeight -= binding2.firstFieldView.getTop();
                     final CreateMyCardBinding binding3 = createMyCardCodeActivity.binding;
                     if (binding3 == null) {
-                        Checks.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
+                        Preconditions.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
                         throw null;
                     }
                     availableHeight -= binding3.secondFieldView.getHeight();
                     final CreateMyCardBinding binding4 = createMyCardCodeActivity.binding;
                     if (binding4 == null) {
-                        Checks.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
+                        Preconditions.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
                         throw null;
                     }
                     availableHeight -= binding4.thirdFieldView.getHeight();
                     final CreateMyCardBinding binding5 = createMyCardCodeActivity.binding;
                     if (binding5 == null) {
-                        Checks.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
+                        Preconditions.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
                         throw null;
                     }
                     availableHeight -= binding5.fourthFieldView.getHeight();
                     final CreateMyCardBinding binding6 = createMyCardCodeActivity.binding;
                     if (binding6 == null) {
-                        Checks.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
+                        Preconditions.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
                         throw null;
                     }
                     availableHeight -= binding6.fifthFieldView.getHeight();
                     final CreateMyCardBinding binding7 = createMyCardCodeActivity.binding;
                     if (binding7 == null) {
-                        Checks.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
+                        Preconditions.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
                         throw null;
                     }
                     availableHeight -= binding7.sixthFieldView.getHeight();
                     final CreateMyCardBinding binding8 = createMyCardCodeActivity.binding;
                     if (binding8 == null) {
-                        Checks.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
+                        Preconditions.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
                         throw null;
                     }
                     availableHeight -= binding8.seventhFieldView.getHeight();
                     final CreateMyCardBinding binding9 = createMyCardCodeActivity.binding;
                     if (binding9 == null) {
-                        Checks.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
+                        Preconditions.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
                         throw null;
                     }
                     availableHeight -= binding9.eighthFieldView.getHeight();
@@ -150,13 +150,13 @@ public final class for__2 implements Runnable
                     final int maxHeight = availableHeight - (int)(createMyCardCodeActivity.getResources().getDisplayMetrics().density * 220 + 0.5);
                     final CreateMyCardBinding binding10 = createMyCardCodeActivity.binding;
                     if (binding10 == null) {
-                        Checks.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
+                        Preconditions.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
                         throw null;
                     }
                     if (binding10.contentView.getMinHeight() < maxHeight) {
                         final CreateMyCardBinding binding11 = createMyCardCodeActivity.binding;
                         if (binding11 == null) {
-                            Checks.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
+                            Preconditions.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
                             throw null;
                         }
                         binding11.contentView.setMaxHeight(maxHeight);
@@ -166,22 +166,22 @@ public final class for__2 implements Runnable
                 case 27: {
                     final CreateClipboardCodedActivity createClipboardCodedActivity = (CreateClipboardCodedActivity)this.case__3;
                     int i = CreateClipboardCodedActivity.INITIAL_STATE;
-                    Checks.require(createClipboardCodedActivity, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                    Preconditions.require(createClipboardCodedActivity, StringDecoder.decode(new byte[] {}, new byte[] {}));
                     final ScannerBinding binding12 = createClipboardCodedActivity.binding;
                     if (binding12 == null) {
-                        Checks.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
+                        Preconditions.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
                         throw null;
                     }
                     int availableHeight = binding12.getRoot().getHeight();
                     final ScannerBinding binding13 = createClipboardCodedActivity.binding;
                     if (binding13 == null) {
-                        Checks.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
+                        Preconditions.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
                         throw null;
                     }
                     availableHeight -= binding13.scrollView.getTop();
                     final ScannerBinding binding14 = createClipboardCodedActivity.binding;
                     if (binding14 == null) {
-                        Checks.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
+                        Preconditions.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
                         throw null;
                     }
                     availableHeight -= binding14.titleText.getHeight();
@@ -189,13 +189,13 @@ public final class for__2 implements Runnable
                     final int maxHeight = availableHeight - (int)(createClipboardCodedActivity.getResources().getDisplayMetrics().density * 100 + 0.5);
                     final ScannerBinding binding15 = createClipboardCodedActivity.binding;
                     if (binding15 == null) {
-                        Checks.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
+                        Preconditions.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
                         throw null;
                     }
                     if (binding15.inputField.getMinHeight() < maxHeight) {
                         final ScannerBinding binding16 = createClipboardCodedActivity.binding;
                         if (binding16 == null) {
-                            Checks.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
+                            Preconditions.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
                             throw null;
                         }
                         binding16.inputField.setMaxHeight(maxHeight);
@@ -209,17 +209,17 @@ public final class for__2 implements Runnable
                 case 25: {
                     final CameraFragment cameraFragment = (CameraFragment)this.case__3;
                     int i = CameraFragment.DEFAULT_COUNT;
-                    Checks.require(cameraFragment, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                    Preconditions.require(cameraFragment, StringDecoder.decode(new byte[] {}, new byte[] {}));
                     if (!cameraFragment.hasPermission(cameraFragment.getContext())) {
                         return;
                     }
                     final DisplayUtil.DpConverter converter = DisplayUtil.converter;
                     final Context context = cameraFragment.getContext();
-                    Checks.checkNotNull(context);
+                    Preconditions.checkNotNull(context);
                     final float pxValue = converter.dpToPx(context, 20);
                     final CameraViewBinding binding17 = cameraFragment.binding;
                     if (binding17 == null) {
-                        Checks.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
+                        Preconditions.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
                         throw null;
                     }
                     final float travel = binding17.previewView.getHeight() - 2 * pxValue;
@@ -236,18 +236,18 @@ public final class for__2 implements Runnable
                     animation.setFillBefore(true);
                     final CameraViewBinding binding18 = cameraFragment.binding;
                     if (binding18 == null) {
-                        Checks.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
+                        Preconditions.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
                         throw null;
                     }
                     final ViewGroup container = binding18.container;
-                    if (Checks.checkEquals(container.getChildAt(container.getChildCount() - 1).getTag(), StringDecoder.decode(new byte[] {}, new byte[] {}))) {
+                    if (Preconditions.checkEquals(container.getChildAt(container.getChildCount() - 1).getTag(), StringDecoder.decode(new byte[] {}, new byte[] {}))) {
                         cameraFragment.removeLastPreviewView();
                     }
                     final Context context2 = cameraFragment.getContext();
-                    Checks.checkNotNull(context2);
+                    Preconditions.checkNotNull(context2);
                     final ImageView imageView = new ImageView(context2);
                     final Context context3 = cameraFragment.getContext();
-                    Checks.checkNotNull(context3);
+                    Preconditions.checkNotNull(context3);
                     final int lineHeight = converter.dpToPx(context3, 34);
                     final ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, lineHeight);
                     final int scanArea = R.id.scan_area;
@@ -255,17 +255,17 @@ public final class for__2 implements Runnable
                     lp.public__3 = scanArea;
                     lp.static__3 = scanArea;
                     final Context context4 = cameraFragment.getContext();
-                    Checks.checkNotNull(context4);
+                    Preconditions.checkNotNull(context4);
                     final int margin = converter.dpToPx(context4, 2);
                     lp.setMargins(margin, 0, margin, 0);
                     imageView.setLayoutParams(lp);
                     final Context context5 = cameraFragment.getContext();
-                    Checks.checkNotNull(context5);
+                    Preconditions.checkNotNull(context5);
                     imageView.setImageDrawable(ContextCompat.getDrawable(context5, R.drawable.shape_scan_line));
                     imageView.setTag(StringDecoder.decode(new byte[] {}, new byte[] {}));
                     final CameraViewBinding binding19 = cameraFragment.binding;
                     if (binding19 == null) {
-                        Checks.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
+                        Preconditions.fail(StringDecoder.decode(new byte[] {}, new byte[] {}));
                         throw null;
                     }
                     binding19.container.addView(imageView);
@@ -357,7 +357,7 @@ public final class for__2 implements Runnable
                 case 22: {
                     final native__2 owner = (native__2)this.case__3;
                     final native__2.if__2 initializer = native__2.const__3;
-                    Checks.require(owner, "");
+                    Preconditions.require(owner, "");
                     if (owner.case__3 == 0) {
                         owner.else__4 = true;
                         owner.break__3.case__3(Lifecycle.Event.ON_PAUSE);

@@ -19,7 +19,7 @@ import app.dispatch.CoroutineDispatcher;
 
 import functions.NullaryFunction;
 
-import app.util.Preconditions;
+import util.Preconditions;
 
 public final class FetchConfigContinuation implements Continuation {
   public final Object context;

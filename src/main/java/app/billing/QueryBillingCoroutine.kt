@@ -1,7 +1,7 @@
 package app.billing
 
 import android.content.Context
-import app.util.Utils.StringDecoder
+import Utils.StringDecoder
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase

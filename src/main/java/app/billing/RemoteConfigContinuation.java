@@ -18,7 +18,7 @@ import app.dispatch.CoroutineDispatcher;
 
 import functions.NullaryFunction;
 
-import app.util.Preconditions;
+import util.Preconditions;
 
 public final class RemoteConfigContinuation implements Continuation {
   public final Object first;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.StringDecoder;
+import Utils.StringDecoder;
 
 public final class ItemBinding {
     public ItemBinding(ConstraintLayout root, TextView titleText, int variant) {

@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.check.Checks;
+import util.Preconditions;
 
 import app.lambda.Container;
 
@@ -38,9 +38,9 @@ public final class ResolverContext {
     }
 
     public ResolverContext(ResolverComponents components, TypeVariableResolver typeParameterResolver, LazyValue delegateForDefaultTypeQualifiers) {
-        Checks.checkParameterNotNull(components, "components");
-        Checks.checkParameterNotNull(typeParameterResolver, "typeParameterResolver");
-        Checks.checkParameterNotNull(delegateForDefaultTypeQualifiers, "delegateForDefaultTypeQualifiers");
+        Preconditions.checkParameterNotNull(components, "components");
+        Preconditions.checkParameterNotNull(typeParameterResolver, "typeParameterResolver");
+        Preconditions.checkParameterNotNull(delegateForDefaultTypeQualifiers, "delegateForDefaultTypeQualifiers");
         this.components = components;
         this.typeParameterResolver = typeParameterResolver;
         this.delegateForDefaultTypeQualifiers = delegateForDefaultTypeQualifiers;

@@ -25,7 +25,7 @@ import app.android.qrscanner.qrml.mlkit.FrameProcessor;
 import app.android.qrscanner.qrml.mlkit.GraphicOverlay;
 import app.android.settings.CreateViewPagerFragment;
 import app.android.settings.HistoryViewPagerFragment;
-import app.check.Checks;
+import util.Preconditions;
 import camera.CameraInitializer;
 import camera.CameraLogger;
 import camera.FrameSurfaceRequest;
@@ -50,7 +50,7 @@ import processing.SurfaceOutputHandle;
 import scanner.ScanFragment;
 import session.RepeatingRequestStartWaiter;
 import transform.ValueMapper;
-import util.DataBindingUtils;
+import Utils.StringDecoder;
 import util.RotationMath;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
@@ -258,8 +258,8 @@ public final class CallbackDispatcher implements
                 CreateViewPagerFragment _this = (CreateViewPagerFragment) this.target;
                 ActivityResult result = (ActivityResult) o;
                 int classInit = CreateViewPagerFragment.CLASS_INIT;
-                Checks.checkNotNullParameter(_this,
-                        DataBindingUtils.decode(new byte[]{},
+                Preconditions.checkNotNullParameter(_this,
+                        StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                 _this.handleActivityResult(220126, result.try__4, result.case__3);
                 return;
@@ -268,8 +268,8 @@ public final class CallbackDispatcher implements
                 HistoryViewPagerFragment _this = (HistoryViewPagerFragment) this.target;
                 ActivityResult result = (ActivityResult) o;
                 int classInit = HistoryViewPagerFragment.CLASS_INIT;
-                Checks.checkNotNullParameter(_this,
-                        DataBindingUtils.decode(new byte[]{},
+                Preconditions.checkNotNullParameter(_this,
+                        StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                 _this.handleActivityResult(220401, result.try__4, result.case__3);
                 return;
@@ -321,8 +321,8 @@ public final class CallbackDispatcher implements
     @Override
     public void onUserEarnedReward(RewardItem rewardItem) {
         RewardedAdState adState = (RewardedAdState) this.target;
-        Checks.checkNotNullParameter(rewardItem,
-                DataBindingUtils.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(rewardItem,
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
         // Remember that the user earned the reward.
         adState.shown = true;
     }
@@ -338,10 +338,10 @@ public final class CallbackDispatcher implements
             case 17: {
                 ScanFragment fragment = (ScanFragment) this.target;
                 int classInit = ScanFragment.CLASS_INIT;
-                Checks.checkNotNullParameter(fragment,
-                        DataBindingUtils.decode(new byte[]{},
+                Preconditions.checkNotNullParameter(fragment,
+                        StringDecoder.decode(new byte[]{},
                         new byte[]{}));
-                DataBindingUtils.decode(new byte[]{},
+                StringDecoder.decode(new byte[]{},
                         new byte[]{});
                 if (fragment.needsOverlaySourceUpdate) {
                     ImageFrame frame = (ImageFrame) image;
@@ -350,7 +350,7 @@ public final class CallbackDispatcher implements
                     if (rotationDegrees != 0 && rotationDegrees != 180) {
                         ScanFragmentBinding binding = fragment.binding;
                         if (binding == null) {
-                            Checks.throwUninitializedProperty(DataBindingUtils.decode(new byte[]{},
+                            Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{},
                                     new byte[]{}));
                             throw null;
                         }
@@ -358,7 +358,7 @@ public final class CallbackDispatcher implements
                     } else {
                         ScanFragmentBinding binding = fragment.binding;
                         if (binding == null) {
-                            Checks.throwUninitializedProperty(DataBindingUtils.decode(new byte[]{}, new byte[]{}));
+                            Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             throw null;
                         }
                         binding.graphicOverlay.setImageSourceInfo(frame.width, frame.height);
@@ -370,10 +370,10 @@ public final class CallbackDispatcher implements
                         throw (MlKitException) null;
                     }
                     FrameProcessor imageProcessor = fragment.imageProcessor;
-                    Checks.checkNotNull(imageProcessor);
+                    Preconditions.checkNotNull(imageProcessor);
                     ScanFragmentBinding binding = fragment.binding;
                     if (binding == null) {
-                        Checks.throwUninitializedProperty(DataBindingUtils.decode(new byte[]{},
+                        Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{},
                                 new byte[]{}));
                         throw null;
                     }
@@ -384,10 +384,10 @@ public final class CallbackDispatcher implements
             default: {
                 CameraXLivePreviewActivity activity = (CameraXLivePreviewActivity) this.target;
                 String[] permissions = CameraXLivePreviewActivity.REQUIRED_PERMISSIONS;
-                Checks.checkNotNullParameter(activity,
-                        DataBindingUtils.decode(new byte[]{},
+                Preconditions.checkNotNullParameter(activity,
+                        StringDecoder.decode(new byte[]{},
                         new byte[]{}));
-                DataBindingUtils.decode(new byte[]{},
+                StringDecoder.decode(new byte[]{},
                         new byte[]{});
                 if (activity.needsOverlaySourceUpdate) {
                     ImageFrame frame = (ImageFrame) image;
@@ -395,11 +395,11 @@ public final class CallbackDispatcher implements
                     // Width and height swap when the frame is rotated by 90 or 270 degrees.
                     if (rotationDegrees != 0 && rotationDegrees != 180) {
                         GraphicOverlay graphicOverlay = activity.graphicOverlay;
-                        Checks.checkNotNull(graphicOverlay);
+                        Preconditions.checkNotNull(graphicOverlay);
                         graphicOverlay.setImageSourceInfo(frame.height, frame.width);
                     } else {
                         GraphicOverlay graphicOverlay = activity.graphicOverlay;
-                        Checks.checkNotNull(graphicOverlay);
+                        Preconditions.checkNotNull(graphicOverlay);
                         graphicOverlay.setImageSourceInfo(frame.width, frame.height);
                     }
                     activity.needsOverlaySourceUpdate = false;
@@ -409,7 +409,7 @@ public final class CallbackDispatcher implements
                         throw (MlKitException) null;
                     }
                     FrameProcessor imageProcessor = activity.imageProcessor;
-                    Checks.checkNotNull(imageProcessor);
+                    Preconditions.checkNotNull(imageProcessor);
                     imageProcessor.processImageProxy(image, activity.graphicOverlay);
                 } catch (MlKitException e) {
                     Toast.makeText(activity.getApplicationContext(), e.getLocalizedMessage(), 0).show();

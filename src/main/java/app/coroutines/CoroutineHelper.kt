@@ -2,7 +2,7 @@ package app.coroutines
 
 import app.continuation.Continuation2
 import app.dispatch.CoroutineLauncher
-import app.utils.StringDecoder
+import Utils.StringDecoder
 import g5.else__2
 import app.functions.throw__2
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import app.check.Checks;
-import util.StringDecoder;
+import util.Preconditions;
+import Utils.StringDecoder;
 
 public final class DismissClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ public final class DismissClickListener implements View.OnClickListener {
             case 0: {
                 DismissSheet target = this.target;
                 int i = DismissSheet.count;
-                Checks.checkNotNull(target, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(target, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 target.confirmed = true;
                 target.dismiss();
                 View.OnClickListener onClickListener = target.confirmListener;
@@ -35,7 +35,7 @@ public final class DismissClickListener implements View.OnClickListener {
             default: {
                 BottomSheetDialogFragment target2 = this.target;
                 int i2 = DismissSheet.count;
-                Checks.checkNotNull(target2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(target2, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 target2.dismiss();
                 return;
             }

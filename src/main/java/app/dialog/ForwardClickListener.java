@@ -2,8 +2,8 @@ package app.dialog;
 
 import android.view.View;
 
-import app.check.Checks;
-import util.StringDecoder;
+import util.Preconditions;
+import Utils.StringDecoder;
 
 public final class ForwardClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ public final class ForwardClickListener implements View.OnClickListener {
             case 0: {
                 OptionSheet target = this.target;
                 int i = OptionSheet.defaultFlag;
-                Checks.checkNotNull(target, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(target, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 target.dismiss();
                 View.OnClickListener onClickListener = target.cancelListener;
                 if (onClickListener != null) {
@@ -32,7 +32,7 @@ public final class ForwardClickListener implements View.OnClickListener {
             default: {
                 OptionSheet target2 = this.target;
                 int i2 = OptionSheet.defaultFlag;
-                Checks.checkNotNull(target2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(target2, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 target2.dismiss();
                 View.OnClickListener onClickListener2 = target2.confirmListener;
                 if (onClickListener2 != null) {

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import strings.StringDecoder
+import Utils.StringDecoder
 
 class IconLabelAdapter(
     private val context: Context,

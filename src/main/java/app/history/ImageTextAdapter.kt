@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import strings.StringDecoder
+import Utils.StringDecoder
 
 class ImageTextAdapter(
     private val context: Context,

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.model.QrData
-import strings.StringDecoder
+import Utils.StringDecoder
 
 class SelectableListAdapter(
     private val context: Context,

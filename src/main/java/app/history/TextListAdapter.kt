@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemBinding
-import strings.StringDecoder
+import Utils.StringDecoder
 
 class TextListAdapter(
     private val context: Context,

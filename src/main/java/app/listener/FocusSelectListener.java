@@ -7,7 +7,7 @@ import android.view.ViewParent;
 import app.android.qrscanner.ui.CreateViberCodeActivity;
 import app.android.qrscanner.ui.CreateWhatsappCodeActivity;
 import app.android.qrscanner.widget.ContentEditDefaultView;
-import precondition.Preconditions;
+import util.Preconditions;
 
 public final class FocusSelectListener implements View.OnFocusChangeListener {
     public static final FocusSelectListener viberFocus;

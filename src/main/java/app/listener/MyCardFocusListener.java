@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.android.qrscanner.ui.CreateMyCardCodeActivity;
 import app.dialog.DateSelectDialog;
-import precondition.Preconditions;
+import util.Preconditions;
 
 public final class MyCardFocusListener implements View.OnFocusChangeListener {
     public final CreateMyCardCodeActivity activity;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.android.qrscanner.ui.BaseResultActivity;
 import app.android.qrscanner.ui.CreateResultActivity;
-import precondition.Preconditions;
+import util.Preconditions;
 import resource.ResourceIds;
 
 public final class ResultActivityClickListener implements View.OnClickListener {

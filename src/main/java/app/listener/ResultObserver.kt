@@ -17,7 +17,7 @@ import app.android.qrscanner.ui.CreateResultActivity
 import app.cookie.Cookie
 import app.qrcode.pdf.QRCodeUtils
 import app.settings.model.OverlayStyle
-import app.support.StringDecoder
+import Utils.StringDecoder
 import app.type.ResultTypes
 import app.util.StringUtils
 import com.google.firebase.analytics.ktx.analytics

@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import app.android.qrscanner.ui.WebActivity;
-import precondition.Preconditions;
+import util.Preconditions;
 
 public final class WebNavigationListener implements View.OnClickListener {
     public final WebActivity activity;

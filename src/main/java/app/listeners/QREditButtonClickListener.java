@@ -5,9 +5,9 @@ import android.view.View;
 import app.android.qrcreate.ui.PickLambda;
 import app.android.qrcreate.ui.QREditActivity;
 
-import app.check.Checks;
+import util.Preconditions;
 
-import strings.StringDecoder;
+import Utils.StringDecoder;
 
 public final class QREditButtonClickListener implements View.OnClickListener {
     public final QREditActivity activity;
@@ -24,28 +24,28 @@ public final class QREditButtonClickListener implements View.OnClickListener {
             case 0: {
                 QREditActivity activity = this.activity;
                 int clinit = QREditActivity.$r8$clinit;
-                Checks.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 activity.selectOption(-1);
                 break;
             }
             case 1: {
                 QREditActivity activity = this.activity;
                 int clinit = QREditActivity.$r8$clinit;
-                Checks.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 activity.selectOption(-1);
                 break;
             }
             case 2: {
                 QREditActivity activity = this.activity;
                 int clinit = QREditActivity.$r8$clinit;
-                Checks.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 activity.selectOption(-1);
                 break;
             }
             default: {
                 QREditActivity activity = this.activity;
                 int clinit = QREditActivity.$r8$clinit;
-                Checks.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (!activity.isAllowed(QREditActivity.Action.PICK)) {
                     activity.requestAccess(new PickLambda(activity));
                 } else {

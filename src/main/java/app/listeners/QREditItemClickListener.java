@@ -5,9 +5,9 @@ import android.widget.AdapterView;
 
 import app.android.qrcreate.ui.QREditActivity;
 
-import app.check.Checks;
+import util.Preconditions;
 
-import strings.StringDecoder;
+import Utils.StringDecoder;
 
 public final class QREditItemClickListener implements AdapterView.OnItemClickListener {
     public final QREditActivity activity;
@@ -20,7 +20,7 @@ public final class QREditItemClickListener implements AdapterView.OnItemClickLis
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         QREditActivity activity = this.activity;
         int clinit = QREditActivity.$r8$clinit;
-        Checks.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.selectOption(i);
     }
 }

@@ -13,7 +13,7 @@ import binding.CreateQrBinding;
 
 import app.callbacks.UpdateFailureListener;
 
-import app.check.Checks;
+import util.Preconditions;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -21,7 +21,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import fragment.FragmentHelper;
 
-import strings.StringDecoder;
+import Utils.StringDecoder;
 
 import text.StringUtils;
 
@@ -50,9 +50,9 @@ public final class QREditMultiClickListener implements View.OnClickListener {
                 CreateQrBinding binding = (CreateQrBinding) this.second;
                 ColorAdapter adapter = (ColorAdapter) this.third;
                 int clinit = QREditActivity.$r8$clinit;
-                Checks.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Checks.checkNotNull(binding, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Checks.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(binding, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 activity.exportCode(binding, 0, adapter);
                 break;
             }
@@ -61,9 +61,9 @@ public final class QREditMultiClickListener implements View.OnClickListener {
                 CreateQrBinding binding = (CreateQrBinding) this.second;
                 ColorAdapter adapter = (ColorAdapter) this.third;
                 int clinit = QREditActivity.$r8$clinit;
-                Checks.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Checks.checkNotNull(binding, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Checks.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(binding, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 activity.exportCode(binding, 1, adapter);
                 break;
             }
@@ -72,9 +72,9 @@ public final class QREditMultiClickListener implements View.OnClickListener {
                 CreateQrBinding binding = (CreateQrBinding) this.second;
                 ColorAdapter adapter = (ColorAdapter) this.third;
                 int clinit = QREditActivity.$r8$clinit;
-                Checks.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Checks.checkNotNull(binding, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Checks.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(binding, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (!activity.isAllowed(QREditActivity.Action.SHARE)) {
                     activity.requestAccess(new ShareCodeLambda(activity, binding, adapter));
                 } else {
@@ -87,9 +87,9 @@ public final class QREditMultiClickListener implements View.OnClickListener {
                 CreateQrBinding binding = (CreateQrBinding) this.second;
                 ColorAdapter adapter = (ColorAdapter) this.third;
                 int clinit = QREditActivity.$r8$clinit;
-                Checks.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Checks.checkNotNull(binding, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Checks.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(binding, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (!activity.isAllowed(QREditActivity.Action.SAVE)) {
                     activity.requestAccess(new SaveCodeLambda(activity, binding, adapter));
                 } else {
@@ -101,13 +101,13 @@ public final class QREditMultiClickListener implements View.OnClickListener {
                 FragmentHelper fragmentHelper = (FragmentHelper) this.first;
                 BaseFragmentActivity baseFragmentActivity = (BaseFragmentActivity) this.second;
                 UpdateViewModel updateViewModel = (UpdateViewModel) this.third;
-                Checks.checkNotNull(fragmentHelper, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Checks.checkNotNull(baseFragmentActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Checks.checkNotNull(updateViewModel, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(fragmentHelper, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(baseFragmentActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(updateViewModel, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 String targetPackage = fragmentHelper.targetPackage;
                 // Another app's package opens its store page; otherwise this app checks for its own update.
                 if (!(targetPackage == null || StringUtils.isBlank(targetPackage))
-                        && !Checks.areEqual(targetPackage, baseFragmentActivity.getPackageName())) {
+                        && !Preconditions.areEqual(targetPackage, baseFragmentActivity.getPackageName())) {
                     updateViewModel.openStoreLink(baseFragmentActivity, targetPackage);
                 } else {
                     AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(baseFragmentActivity);

@@ -6,9 +6,9 @@ import app.android.qrcreate.ui.QREditActivity;
 
 import binding.LanguageBinding;
 
-import app.check.Checks;
+import util.Preconditions;
 
-import strings.StringDecoder;
+import Utils.StringDecoder;
 
 public final class QREditToggleClickListener implements View.OnClickListener {
     public final QREditActivity activity;
@@ -28,8 +28,8 @@ public final class QREditToggleClickListener implements View.OnClickListener {
                 QREditActivity activity = this.activity;
                 LanguageBinding binding = this.binding;
                 int clinit = QREditActivity.$r8$clinit;
-                Checks.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Checks.checkNotNull(binding, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(binding, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 activity.toggleLanguage(binding, true);
                 break;
             }
@@ -37,8 +37,8 @@ public final class QREditToggleClickListener implements View.OnClickListener {
                 QREditActivity activity = this.activity;
                 LanguageBinding binding = this.binding;
                 int clinit = QREditActivity.$r8$clinit;
-                Checks.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Checks.checkNotNull(binding, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNull(binding, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 activity.toggleLanguage(binding, false);
                 break;
             }

@@ -1,6 +1,6 @@
 package app.model
 
-import checks.Preconditions
+import util.Preconditions
 
 data class StatusInfo(
     val code: Int = 0,

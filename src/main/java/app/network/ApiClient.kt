@@ -1,7 +1,7 @@
 package app.network
 
 import app.http.ClientConfig
-import app.utils.StringDecoder
+import Utils.StringDecoder
 import java.util.concurrent.TimeUnit
 import okhttp3.internal.Util
 import retrofit2.Retrofit

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import app.android.qrscanner.R
 import app.android.qrscanner.db.entity.DataType
 import com.bumptech.glide.Glide
-import crypto.StringCipher
+import Utils.StringDecoder as StringCipher
 import functions.UnaryFunction
 import java.util.Locale
 import views.ViewFinder

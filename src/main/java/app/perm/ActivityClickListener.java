@@ -6,9 +6,9 @@ import android.view.View;
 
 import app.android.qrscanner.ui.DemoActivity;
 import app.android.qrscanner.ui.V2AppFragmentActivity;
-import app.check.Checks;
+import util.Preconditions;
 import app.firebase.AnalyticsLogger;
-import app.util.StringDecoder;
+import Utils.StringDecoder;
 
 public final class ActivityClickListener implements View.OnClickListener {
     public final int action;
@@ -25,14 +25,14 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 0:
                 V2AppFragmentActivity v2AppFragmentActivity = this.activity;
                 V2AppFragmentActivity.Starter starter = V2AppFragmentActivity.starter;
-                Checks.check(v2AppFragmentActivity, StringDecoder.decode(new byte[0], new byte[0]));
+                Preconditions.check(v2AppFragmentActivity, StringDecoder.decode(new byte[0], new byte[0]));
                 v2AppFragmentActivity.recordPromptTime();
                 AnalyticsLogger.logger.logEvent(StringDecoder.decode(new byte[0], new byte[0]));
                 return;
             default:
                 Context context = this.activity;
                 V2AppFragmentActivity.Starter starter2 = V2AppFragmentActivity.starter;
-                Checks.check(context, StringDecoder.decode(new byte[0], new byte[0]));
+                Preconditions.check(context, StringDecoder.decode(new byte[0], new byte[0]));
                 StringDecoder.decode(new byte[0], new byte[0]);
                 Intent intent = new Intent();
                 intent.setClass(context, DemoActivity.class);

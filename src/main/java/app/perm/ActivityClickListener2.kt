@@ -8,7 +8,7 @@ import androidx.appcompat.app.static__2
 import app.android.crop.CropImageActivity
 import app.qrscanner.camera.ViewListener
 import app.android.qrscanner.ui.V2AppFragmentActivity
-import strings.__StringDecoder
+import Utils.StringDecoder as __StringDecoder
 
 class ActivityClickListener2(private val activity: V2AppFragmentActivity) : ViewListener {
     override fun onViewReset(view: View) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.android.qrscanner.ui.V2AppFragmentActivity;
 import app.firebase.AnalyticsLogger;
-import app.util.StringDecoder;
+import Utils.StringDecoder;
 
 public final class ButtonClickListener implements View.OnClickListener {
     public static final ButtonClickListener primaryInstance = new ButtonClickListener(0);

@@ -4,7 +4,7 @@ import app.android.qrscanner.ui.CreateMyCardCodeActivity
 import app.dialog.DateSelectDialog
 import app.util2.DateHelper
 import java.text.SimpleDateFormat
-import strings.__StringDecoder
+import Utils.StringDecoder as __StringDecoder
 
 class DateSelectedListener(
     private val dialog: DateSelectDialog,

@@ -2,7 +2,7 @@ package app.perm
 
 import app.android.qrscanner.R
 import app.android.qrscanner.ui.DemoActivity
-import common.StringDecoder
+import Utils.StringDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext

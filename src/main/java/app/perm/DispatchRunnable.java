@@ -7,9 +7,9 @@ import app.android.qrscanner.ui.CreateSMSCodeActivity;
 import app.android.qrscanner.ui.CreateTextCodeActivity;
 import app.binding.ActivityGroupCodeBinding;
 import app.binding.ScannerBinding;
-import app.check.Checks;
+import util.Preconditions;
 import app.log.Logger;
-import app.util.StringDecoder;
+import Utils.StringDecoder;
 
 import com.airbnb.lottie.LottieListener;
 import com.airbnb.lottie.LottieResult;
@@ -38,28 +38,28 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 CreateSMSCodeActivity createSMSCodeActivity = (CreateSMSCodeActivity) this.target;
                 int i = CreateSMSCodeActivity.zeroValue;
-                Checks.check(createSMSCodeActivity, StringDecoder.decode(new byte[0], new byte[0]));
+                Preconditions.check(createSMSCodeActivity, StringDecoder.decode(new byte[0], new byte[0]));
                 ActivityGroupCodeBinding activityGroupCodeBinding = createSMSCodeActivity.viewBinding;
                 if (activityGroupCodeBinding == null) {
-                    Checks.logError(StringDecoder.decode(new byte[0], new byte[0]));
+                    Preconditions.logError(StringDecoder.decode(new byte[0], new byte[0]));
                     throw null;
                 }
                 int height = activityGroupCodeBinding.getRoot().getHeight();
                 ActivityGroupCodeBinding activityGroupCodeBinding2 = createSMSCodeActivity.viewBinding;
                 if (activityGroupCodeBinding2 == null) {
-                    Checks.logError(StringDecoder.decode(new byte[0], new byte[0]));
+                    Preconditions.logError(StringDecoder.decode(new byte[0], new byte[0]));
                     throw null;
                 }
                 int top = height - ((ScrollView) activityGroupCodeBinding2.scrollView).getTop();
                 ActivityGroupCodeBinding activityGroupCodeBinding3 = createSMSCodeActivity.viewBinding;
                 if (activityGroupCodeBinding3 == null) {
-                    Checks.logError(StringDecoder.decode(new byte[0], new byte[0]));
+                    Preconditions.logError(StringDecoder.decode(new byte[0], new byte[0]));
                     throw null;
                 }
                 int height2 = top - ((EditText) activityGroupCodeBinding3.inputField).getHeight();
                 ActivityGroupCodeBinding activityGroupCodeBinding4 = createSMSCodeActivity.viewBinding;
                 if (activityGroupCodeBinding4 == null) {
-                    Checks.logError(StringDecoder.decode(new byte[0], new byte[0]));
+                    Preconditions.logError(StringDecoder.decode(new byte[0], new byte[0]));
                     throw null;
                 }
                 int height3 = height2 - activityGroupCodeBinding4.titleText.getHeight();
@@ -68,14 +68,14 @@ public final class DispatchRunnable implements Runnable {
                 int maxHeight = height3 - (int) (createSMSCodeActivity.getResources().getDisplayMetrics().density * 120 + 0.5);
                 ActivityGroupCodeBinding activityGroupCodeBinding5 = createSMSCodeActivity.viewBinding;
                 if (activityGroupCodeBinding5 == null) {
-                    Checks.logError(StringDecoder.decode(new byte[0], new byte[0]));
+                    Preconditions.logError(StringDecoder.decode(new byte[0], new byte[0]));
                     throw null;
                 } else if (((EditText) activityGroupCodeBinding5.messageField).getMinHeight() < maxHeight) {
                     ActivityGroupCodeBinding activityGroupCodeBinding6 = createSMSCodeActivity.viewBinding;
                     if (activityGroupCodeBinding6 != null) {
                         ((EditText) activityGroupCodeBinding6.messageField).setMaxHeight(maxHeight);
                     } else {
-                        Checks.logError(StringDecoder.decode(new byte[0], new byte[0]));
+                        Preconditions.logError(StringDecoder.decode(new byte[0], new byte[0]));
                         throw null;
                     }
                 }
@@ -83,22 +83,22 @@ public final class DispatchRunnable implements Runnable {
             case 1:
                 CreateTextCodeActivity createTextCodeActivity = (CreateTextCodeActivity) this.target;
                 int i2 = CreateTextCodeActivity.ZERO;
-                Checks.check(createTextCodeActivity, StringDecoder.decode(new byte[0], new byte[0]));
+                Preconditions.check(createTextCodeActivity, StringDecoder.decode(new byte[0], new byte[0]));
                 ScannerBinding scannerBinding = createTextCodeActivity.binding;
                 if (scannerBinding == null) {
-                    Checks.logError(StringDecoder.decode(new byte[0], new byte[0]));
+                    Preconditions.logError(StringDecoder.decode(new byte[0], new byte[0]));
                     throw null;
                 }
                 int height4 = scannerBinding.getRoot().getHeight();
                 ScannerBinding scannerBinding2 = createTextCodeActivity.binding;
                 if (scannerBinding2 == null) {
-                    Checks.logError(StringDecoder.decode(new byte[0], new byte[0]));
+                    Preconditions.logError(StringDecoder.decode(new byte[0], new byte[0]));
                     throw null;
                 }
                 int top2 = height4 - scannerBinding2.scrollView.getTop();
                 ScannerBinding scannerBinding3 = createTextCodeActivity.binding;
                 if (scannerBinding3 == null) {
-                    Checks.logError(StringDecoder.decode(new byte[0], new byte[0]));
+                    Preconditions.logError(StringDecoder.decode(new byte[0], new byte[0]));
                     throw null;
                 }
                 int height5 = top2 - scannerBinding3.titleText.getHeight();
@@ -107,14 +107,14 @@ public final class DispatchRunnable implements Runnable {
                 int maxHeight2 = height5 - (int) (createTextCodeActivity.getResources().getDisplayMetrics().density * 100 + 0.5);
                 ScannerBinding scannerBinding4 = createTextCodeActivity.binding;
                 if (scannerBinding4 == null) {
-                    Checks.logError(StringDecoder.decode(new byte[0], new byte[0]));
+                    Preconditions.logError(StringDecoder.decode(new byte[0], new byte[0]));
                     throw null;
                 } else if (scannerBinding4.inputField.getMinHeight() < maxHeight2) {
                     ScannerBinding scannerBinding5 = createTextCodeActivity.binding;
                     if (scannerBinding5 != null) {
                         scannerBinding5.inputField.setMaxHeight(maxHeight2);
                     } else {
-                        Checks.logError(StringDecoder.decode(new byte[0], new byte[0]));
+                        Preconditions.logError(StringDecoder.decode(new byte[0], new byte[0]));
                         throw null;
                     }
                 }

@@ -7,8 +7,8 @@ import android.view.ViewParent;
 import app.android.qrscanner.ui.CreateViberCodeActivity;
 import app.android.qrscanner.ui.CreateWhatsappCodeActivity;
 import app.android.qrscanner.widget.ContentEditDefaultView;
-import app.check.Checks;
-import app.util.StringDecoder;
+import util.Preconditions;
+import Utils.StringDecoder;
 
 public final class FocusSelectListener implements View.OnFocusChangeListener {
     public static final FocusSelectListener defaultInstance = new FocusSelectListener(2);
@@ -27,13 +27,13 @@ public final class FocusSelectListener implements View.OnFocusChangeListener {
             case 0:
                 i = CreateViberCodeActivity.INITIAL_INDEX;
                 ViewParent parent = view.getParent();
-                Checks.checkParent(parent, StringDecoder.decode(new byte[0], new byte[0]));
+                Preconditions.checkParent(parent, StringDecoder.decode(new byte[0], new byte[0]));
                 ((ViewGroup) parent).setSelected(z);
                 return;
             case 1:
                 i = CreateWhatsappCodeActivity.defaultIndex;
                 ViewParent parent2 = view.getParent();
-                Checks.checkParent(parent2, StringDecoder.decode(new byte[0], new byte[0]));
+                Preconditions.checkParent(parent2, StringDecoder.decode(new byte[0], new byte[0]));
                 ((ViewGroup) parent2).setSelected(z);
                 return;
             default:

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.android.qrscanner.ui.GroupCodeActivity;
-import app.check.Checks;
-import app.util.StringDecoder;
+import util.Preconditions;
+import Utils.StringDecoder;
 
 public final class GroupItemLongClickListener implements AdapterView.OnItemLongClickListener {
     public final GroupCodeActivity activity;
@@ -18,7 +18,7 @@ public final class GroupItemLongClickListener implements AdapterView.OnItemLongC
     public final boolean onItemLongClick(AdapterView parent, View view, int position, long j) {
         GroupCodeActivity groupCodeActivity = this.activity;
         GroupCodeActivity.Companion companion = GroupCodeActivity.EMPTY;
-        Checks.check(groupCodeActivity, StringDecoder.decode(new byte[0], new byte[0]));
+        Preconditions.check(groupCodeActivity, StringDecoder.decode(new byte[0], new byte[0]));
         groupCodeActivity.showItemMenu(position);
         return true;
     }

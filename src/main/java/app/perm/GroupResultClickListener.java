@@ -3,8 +3,8 @@ package app.perm;
 import android.view.View;
 
 import app.android.qrscanner.ui.GroupCodeActivity;
-import app.check.Checks;
-import app.util.StringDecoder;
+import util.Preconditions;
+import Utils.StringDecoder;
 
 public final class GroupResultClickListener implements View.OnClickListener {
     public final int action;
@@ -21,14 +21,14 @@ public final class GroupResultClickListener implements View.OnClickListener {
             case 0:
                 GroupCodeActivity groupCodeActivity = this.activity;
                 GroupCodeActivity.Companion companion = GroupCodeActivity.EMPTY;
-                Checks.check(groupCodeActivity, StringDecoder.decode(new byte[0], new byte[0]));
+                Preconditions.check(groupCodeActivity, StringDecoder.decode(new byte[0], new byte[0]));
                 groupCodeActivity.setResult(groupCodeActivity.resultCode);
                 groupCodeActivity.finish();
                 return;
             default:
                 GroupCodeActivity groupCodeActivity2 = this.activity;
                 GroupCodeActivity.Companion companion2 = GroupCodeActivity.EMPTY;
-                Checks.check(groupCodeActivity2, StringDecoder.decode(new byte[0], new byte[0]));
+                Preconditions.check(groupCodeActivity2, StringDecoder.decode(new byte[0], new byte[0]));
                 groupCodeActivity2.showItemMenu(-1);
                 return;
         }

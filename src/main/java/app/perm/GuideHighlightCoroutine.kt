@@ -6,7 +6,7 @@ import app.android.qrscanner.common.widget.hightlight.RoundRectRegion
 import app.android.qrscanner.ui.V2CreateResultActivity
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.delay
-import strings.StringDecoder
+import Utils.StringDecoder
 
 suspend fun GuideHighlightCoroutine(
     showGuideOnCreate: Boolean,

@@ -5,7 +5,7 @@ import app.android.qrscanner.db.entity.HistoryInfoEntity
 import app.android.qrscanner.ui.GroupCodeActivity
 import app.android.qrscanner.ui.V2ScanResultActivity
 import app.history.ItemClickListener
-import strings.__StringDecoder
+import Utils.StringDecoder as __StringDecoder
 
 class HistoryItemClickListener(private val activity: GroupCodeActivity) : ItemClickListener {
     override fun onItemClick(position: Int) {

@@ -3,9 +3,9 @@ package app.perm;
 import android.view.View;
 
 import app.android.qrscanner.ui.CreateMyCardCodeActivity;
-import app.check.Checks;
+import util.Preconditions;
 import app.dialog.DateSelectDialog;
-import app.util.StringDecoder;
+import Utils.StringDecoder;
 
 public final class MyCardFocusListener implements View.OnFocusChangeListener {
     public final CreateMyCardCodeActivity activity;
@@ -18,7 +18,7 @@ public final class MyCardFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean z) {
         CreateMyCardCodeActivity createMyCardCodeActivity = this.activity;
         int i = CreateMyCardCodeActivity.DEFAULT_VALUE;
-        Checks.check(createMyCardCodeActivity, StringDecoder.decode(new byte[0], new byte[0]));
+        Preconditions.check(createMyCardCodeActivity, StringDecoder.decode(new byte[0], new byte[0]));
         view.setSelected(z);
         if (z) {
             DateSelectDialog dateSelectDialog = new DateSelectDialog(createMyCardCodeActivity);

@@ -3,8 +3,8 @@ package app.perm;
 import android.view.View;
 
 import app.android.qrscanner.ui.V2CreateResultActivity;
-import app.check.Checks;
-import app.util.StringDecoder;
+import util.Preconditions;
+import Utils.StringDecoder;
 
 public final class ResultClickListener implements View.OnClickListener {
     public final int action;
@@ -21,7 +21,7 @@ public final class ResultClickListener implements View.OnClickListener {
             case 0:
                 V2CreateResultActivity v2CreateResultActivity = this.activity;
                 int i = V2CreateResultActivity.ZERO;
-                Checks.check(v2CreateResultActivity, StringDecoder.decode(new byte[0], new byte[0]));
+                Preconditions.check(v2CreateResultActivity, StringDecoder.decode(new byte[0], new byte[0]));
                 if (!v2CreateResultActivity.isFinishing()) {
                     v2CreateResultActivity.openEditor();
                     return;
@@ -30,7 +30,7 @@ public final class ResultClickListener implements View.OnClickListener {
             case 1:
                 V2CreateResultActivity v2CreateResultActivity2 = this.activity;
                 int i2 = V2CreateResultActivity.ZERO;
-                Checks.check(v2CreateResultActivity2, StringDecoder.decode(new byte[0], new byte[0]));
+                Preconditions.check(v2CreateResultActivity2, StringDecoder.decode(new byte[0], new byte[0]));
                 if (!v2CreateResultActivity2.isFinishing()) {
                     v2CreateResultActivity2.finishWithResult();
                     return;
@@ -39,7 +39,7 @@ public final class ResultClickListener implements View.OnClickListener {
             default:
                 V2CreateResultActivity v2CreateResultActivity3 = this.activity;
                 int i3 = V2CreateResultActivity.ZERO;
-                Checks.check(v2CreateResultActivity3, StringDecoder.decode(new byte[0], new byte[0]));
+                Preconditions.check(v2CreateResultActivity3, StringDecoder.decode(new byte[0], new byte[0]));
                 v2CreateResultActivity3.confirmExit();
                 return;
         }

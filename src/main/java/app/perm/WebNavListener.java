@@ -4,8 +4,8 @@ import android.view.View;
 import android.webkit.WebView;
 
 import app.android.qrscanner.ui.WebActivity;
-import app.check.Checks;
-import app.util.StringDecoder;
+import util.Preconditions;
+import Utils.StringDecoder;
 
 public final class WebNavListener implements View.OnClickListener {
     public final int action;
@@ -22,13 +22,13 @@ public final class WebNavListener implements View.OnClickListener {
             case 0:
                 WebActivity webActivity = this.activity;
                 WebActivity.WebActivityStarter webActivityStarter = WebActivity.Companion;
-                Checks.check(webActivity, StringDecoder.decode(new byte[0], new byte[0]));
+                Preconditions.check(webActivity, StringDecoder.decode(new byte[0], new byte[0]));
                 webActivity.onBackPressed();
                 return;
             case 1:
                 WebActivity webActivity2 = this.activity;
                 WebActivity.WebActivityStarter webActivityStarter2 = WebActivity.Companion;
-                Checks.check(webActivity2, StringDecoder.decode(new byte[0], new byte[0]));
+                Preconditions.check(webActivity2, StringDecoder.decode(new byte[0], new byte[0]));
                 if (((WebView) webActivity2.getBinding().webView).canGoBack()) {
                     ((WebView) webActivity2.getBinding().webView).goBack();
                     return;
@@ -37,7 +37,7 @@ public final class WebNavListener implements View.OnClickListener {
             case 2:
                 WebActivity webActivity3 = this.activity;
                 WebActivity.WebActivityStarter webActivityStarter3 = WebActivity.Companion;
-                Checks.check(webActivity3, StringDecoder.decode(new byte[0], new byte[0]));
+                Preconditions.check(webActivity3, StringDecoder.decode(new byte[0], new byte[0]));
                 if (((WebView) webActivity3.getBinding().webView).canGoForward()) {
                     ((WebView) webActivity3.getBinding().webView).goForward();
                     return;
@@ -46,11 +46,11 @@ public final class WebNavListener implements View.OnClickListener {
             default:
                 WebActivity webActivity4 = this.activity;
                 WebActivity.WebActivityStarter webActivityStarter4 = WebActivity.Companion;
-                Checks.check(webActivity4, StringDecoder.decode(new byte[0], new byte[0]));
+                Preconditions.check(webActivity4, StringDecoder.decode(new byte[0], new byte[0]));
                 if (webActivity4.url != null) {
                     WebView webView = (WebView) webActivity4.getBinding().webView;
                     String str = webActivity4.url;
-                    Checks.checkUrl(str);
+                    Preconditions.checkUrl(str);
                     webView.loadUrl(str);
                     return;
                 }

@@ -2,7 +2,7 @@ package app.qrcode
 
 import android.content.Context
 import android.os.Environment
-import strings.StringDecoder
+import Utils.StringDecoder
 import app.util.FileUtil
 import java.io.File
 import java.io.FileInputStream

@@ -18,7 +18,7 @@ import android.view.View
 import androidx.annotation.ColorInt
 import app.android.qrcreate.R
 import app.util.FileUtil
-import default_.break__2
+import Utils.StringDecoder as break__2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import android.view.Surface;
 
 import app.android.qrscanner.db.entity.DataType;
 
-import app.check.Checks;
+import util.Preconditions;
 
 import cleanup.SurfaceCleanup;
 
@@ -69,7 +69,7 @@ public final class SurfaceRenderer implements PreviewStream.SurfaceCallback {
     }
 
     public static boolean matchesTypeName(DataType type, Context context, String s) {
-        return Checks.areEqual(s, context.getString(type.getSResId()));
+        return Preconditions.areEqual(s, context.getString(type.getSResId()));
     }
 
     public static String concatThree(String s, String s1, String s2) {
@@ -78,7 +78,7 @@ public final class SurfaceRenderer implements PreviewStream.SurfaceCallback {
 
     public static boolean requireFlag(FlagTable.Lookup lookup, int i, String s) {
         Boolean b = lookup.valueAt(i);
-        Checks.checkValueNotNull(b, s);
+        Preconditions.checkValueNotNull(b, s);
         return b;
     }
 

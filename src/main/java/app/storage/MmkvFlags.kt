@@ -1,6 +1,6 @@
 package app.storage
 
-import app.util.Preconditions
+import util.Preconditions
 import com.tencent.mmkv.MMKV
 
 /**

@@ -3,7 +3,7 @@ package app.util2
 import android.content.Context
 import app.model.QrData
 import d8.final__2
-import default_.break__2
+import Utils.StringDecoder as break__2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

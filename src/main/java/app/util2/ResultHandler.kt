@@ -25,7 +25,7 @@ import java.util.Hashtable
 import java.util.Locale
 import java.util.regex.Pattern
 import typematch.same
-import utils.StringDecoder
+import Utils.StringDecoder
 import wifi.WifiConnectTask
 import wifi.WifiTaskParams
 

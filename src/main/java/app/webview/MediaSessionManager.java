@@ -5,7 +5,7 @@ import app.ads.support.Clock;
 import app.frame.FrameListener;
 import app.frame.FrameState;
 
-import app.util.Preconditions;
+import util.Preconditions;
 
 public final class MediaSessionManager implements FrameListener,
 		AppLifecycleTracker.ForegroundListener

@@ -12,7 +12,7 @@ import app.image.PlainImage
 import app.image.QualityImage
 import scan.DecodeConfig
 import theme.ThemeConfig
-import util.StringDecoder
+import Utils.StringDecoder
 
 class QrCodeRenderer {
     /**

@@ -34,7 +34,7 @@ import app.callbacks.UpdateListenerDefaults
 import com.gyf.immersionbar.ImmersionBar
 import contracts.PermissionContract
 import model.MenuData
-import util.StringDecoder
+import Utils.StringDecoder
 
 class CreateCodeMenuFragment : BaseFragment(), AdapterView.OnItemClickListener {
 

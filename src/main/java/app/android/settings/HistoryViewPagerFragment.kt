@@ -29,7 +29,7 @@ import coroutine.CoroutineLauncher
 import data.DataSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import util.StringDecoder
+import Utils.StringDecoder
 
 class HistoryViewPagerFragment : BaseFragment() {
 

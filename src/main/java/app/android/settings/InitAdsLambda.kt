@@ -3,7 +3,7 @@ package app.android.settings
 import app.firebase.AnalyticsLogger
 import android.view.View
 import app.android.qrscanner.ui.V2AppFragmentActivity
-import util.StringDecoder
+import Utils.StringDecoder
 
 class InitAdsLambda(private val fragment: SettingsFragment) : () -> Unit {
     override fun invoke() {

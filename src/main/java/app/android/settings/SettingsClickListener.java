@@ -13,7 +13,7 @@ import app.android.qrscanner.ui.LanguageActivity;
 import app.android.qrscanner.ui.WebActivity;
 import app.billing.BillingKit;
 import config.AppConfig;
-import decoder.StringDecoder;
+import Utils.StringDecoder;
 
 import com.tencent.mmkv.MMKV;
 

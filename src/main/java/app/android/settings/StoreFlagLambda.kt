@@ -3,7 +3,7 @@ package app.android.settings
 import android.content.Intent
 import app.android.qrscanner.ui.V2CreateResultActivity
 import com.tencent.mmkv.MMKV
-import util.StringDecoder
+import Utils.StringDecoder
 
 class StoreFlagLambda(private val fragment: CreateViewPagerFragment, private val resultId: Long) : (Boolean) -> Unit {
     override fun invoke(itemId: Boolean) {

@@ -3,7 +3,7 @@ package app.billing.purchase;
 import android.view.View;
 
 import app.ui.ViewFinder;
-import app.util.Preconditions;
+import util.Preconditions;
 
 import app.ads.support.volatile__2;
 

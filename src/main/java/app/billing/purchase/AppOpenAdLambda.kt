@@ -6,7 +6,7 @@ import app.android.firebase.FirebaseKit
 import app.android.qrscanner.MyApplication
 import app.android.qrscanner.ui.main.AppFragmentActivity
 import com.tencent.mmkv.MMKV
-import util.StringCodec
+import Utils.StringDecoder as StringCodec
 
 class AppOpenAdLambda(
     private val owner: SettingsFragment

@@ -41,7 +41,7 @@ import app.android.qrscanner.ui.CreateYoutubeCodeActivity
 import app.ui.MessageFragment
 import contract.StartActivityForResultContract
 import databinding.CreateTypeBinding
-import util.StringCodec
+import Utils.StringDecoder as StringCodec
 
 import com.gyf.immersionbar.ImmersionBar
 

@@ -23,7 +23,7 @@ import app.databinding.ActivityCreateQrBinding
 import app.dialog.CountdownBottomSheet
 import app.parser.ResultHandler
 import app.ui.MessageFragment
-import app.util.Preconditions
+import util.Preconditions
 import app.util.ViewFinder
 import app.viewmodel2.CreateViewModel
 import app.viewmodel2.HistoryViewModel

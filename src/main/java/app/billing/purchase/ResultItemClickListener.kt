@@ -3,7 +3,7 @@ package app.billing.purchase
 import android.content.Intent
 import adapters.OnIndexSelectListener
 import app.android.qrscanner.ui.CreateResultActivity
-import util.StringCodec
+import Utils.StringDecoder as StringCodec
 
 class ResultItemClickListener(
     private val fragment: CreateViewPagerFragment

@@ -16,7 +16,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.tencent.mmkv.MMKV
 import f3.ViewFinder
 import databinding.SettingsBinding
-import y2.Preconditions
+import util.Preconditions
 
 class SettingsFragment : MessageFragment() {
 

@@ -3,7 +3,7 @@ package app.billing.purchase
 import android.content.Intent
 import adapters.OnIndexSelectListener
 import app.android.qrscanner.ui.ScanResultActivity
-import y2.Preconditions
+import util.Preconditions
 
 class SettingsItemClickListener(val fragment: HistoryViewPagerFragment) : OnIndexSelectListener {
 

@@ -12,7 +12,7 @@ import app.android.qrscanner.ui.WebActivity;
 import app.billing.BillingKit;
 import databinding.SettingsBinding;
 import app.ui.ViewFinder;
-import app.util.Preconditions;
+import util.Preconditions;
 
 import com.tencent.mmkv.MMKV;
 

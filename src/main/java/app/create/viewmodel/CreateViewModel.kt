@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.android.qrscanner.db.entity.CreateInfoEntity
 import app.db.DatabaseProvider
-import app.utils.StringDecoder
+import Utils.StringDecoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 
 import h5.extends__2
 
-import util.StringDecoder
+import Utils.StringDecoder
 
 class FlagViewModel : ViewModel() {
     val mLiveData: Lazy<MutableLiveData<Map<String, Any>>> = lazy(LiveDataFactory)

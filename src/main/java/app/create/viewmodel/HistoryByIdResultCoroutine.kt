@@ -1,7 +1,7 @@
 package app.create.viewmodel
 
 import app.android.qrscanner.db.entity.HistoryInfoEntity
-import util.StringDecoder
+import Utils.StringDecoder
 
 inline fun HistoryViewModel.HistoryByIdResultCoroutine(entity: HistoryInfoEntity?) {
     // Publishes a tagged result map together with the looked-up entity

@@ -1,6 +1,6 @@
 package app.create.viewmodel
 
-import app.utils.StringDecoder
+import Utils.StringDecoder
 import kotlin.jvm.internal.Ref
 
 class HistoryDeleteInternalLambda(

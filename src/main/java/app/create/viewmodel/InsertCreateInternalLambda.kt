@@ -1,7 +1,7 @@
 package app.create.viewmodel
 
 import kotlinx.coroutines.CoroutineScope
-import util.StringDecoder
+import Utils.StringDecoder
 
 class InsertCreateInternalLambda(
     private val viewModel: CreateViewModel,

@@ -2,7 +2,7 @@ package app.create.viewmodel
 
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
-import util.StringDecoder
+import Utils.StringDecoder
 
 class InsertHistoryInternalLambda(
     private val viewModel: HistoryViewModel,

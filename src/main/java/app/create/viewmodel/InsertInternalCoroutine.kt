@@ -4,7 +4,7 @@ import h5.extends__2
 
 import kotlin.jvm.internal.Ref
 
-import util.StringDecoder
+import Utils.StringDecoder
 
 class InsertInternalCoroutine(val viewModel: CreateViewModel, val flag: Ref.BooleanRef) {
 

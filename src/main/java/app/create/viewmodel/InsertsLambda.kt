@@ -3,7 +3,7 @@ package app.create.viewmodel
 import android.content.Context
 import app.android.qrscanner.db.entity.CreateInfoEntity
 import app.db.DatabaseProvider
-import app.utils.StringDecoder
+import Utils.StringDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref

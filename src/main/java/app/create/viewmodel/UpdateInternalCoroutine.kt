@@ -2,7 +2,7 @@ package app.create.viewmodel
 
 import h5.extends__2
 
-import util.StringDecoder
+import Utils.StringDecoder
 
 class UpdateInternalCoroutine(val viewModel: CreateViewModel, val count: Int) {
 

@@ -7,7 +7,7 @@ import app.dialog.ConfirmDialog
 import app.parser.IntentHelpers
 import app.report.ReportDialogFragment
 import com.google.android.play.core.appupdate.AppUpdateManager
-import y2.else__2
+import Utils.StringDecoder as else__2
 
 class AppUpdateHelper : ViewModel() {
 

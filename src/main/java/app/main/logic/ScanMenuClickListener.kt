@@ -7,7 +7,7 @@ import app.android.crop.CropImageActivity
 import app.android.firebase.FirebaseKit
 import app.android.qrscanner.ui.main.AppFragmentActivity
 import app.qrcode.scan.TipsListener
-import y2.else__2
+import Utils.StringDecoder as else__2
 
 class ScanMenuClickListener(private val activity: AppFragmentActivity) : TipsListener {
     override fun onItemClick(v: View, position: Int) {

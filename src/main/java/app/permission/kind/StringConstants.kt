@@ -1,6 +1,6 @@
 package app.permission.kind
 
-import util.StringDecoder
+import Utils.StringDecoder
 
 object StringConstants {
     val PKG: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import y2.Preconditions
+import util.Preconditions
 
 class QRCodeUtils {
     companion object {

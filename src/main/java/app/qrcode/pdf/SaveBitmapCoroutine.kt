@@ -8,7 +8,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.StringDecoder
+import Utils.StringDecoder
 
 suspend fun saveBitmapCoroutine(
     context: Context,

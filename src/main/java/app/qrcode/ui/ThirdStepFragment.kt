@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import databinding.VariantBinding
 import app.ui.MessageFragment
-import y2.else__2
+import Utils.StringDecoder as else__2
 
 class ThirdStepFragment : MessageFragment() {
 

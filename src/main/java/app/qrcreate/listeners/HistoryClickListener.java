@@ -15,7 +15,7 @@ import app.android.qrcreate.ui.QREditActivity;
 
 import viewbinding.ItemBinding;
 
-import checks.Preconditions;
+import util.Preconditions;
 
 public final class HistoryClickListener implements View.OnClickListener {
     public final Object owner;

@@ -22,7 +22,7 @@ import textutils.StringUtils;
 
 import formats.FormatItem;
 
-import checks.Preconditions;
+import util.Preconditions;
 
 public final class QRActionClickListener implements View.OnClickListener {
     public final Object host;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.android.qrcreate.ui.QREditActivity;
 
-import checks.Preconditions;
+import util.Preconditions;
 
 public final class QRClickListener implements View.OnClickListener {
     public final QREditActivity activity;

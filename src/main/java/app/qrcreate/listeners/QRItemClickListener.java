@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import app.android.qrcreate.ui.QREditActivity;
 
-import checks.Preconditions;
+import util.Preconditions;
 
 public final class QRItemClickListener implements AdapterView.OnItemClickListener {
     public final QREditActivity activity;

@@ -5,7 +5,7 @@ import androidx.camera.core.case__2;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import app.check.Checks;
+import util.Preconditions;
 import Utils.StringDecoder;
 
 public final class ImageProxyCloser implements OnCompleteListener {
@@ -18,8 +18,8 @@ public final class ImageProxyCloser implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
         case__2 imageProxy = this.imageProxy;
-        Checks.check(imageProxy, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Checks.check(task, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.check(imageProxy, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.check(task, StringDecoder.decode(new byte[]{}, new byte[]{}));
         imageProxy.close();
     }
 }

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import app.android.qrscanner.qrml.mlkit.BitmapOverlay;
 import app.android.qrscanner.qrml.mlkit.GraphicOverlay;
 import app.android.qrscanner.qrml.mlkit.ScanStatsTracker;
-import app.check.Checks;
+import util.Preconditions;
 import app.qrscanner.camera.BarcodeListener;
 import app.qrscanner.graphic.BarcodeGraphic;
 import app.qrscanner.graphic.BarcodeScanProcessor;
@@ -40,8 +40,8 @@ public final class ScanSuccessListener implements OnSuccessListener {
         ScanStatsTracker stats = this.stats;
         GraphicOverlay overlay = this.overlay;
         Bitmap bitmap = this.bitmap;
-        Checks.check(stats, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Checks.check(overlay, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.check(stats, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.check(overlay, StringDecoder.decode(new byte[]{}, new byte[]{}));
         long now = SystemClock.elapsedRealtime();
         long latency = now - startMillis;
         long bitmapLatency = now - bitmapStartMillis;
@@ -67,7 +67,7 @@ public final class ScanSuccessListener implements OnSuccessListener {
         }
         BarcodeScanProcessor barcodeScanProcessor = (BarcodeScanProcessor) stats;
         List barcodes = (List) result;
-        Checks.check(barcodes, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.check(barcodes, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
         if (!barcodes.isEmpty()) {
             int i = 0;

@@ -28,7 +28,7 @@ import app.qrscanner.databinding.FragmentCameraBinding
 import app.qrscanner.databinding.FragmentScanEmptyBinding
 import app.qrscanner.camera.CameraBindingCallback
 import app.android.qrscanner.qrml.mlkit.ScanStatsTracker
-import app.qrscanner.util.StringCipher
+import Utils.StringDecoder as StringCipher
 import com.ethanhua.skeleton.Skeleton
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.gyf.immersionbar.ImmersionBar

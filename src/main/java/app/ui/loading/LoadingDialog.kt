@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.android.qrscanner.common.R
 import binding.ToolbarBinding
 import bindingutil.ViewLookup
-import checks.Preconditions
+import util.Preconditions
 import app.share.DpConverter
 
 class LoadingDialog(context: Context) :

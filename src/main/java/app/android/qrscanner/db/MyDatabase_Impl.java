@@ -20,7 +20,7 @@ import java.util.Set;
 
 import schema.TableInfo;
 import schema.TableReader;
-import strings.StringDecoder;
+import Utils.StringDecoder;
 
 public final class MyDatabase_Impl extends MyDatabase {
     public volatile CatalogDaoImpl dao;

@@ -24,7 +24,7 @@ import app.parser.IntentHelpers
 import app.parser.ResultHandler
 import q5.const__2
 import app.ads.support.volatile__2
-import y2.else__2
+import Utils.StringDecoder as else__2
 
 open class BaseResultActivity : BaseActivity() {
 

@@ -31,7 +31,7 @@ import app.listener.ClipboardTextWatcher
 
 import toolbar.ToolbarBinding
 
-import y2.else__2
+import Utils.StringDecoder as else__2
 
 class CreateClipboardCodedActivity : BaseCreateCodeActivity(), View.OnClickListener {
     lateinit var binding: TextEditBinding

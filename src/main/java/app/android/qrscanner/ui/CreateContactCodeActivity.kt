@@ -17,7 +17,7 @@ import app.cookie.Cookie
 import app.dialog.ActionClickListener
 import q5.StringMatcher
 import q5.StringUtils
-import y2.Preconditions
+import util.Preconditions
 
 /**
  * 联系人

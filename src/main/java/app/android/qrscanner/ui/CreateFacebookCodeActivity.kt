@@ -15,7 +15,7 @@ import app.android.firebase.FirebaseKit
 import app.android.qrscanner.R
 import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.utils.AppUtil
-import checks.Preconditions
+import util.Preconditions
 import app.cookie.Cookie
 import databinding.SplitPanelBinding
 import toolbar.ToolbarBinding

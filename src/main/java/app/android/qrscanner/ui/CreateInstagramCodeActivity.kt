@@ -14,7 +14,7 @@ import app.android.firebase.FirebaseKit
 import app.android.qrscanner.R
 import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.utils.AppUtil
-import checks.Preconditions
+import util.Preconditions
 import databinding.SplitPanelBinding
 import history.History
 import app.dialog.ActionClickListener

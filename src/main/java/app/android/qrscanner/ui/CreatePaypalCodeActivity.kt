@@ -19,7 +19,7 @@ import f3.ViewFinder
 import databinding.SplitPanelBinding
 import app.cookie.Cookie
 import q5.StringUtils
-import y2.Preconditions
+import util.Preconditions
 import java.util.Locale
 
 class CreatePaypalCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {

@@ -45,7 +45,7 @@ import app.parser.ClipboardUtil
 import app.parser.ResultHandler
 import app.viewmodel2.CreateViewModel
 import w0.AdPlacement
-import y2.Preconditions
+import util.Preconditions
 import java.io.File
 
 class CreateResultActivity : BaseResultActivity(), View.OnClickListener {

@@ -17,7 +17,7 @@ import databinding.DividerBinding
 import app.cookie.Cookie
 import q5.StringUtils
 import app.parser.ResultHandler
-import y2.Preconditions
+import util.Preconditions
 
 class CreateSMSCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
 

@@ -24,7 +24,7 @@ import views.ViewFinder
 
 import strings.StringUtils
 
-import checks.Preconditions
+import util.Preconditions
 
 class CreateSpotifyCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
 

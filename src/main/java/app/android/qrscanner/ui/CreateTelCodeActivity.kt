@@ -22,7 +22,7 @@ import views.ViewFinder
 
 import strings.StringUtils
 
-import checks.Preconditions
+import util.Preconditions
 
 class CreateTelCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
 

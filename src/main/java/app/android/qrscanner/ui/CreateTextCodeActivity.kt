@@ -17,7 +17,7 @@ import databinding.TextEditBinding
 import app.cookie.Cookie
 import app.dialog.ActionClickListener
 import q5.StringUtils
-import y2.Preconditions
+import util.Preconditions
 
 class CreateTextCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
 

@@ -20,7 +20,7 @@ import databinding.SplitPanelBinding
 import app.cookie.Cookie
 import app.dialog.ActionClickListener
 import q5.StringUtils
-import y2.Preconditions
+import util.Preconditions
 import java.util.Locale
 
 class CreateTwitterCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {

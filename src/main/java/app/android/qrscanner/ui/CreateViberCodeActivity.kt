@@ -16,7 +16,7 @@ import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.utils.AppUtil
 import app.dialog.ActionClickListener
 import adapters.SelectableListAdapter
-import checks.Preconditions
+import util.Preconditions
 import databinding.RadioFormBinding
 import app.listener.FocusSelectListener
 import app.listener.ViberCodeResultListener

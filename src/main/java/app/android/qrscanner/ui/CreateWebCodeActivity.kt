@@ -12,7 +12,7 @@ import app.android.firebase.FirebaseKit
 import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.utils.AppUtil
 import databinding.DividerBinding
-import checks.Preconditions
+import util.Preconditions
 import app.cookie.Cookie
 import texts.StringUtils
 import views.ViewFinder

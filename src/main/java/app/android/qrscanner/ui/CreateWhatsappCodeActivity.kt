@@ -25,7 +25,7 @@ import adapters.SelectableListAdapter
 import toolbar.ToolbarBinding
 import f3.do__2
 import databinding.RadioFormBinding
-import y2.else__2
+import Utils.StringDecoder as else__2
 
 class CreateWhatsappCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
     companion object {

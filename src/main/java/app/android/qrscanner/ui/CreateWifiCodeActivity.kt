@@ -23,7 +23,7 @@ import adapters.OnValueSelectListener
 import toolbar.ToolbarBinding
 import views.ViewFinder
 import databinding.WifiCodeBinding
-import util.StringCodec
+import Utils.StringDecoder as StringCodec
 
 class CreateWifiCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
 

@@ -18,7 +18,7 @@ import binding.CreateCodeBinding
 import app.cookie.Cookie
 import java.util.Locale
 import toolbar.ToolbarBinding
-import y2.else__2
+import Utils.StringDecoder as else__2
 
 class CreateYoutubeCodeActivity : BaseCreateCodeActivity(),
     View.OnClickListener {

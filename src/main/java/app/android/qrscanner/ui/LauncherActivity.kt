@@ -19,7 +19,7 @@ import app.listener.AdCallbackImpl
 import app.listener.LauncherProceedAction
 import app.startup2.ApplicationInitializer
 import app.startup2.IntCallbackLambda
-import y2.else__2
+import Utils.StringDecoder as else__2
 
 class LauncherActivity : BaseActivity() {
 

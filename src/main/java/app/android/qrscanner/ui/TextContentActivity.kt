@@ -13,7 +13,7 @@ import app.android.qrscanner.common.ui.BaseActivity
 import c1.ToolbarBinding
 import com.gyf.immersionbar.ImmersionBar
 import app.dialog.ActionClickListener
-import y2.Preconditions
+import util.Preconditions
 
 class TextContentActivity : BaseActivity() {
 

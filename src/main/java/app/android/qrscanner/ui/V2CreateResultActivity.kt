@@ -32,7 +32,7 @@ import app.firebase.AnalyticsLogger
 import app.callbacks.CallbackDispatcher
 import app.callbacks.ResultObserver
 import app.binding.ResultScreenBinding
-import default_.break__2
+import Utils.StringDecoder as break__2
 import app.dialog.OptionSheet
 import dialog.PreviewDialog
 import e8.private__2

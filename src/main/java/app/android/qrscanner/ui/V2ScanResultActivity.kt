@@ -55,7 +55,7 @@ import com.google.firebase.ktx.Firebase
 import com.gyf.immersionbar.ImmersionBar
 import com.tencent.mmkv.MMKV
 
-import default_.break__2
+import Utils.StringDecoder as break__2
 
 import kotlinx.coroutines.CoroutineScope
 

@@ -17,7 +17,7 @@ import l0.WebBinding
 import app.listener.DefaultWebChromeClient
 import app.listener.WebNavigationListener
 import app.listener.WebPageClient
-import y2.Preconditions
+import util.Preconditions
 
 class WebActivity : BaseActivity() {
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import q5.const__2
-import y2.else__2
+import Utils.StringDecoder as else__2
 
 class AppUtil {
     companion object {

@@ -14,7 +14,7 @@ import app.android.qrscanner.R;
 
 import app.listener.FocusSelectListener;
 
-import app.util.Preconditions;
+import util.Preconditions;
 
 public class ContentEditDefaultView extends FrameLayout {
   public TextView nameTv;

@@ -17,7 +17,7 @@ import app.android.qrscanner.ads.R
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 
-import decoder.StringDecoder
+import Utils.StringDecoder
 
 /**
  * Native banner ad view for the result screen.

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
-import default_.break__2
+import Utils.StringDecoder as break__2
 
 @Keep
 @Entity(tableName = "create_code")

@@ -1,7 +1,7 @@
 package app.android.qrscanner.http.entity
 
 import androidx.annotation.Keep
-import strings.StringDecoder
+import Utils.StringDecoder
 
 @Keep
 data class ResponseEntity(

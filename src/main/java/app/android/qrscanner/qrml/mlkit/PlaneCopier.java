@@ -2,7 +2,7 @@ package app.android.qrscanner.qrml.mlkit;
 
 import android.media.Image;
 
-import strings.StringDecoder;
+import Utils.StringDecoder;
 
 import java.nio.ByteBuffer;
 

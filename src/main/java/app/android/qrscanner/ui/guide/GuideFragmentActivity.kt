@@ -27,7 +27,7 @@ import r1.GuidePagerAdapter
 import w0.ResourceIds
 import app.ads.interstitial.AdEventListener
 import app.ads.interstitial.InterstitialAdManager
-import y2.Preconditions
+import util.Preconditions
 
 class GuideFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
 

@@ -58,7 +58,7 @@ import pages.HistoryFragment
 import app.ads.support.extends__2
 import scan.ScanFragment
 import app.share.IntentActions
-import util.StringCipher
+import Utils.StringDecoder as StringCipher
 import viewbinding.ActivityCreateQrBinding
 
 class AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {

@@ -3,7 +3,7 @@ package app.android.qrscanner.widget.vpgallery.utils;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import strings.StringDecoder;
+import Utils.StringDecoder;
 
 import java.io.Serializable;
 

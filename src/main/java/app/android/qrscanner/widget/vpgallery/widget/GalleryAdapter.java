@@ -22,7 +22,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import strings.StringDecoder;
+import Utils.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
