@@ -29,9 +29,9 @@ public final class for__2 implements NativeAd.OnNativeAdLoadedListener, OnComple
 	public final void onNativeAdLoaded(NativeAd ad) {
 		String first = (String) this.if__4;
 		j5.class__2 by = (j5.class__2)this.for__4;
-		y2.else__2.this__3(first, y2.else__2.const__3(new byte[]{},new byte[]{}));
-		y2.else__2.this__3(by, y2.else__2.const__3(new byte[]{},new byte[]{}));
-		y2.else__2.this__3(ad, y2.else__2.const__3(new byte[]{},new byte[]{}));
+		util.Preconditions.checkNotNullParameter(first, Utils.StringDecoder.const__3(new byte[]{},new byte[]{}));
+		util.Preconditions.checkNotNullParameter(by, Utils.StringDecoder.const__3(new byte[]{},new byte[]{}));
+		util.Preconditions.checkNotNullParameter(ad, Utils.StringDecoder.const__3(new byte[]{},new byte[]{}));
 		NativeLib.handle(first, ad);
 		by.invoke(ad);
 	}
@@ -40,18 +40,18 @@ public final class for__2 implements NativeAd.OnNativeAdLoadedListener, OnComple
     public final void onComplete(Task task) {
 		FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig) this.if__4;
 		j5.class__2 by = (j5.class__2) this.for__4;
-		y2.else__2.this__3(remoteConfig,y2.else__2.const__3(new byte[]{},new byte[]{}));
-		y2.else__2.this__3(by, y2.else__2.const__3(new byte[]{},new byte[]{}));
-		y2.else__2.this__3(task,y2.else__2.const__3(new byte[]{},new byte[]{}));
+		util.Preconditions.checkNotNullParameter(remoteConfig,Utils.StringDecoder.const__3(new byte[]{},new byte[]{}));
+		util.Preconditions.checkNotNullParameter(by, Utils.StringDecoder.const__3(new byte[]{},new byte[]{}));
+		util.Preconditions.checkNotNullParameter(task,Utils.StringDecoder.const__3(new byte[]{},new byte[]{}));
 		if (task.isSuccessful()) {
 			try {
-				String string = remoteConfig.getString(y2.else__2.const__3(new byte[]{}, new byte[]{}));
-				y2.else__2.goto__3(string,y2.else__2.const__3(new byte[]{}, new byte[]{}));
+				String string = remoteConfig.getString(Utils.StringDecoder.const__3(new byte[]{}, new byte[]{}));
+				util.Preconditions.checkNotNullExpressionValue(string,Utils.StringDecoder.const__3(new byte[]{}, new byte[]{}));
 				if(!q5.break__2.w(string)){
 					JSONObject json = new JSONObject(string);
-					int firstValue=json.optInt(y2.else__2.const__3(new byte[]{}, new byte[]{}));
-					int secondValue=json.optInt(y2.else__2.const__3(new byte[]{}, new byte[]{}));
-					String text=json.optString(y2.else__2.const__3(new byte[]{}, new byte[]{}));
+					int firstValue=json.optInt(Utils.StringDecoder.const__3(new byte[]{}, new byte[]{}));
+					int secondValue=json.optInt(Utils.StringDecoder.const__3(new byte[]{}, new byte[]{}));
+					String text=json.optString(Utils.StringDecoder.const__3(new byte[]{}, new byte[]{}));
 					by.invoke(new StatusInfo(firstValue,secondValue,text));
 				}
 			} catch(Throwable e){
@@ -64,10 +64,10 @@ public final class for__2 implements NativeAd.OnNativeAdLoadedListener, OnComple
         j5.class__2 itemByCreator = (j5.class__2)this.if__4;
         j5.do__2 completionHandler = (j5.do__2)this.for__4;
         BillingKit billingKit = BillingKit.instance;
-        y2.else__2.this__3(itemByCreator, y2.else__2.const__3(new byte[]{}, new byte[]{}));
-        y2.else__2.this__3(completionHandler, y2.else__2.const__3(new byte[]{}, new byte[]{}));
-        y2.else__2.this__3(billingResult, y2.else__2.const__3(new byte[]{}, new byte[]{}));
-        y2.else__2.const__3(new byte[]{}, new byte[]{});
+        util.Preconditions.checkNotNullParameter(itemByCreator, Utils.StringDecoder.const__3(new byte[]{}, new byte[]{}));
+        util.Preconditions.checkNotNullParameter(completionHandler, Utils.StringDecoder.const__3(new byte[]{}, new byte[]{}));
+        util.Preconditions.checkNotNullParameter(billingResult, Utils.StringDecoder.const__3(new byte[]{}, new byte[]{}));
+        Utils.StringDecoder.const__3(new byte[]{}, new byte[]{});
         if (billingResult.do__5 == 0 && !purchases.isEmpty()) {
             BillingKit.instance.post(new ListConsumerLambda(itemByCreator, purchases));
         } else {

@@ -119,7 +119,7 @@ public final class if__2 implements break_.do__2, SuccessContinuation, LibraryVe
 
     public final void if__4(BillingResult responseBillingResult, List list) {
 		BillingKit billingKit = BillingKit.instance;
-		y2.else__2.this__3(responseBillingResult, y2.else__2.const__3(new byte[]{}, new byte[]{}));
+		util.Preconditions.checkNotNullParameter(responseBillingResult, Utils.StringDecoder.const__3(new byte[]{}, new byte[]{}));
 		int responseCode = responseBillingResult.do__5;
 		if (responseCode == 0 && list != null) {
 			BillingKit.instance.post(new ListPurchaseListenerLambda(list));

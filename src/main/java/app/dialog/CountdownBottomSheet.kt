@@ -1,5 +1,7 @@
 package app.dialog
 
+import Utils.StringDecoder as else__2
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -93,11 +95,11 @@ class CountdownBottomSheet() : BottomSheetDialogFragment() {
     override fun show(manager: FragmentManager, tag: String?) {
         try {
             val flagToClear = androidx.fragment.app.catch__2::class.java
-                    .getDeclaredField(y2.else__2.const__3(byteArrayOf(), byteArrayOf()))
+                    .getDeclaredField(else__2.const__3(byteArrayOf(), byteArrayOf()))
             flagToClear.isAccessible = true
             flagToClear.setBoolean(this, false)
             val flagToSet = androidx.fragment.app.catch__2::class.java
-                    .getDeclaredField(y2.else__2.const__3(byteArrayOf(), byteArrayOf()))
+                    .getDeclaredField(else__2.const__3(byteArrayOf(), byteArrayOf()))
             flagToSet.isAccessible = true
             flagToSet.setBoolean(this, true)
             val ft = androidx.fragment.app.do__2(manager)

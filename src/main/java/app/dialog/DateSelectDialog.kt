@@ -1,5 +1,7 @@
 package app.dialog
 
+import Utils.StringDecoder as else__2
+
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -20,13 +22,13 @@ class DateSelectDialog(context: Context) : Dialog(context, R.style.DateSelectDia
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.date_picker, null, false)
         val cancelButton = ViewBindings.findChildViewById<TextView>(view, R.id.cancelButton) ?: throw NullPointerException(
-            y2.else__2.const__3(byteArrayOf(), byteArrayOf()) + view.resources.getResourceName(R.id.cancelButton))
+            else__2.const__3(byteArrayOf(), byteArrayOf()) + view.resources.getResourceName(R.id.cancelButton))
         val confirmButton = ViewBindings.findChildViewById<TextView>(view, R.id.okButton) ?: throw NullPointerException(
-            y2.else__2.const__3(byteArrayOf(), byteArrayOf()) + view.resources.getResourceName(
+            else__2.const__3(byteArrayOf(), byteArrayOf()) + view.resources.getResourceName(
                 R.id.okButton
             ))
         val wheel = ViewBindings.findChildViewById<DatePicker>(view, R.id.picker) ?:
-        throw NullPointerException(y2.else__2.const__3(byteArrayOf(), byteArrayOf()) + view.resources.getResourceName(R.id.picker))
+        throw NullPointerException(else__2.const__3(byteArrayOf(), byteArrayOf()) + view.resources.getResourceName(R.id.picker))
         val holder = DatePickerHolder(
             view as ConstraintLayout,
             cancelButton, confirmButton, wheel

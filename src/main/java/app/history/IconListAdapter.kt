@@ -1,5 +1,7 @@
 package app.history
 
+import Utils.StringDecoder as break__2
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -28,8 +30,8 @@ class IconListAdapter(val context: Context, private val rows: List<Map<String, A
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder=holder as IconHolder
 
-        viewHolder.icon.setImageDrawable(ContextCompat.getDrawable(context, rows[position][default_.break__2.while__3(byteArrayOf(), byteArrayOf())] as Int))
-        viewHolder.title.text=(rows[position][default_.break__2.while__3(byteArrayOf(), byteArrayOf())] ?: "").toString()
+        viewHolder.icon.setImageDrawable(ContextCompat.getDrawable(context, rows[position][break__2.while__3(byteArrayOf(), byteArrayOf())] as Int))
+        viewHolder.title.text=(rows[position][break__2.while__3(byteArrayOf(), byteArrayOf())] ?: "").toString()
 
         val iconView = viewHolder.icon
         val conLayout = iconView.parent as ViewGroup

@@ -1,5 +1,7 @@
 package app.history
 
+import Utils.StringDecoder as break__2
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -37,7 +39,7 @@ class SelectableListAdapter2(
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException(default_.break__2.while__3(byteArrayOf(), byteArrayOf()) + resourceName)
+        throw NullPointerException(break__2.while__3(byteArrayOf(), byteArrayOf()) + resourceName)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -1,5 +1,7 @@
 package app.listener
 
+import Utils.StringDecoder as else__2
+
 import app.android.qrscanner.ui.CreateMyCardCodeActivity
 import app.dialog.DateSelectDialog
 import app.parser.DateHelpers
@@ -24,7 +26,7 @@ class MyCardDateListener(
         // Falls back to the current time if the date can't be parsed
         val time =
             try {
-                SimpleDateFormat(y2.else__2.const__3(byteArrayOf(), byteArrayOf()))
+                SimpleDateFormat(else__2.const__3(byteArrayOf(), byteArrayOf()))
                     .parse("$y-$m-$d")?.time
                     ?: System.currentTimeMillis()
             } catch (e: Throwable) {

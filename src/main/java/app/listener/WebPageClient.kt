@@ -1,5 +1,7 @@
 package app.listener
 
+import Utils.StringDecoder as else__2
+
 import android.net.ConnectivityManager
 import android.net.http.SslError
 import android.webkit.SslErrorHandler
@@ -46,13 +48,13 @@ class WebPageClient(
 
         val cm =
             verificationTarget.getSystemService(
-                y2.else__2.const__3(byteArrayOf(), byteArrayOf())
+                else__2.const__3(byteArrayOf(), byteArrayOf())
             )
         val activeNetworkInfo = (cm as ConnectivityManager).activeNetworkInfo
         val target: String = if (activeNetworkInfo == null || !activeNetworkInfo.isConnected) {
-            y2.else__2.const__3(byteArrayOf(), byteArrayOf())
+            else__2.const__3(byteArrayOf(), byteArrayOf())
         } else {
-            y2.else__2.const__3(byteArrayOf(), byteArrayOf())
+            else__2.const__3(byteArrayOf(), byteArrayOf())
         }
         verificationTarget.binding.webView.loadUrl(target)
     }
@@ -71,8 +73,8 @@ class WebPageClient(
         val launchTarget = activity
 
         try {
-            if (!url.startsWith(y2.else__2.const__3(byteArrayOf(), byteArrayOf())) &&
-                !url.startsWith(y2.else__2.const__3(byteArrayOf(), byteArrayOf()))
+            if (!url.startsWith(else__2.const__3(byteArrayOf(), byteArrayOf())) &&
+                !url.startsWith(else__2.const__3(byteArrayOf(), byteArrayOf()))
             ) {
                 IntentHelpers.openExternal(launchTarget, url, null)
                 intentLaunched = true

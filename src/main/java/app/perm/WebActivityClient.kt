@@ -1,5 +1,7 @@
 package app.perm
 
+import Utils.StringDecoder as break__2
+
 import android.net.ConnectivityManager
 import android.net.http.SslError
 import android.webkit.SslErrorHandler
@@ -28,13 +30,13 @@ internal class WebActivityClient(private val activity: WebActivity) : WebViewCli
         super.onReceivedHttpError(view, request, errorResponse)
         errorResponse?.statusCode
         val mConnectivityManager =
-            activity.getSystemService(default_.break__2.while__3(byteArrayOf(), byteArrayOf())) as ConnectivityManager
+            activity.getSystemService(break__2.while__3(byteArrayOf(), byteArrayOf())) as ConnectivityManager
         val netInfo = mConnectivityManager.activeNetworkInfo
         val url: String
         url = if (netInfo == null || !netInfo.isConnected) {
-            default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+            break__2.while__3(byteArrayOf(), byteArrayOf())
         } else {
-            default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+            break__2.while__3(byteArrayOf(), byteArrayOf())
         }
         (activity.binding.webView as WebView).loadUrl(url)
     }
@@ -43,8 +45,8 @@ internal class WebActivityClient(private val activity: WebActivity) : WebViewCli
         if (url == null) return false
         // URLs outside the two handled schemes are passed to an external handler
         val openedExternally: Boolean = try {
-            if (!url.startsWith(default_.break__2.while__3(byteArrayOf(), byteArrayOf())) &&
-                !url.startsWith(default_.break__2.while__3(byteArrayOf(), byteArrayOf()))) {
+            if (!url.startsWith(break__2.while__3(byteArrayOf(), byteArrayOf())) &&
+                !url.startsWith(break__2.while__3(byteArrayOf(), byteArrayOf()))) {
                 IntentLauncher.actions.openUrl(activity, url, null)
                 true
             } else false

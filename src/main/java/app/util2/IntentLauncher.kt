@@ -1,5 +1,7 @@
 package app.util2
 
+import Utils.StringDecoder as break__2
+
 import action.ActionFinisher
 import android.app.Activity
 import android.content.ContentValues
@@ -18,19 +20,19 @@ class IntentLauncher {
             val visitUri = Uri.parse(link)
 
             val isPrefixed =
-                link.startsWith(default_.break__2.while__3(byteArrayOf(), byteArrayOf()))
+                link.startsWith(break__2.while__3(byteArrayOf(), byteArrayOf()))
 
             if (isPrefixed) {
-                val intent = Intent(default_.break__2.while__3(byteArrayOf(), byteArrayOf()))
-                val uri = Uri.parse(default_.break__2.while__3(byteArrayOf(), byteArrayOf()) + link.substring(19))
+                val intent = Intent(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                val uri = Uri.parse(break__2.while__3(byteArrayOf(), byteArrayOf()) + link.substring(19))
                 intent.setData(uri)
                 intent.setClassName(
-                    default_.break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+                    break__2.while__3(byteArrayOf(), byteArrayOf()),
+                    break__2.while__3(byteArrayOf(), byteArrayOf())
                 )
                 context.startActivity(intent)
             } else {
-                val browse = Intent(default_.break__2.while__3(byteArrayOf(), byteArrayOf()), visitUri)
+                val browse = Intent(break__2.while__3(byteArrayOf(), byteArrayOf()), visitUri)
                 if (pkg != null) {
                     browse.setPackage(pkg)
                 }
@@ -45,7 +47,7 @@ class IntentLauncher {
         fun startActionWithUri(context: Context, link: String) {
             try {
                 val intent = Intent()
-                intent.setAction(default_.break__2.while__3(byteArrayOf(), byteArrayOf()))
+                intent.setAction(break__2.while__3(byteArrayOf(), byteArrayOf()))
                 intent.setData(Uri.parse(link))
                 context.startActivity(intent)
                 if (context is Activity) {
@@ -58,21 +60,21 @@ class IntentLauncher {
         fun insertContact(context: Context, result: Map<String, String>) {
             try {
                 val intent = Intent(
-                    default_.break__2.while__3(byteArrayOf(), byteArrayOf()),
+                    break__2.while__3(byteArrayOf(), byteArrayOf()),
                     ContactsContract.Contacts.CONTENT_URI
                 )
 
                 intent.putExtra(
-                    default_.break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    result[default_.break__2.while__3(byteArrayOf(), byteArrayOf())]
+                    break__2.while__3(byteArrayOf(), byteArrayOf()),
+                    result[break__2.while__3(byteArrayOf(), byteArrayOf())]
                 )
                 intent.putExtra(
-                    default_.break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    result[default_.break__2.while__3(byteArrayOf(), byteArrayOf())]
+                    break__2.while__3(byteArrayOf(), byteArrayOf()),
+                    result[break__2.while__3(byteArrayOf(), byteArrayOf())]
                 )
                 intent.putExtra(
-                    default_.break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    result[default_.break__2.while__3(byteArrayOf(), byteArrayOf())]
+                    break__2.while__3(byteArrayOf(), byteArrayOf()),
+                    result[break__2.while__3(byteArrayOf(), byteArrayOf())]
                 )
 
                 val rows = ArrayList<ContentValues>()
@@ -80,50 +82,50 @@ class IntentLauncher {
 
                 val firstRow = ContentValues()
                 firstRow.put(
-                    default_.break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+                    break__2.while__3(byteArrayOf(), byteArrayOf()),
+                    break__2.while__3(byteArrayOf(), byteArrayOf())
                 )
                 firstRow.put(
-                    default_.break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    result[default_.break__2.while__3(byteArrayOf(), byteArrayOf())]
+                    break__2.while__3(byteArrayOf(), byteArrayOf()),
+                    result[break__2.while__3(byteArrayOf(), byteArrayOf())]
                 )
                 rows.add(firstRow)
 
 
                 val secondRow = ContentValues()
                 secondRow.put(
-                    default_.break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+                    break__2.while__3(byteArrayOf(), byteArrayOf()),
+                    break__2.while__3(byteArrayOf(), byteArrayOf())
                 )
-                secondRow.put(default_.break__2.while__3(byteArrayOf(), byteArrayOf()), 0)
+                secondRow.put(break__2.while__3(byteArrayOf(), byteArrayOf()), 0)
                 secondRow.put(
-                    default_.break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+                    break__2.while__3(byteArrayOf(), byteArrayOf()),
+                    break__2.while__3(byteArrayOf(), byteArrayOf())
                 )
                 secondRow.put(
-                    default_.break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    result[default_.break__2.while__3(byteArrayOf(), byteArrayOf())]
+                    break__2.while__3(byteArrayOf(), byteArrayOf()),
+                    result[break__2.while__3(byteArrayOf(), byteArrayOf())]
                 )
                 rows.add(secondRow)
 
 
                 val thirdRow = ContentValues()
                 thirdRow.put(
-                    default_.break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+                    break__2.while__3(byteArrayOf(), byteArrayOf()),
+                    break__2.while__3(byteArrayOf(), byteArrayOf())
                 )
-                thirdRow.put(default_.break__2.while__3(byteArrayOf(), byteArrayOf()), 3)
+                thirdRow.put(break__2.while__3(byteArrayOf(), byteArrayOf()), 3)
                 thirdRow.put(
-                    default_.break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    result[default_.break__2.while__3(byteArrayOf(), byteArrayOf())]
+                    break__2.while__3(byteArrayOf(), byteArrayOf()),
+                    result[break__2.while__3(byteArrayOf(), byteArrayOf())]
                 )
                 rows.add(thirdRow)
 
-                intent.putExtra(default_.break__2.while__3(byteArrayOf(), byteArrayOf()), rows)
+                intent.putExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), rows)
 
                 intent.putExtra(
-                    default_.break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    result[default_.break__2.while__3(byteArrayOf(), byteArrayOf())]
+                    break__2.while__3(byteArrayOf(), byteArrayOf()),
+                    result[break__2.while__3(byteArrayOf(), byteArrayOf())]
                 )
 
                 context.startActivity(intent)

@@ -1,5 +1,7 @@
 package app.util2
 
+import Utils.StringDecoder as break__2
+
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
@@ -57,11 +59,11 @@ class ItemViewBinder(
         tvLabel.text = "$iconName,$label"
 
         val packageName = activity.resources
-        val drawableName = default_.break__2.while__3(byteArrayOf(), byteArrayOf()) +
+        val drawableName = break__2.while__3(byteArrayOf(), byteArrayOf()) +
                 iconName.lowercase(Locale.getDefault())
         val icon = packageName.getIdentifier(
             drawableName,
-            default_.break__2.while__3(byteArrayOf(), byteArrayOf()),
+            break__2.while__3(byteArrayOf(), byteArrayOf()),
             activity.packageName
         )
         if (icon > 0) {
@@ -69,10 +71,10 @@ class ItemViewBinder(
             cardGen.visibility = View.VISIBLE
         }
 
-        val categoryText = fields[default_.break__2.while__3(byteArrayOf(), byteArrayOf())]
-        val typeText = fields[default_.break__2.while__3(byteArrayOf(), byteArrayOf())]
-        val dataText = fields[default_.break__2.while__3(byteArrayOf(), byteArrayOf())]
-        val logoUrl = fields[default_.break__2.while__3(byteArrayOf(), byteArrayOf())]
+        val categoryText = fields[break__2.while__3(byteArrayOf(), byteArrayOf())]
+        val typeText = fields[break__2.while__3(byteArrayOf(), byteArrayOf())]
+        val dataText = fields[break__2.while__3(byteArrayOf(), byteArrayOf())]
+        val logoUrl = fields[break__2.while__3(byteArrayOf(), byteArrayOf())]
 
         val isEmpty = categoryText.isNullOrBlank()
                 && typeText.isNullOrBlank()
@@ -92,14 +94,14 @@ class ItemViewBinder(
         if (!activity.isFinishing && !activity.isDestroyed) {
             // Use the given logo address when it matches either accepted form, else build one from the title
             val url = if ((logoUrl != null && final__2.v(
-                    logoUrl, default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+                    logoUrl, break__2.while__3(byteArrayOf(), byteArrayOf())
                 )) || (logoUrl != null && final__2.v(
-                    logoUrl, default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+                    logoUrl, break__2.while__3(byteArrayOf(), byteArrayOf())
                 ))
             ) {
                 logoUrl
             } else {
-                "${default_.break__2.while__3(byteArrayOf(), byteArrayOf())}$title${default_.break__2.while__3(byteArrayOf(), byteArrayOf())}"
+                "${break__2.while__3(byteArrayOf(), byteArrayOf())}$title${break__2.while__3(byteArrayOf(), byteArrayOf())}"
             }
             com.bumptech.glide.if__2.if__4(activity).if__4(activity).do__4().break__3().extends__3(url).default__3(ivLogo)
         }
@@ -109,12 +111,12 @@ class ItemViewBinder(
 
     private fun missingView(card: View, id: Int): Nothing {
         val resourceName = card.resources.getResourceName(id)
-        throw NullPointerException(default_.break__2.while__3(byteArrayOf(), byteArrayOf()) + resourceName)
+        throw NullPointerException(break__2.while__3(byteArrayOf(), byteArrayOf()) + resourceName)
     }
 
     private fun extractTextFromFields(fields: Map<String, String?>): String {
-        val firstPart = fields[default_.break__2.while__3(byteArrayOf(), byteArrayOf())]
-        val secondPart = fields[default_.break__2.while__3(byteArrayOf(), byteArrayOf())]
+        val firstPart = fields[break__2.while__3(byteArrayOf(), byteArrayOf())]
+        val secondPart = fields[break__2.while__3(byteArrayOf(), byteArrayOf())]
         val builder = StringBuilder()
         if (!firstPart.isNullOrBlank()) {
             builder.append(firstPart)

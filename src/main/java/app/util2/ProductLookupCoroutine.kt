@@ -1,5 +1,7 @@
 package app.util2
 
+import Utils.StringDecoder as break__2
+
 import android.content.Context
 import app.android.qrscanner.http.entity.ResponseEntity
 import kotlinx.coroutines.Dispatchers
@@ -46,15 +48,15 @@ object ProductLookupCoroutine {
             }
             val product = result?.product
             if (product != null) {
-                val brandsKey = default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+                val brandsKey = break__2.while__3(byteArrayOf(), byteArrayOf())
                 tempHashMap[brandsKey] = product.brands
-                val quantityKey = default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+                val quantityKey = break__2.while__3(byteArrayOf(), byteArrayOf())
                 tempHashMap[quantityKey] = product.quantity ?: product.product_quantity
-                val nameKey = default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+                val nameKey = break__2.while__3(byteArrayOf(), byteArrayOf())
                 tempHashMap[nameKey] =
                     product.generic_name ?: product.product_name
                     ?: product.product_name_en
-                val imageKey = default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+                val imageKey = break__2.while__3(byteArrayOf(), byteArrayOf())
                 tempHashMap[imageKey] =
                     product.image_small_url ?: product.image_front_small_url
                         ?: product.image_url ?: product.image_front_url

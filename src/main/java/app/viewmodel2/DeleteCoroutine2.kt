@@ -1,5 +1,7 @@
 package app.viewmodel2
 
+import Utils.StringDecoder as else__2
+
 import android.content.Context
 import app.android.qrscanner.db.MyDatabase
 import app.cookie.Cookie
@@ -34,8 +36,8 @@ class DeleteCoroutine2(
 
         withContext(Dispatchers.Main) {
             viewModel.result.value = mapOf(
-                y2.else__2.const__3(byteArrayOf(), byteArrayOf()) to y2.else__2.const__3(byteArrayOf(), byteArrayOf()),
-                y2.else__2.const__3(byteArrayOf(), byteArrayOf()) to success.element
+                else__2.const__3(byteArrayOf(), byteArrayOf()) to else__2.const__3(byteArrayOf(), byteArrayOf()),
+                else__2.const__3(byteArrayOf(), byteArrayOf()) to success.element
             )
         }
 

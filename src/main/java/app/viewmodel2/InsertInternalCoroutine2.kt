@@ -1,5 +1,7 @@
 package app.viewmodel2
 
+import Utils.StringDecoder as else__2
+
 class InsertInternalCoroutine2(
     private val viewModel: CreateViewModel,
     private val rowId: Long
@@ -7,9 +9,9 @@ class InsertInternalCoroutine2(
     operator fun invoke() {
 
         viewModel.result.value = mapOf(
-            y2.else__2.const__3(byteArrayOf(), byteArrayOf()) to y2.else__2.const__3(byteArrayOf(), byteArrayOf()),
-            y2.else__2.const__3(byteArrayOf(), byteArrayOf()) to (rowId > 0),
-            y2.else__2.const__3(byteArrayOf(), byteArrayOf()) to rowId
+            else__2.const__3(byteArrayOf(), byteArrayOf()) to else__2.const__3(byteArrayOf(), byteArrayOf()),
+            else__2.const__3(byteArrayOf(), byteArrayOf()) to (rowId > 0),
+            else__2.const__3(byteArrayOf(), byteArrayOf()) to rowId
         )
     }
 }

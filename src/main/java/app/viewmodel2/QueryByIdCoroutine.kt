@@ -1,5 +1,7 @@
 package app.viewmodel2
 
+import Utils.StringDecoder as else__2
+
 import android.content.Context
 import app.android.qrscanner.db.MyDatabase
 import app.cookie.CookieSnapshot
@@ -27,8 +29,8 @@ class QueryByIdCoroutine(
         // update result on MainLooper
         withContext(Dispatchers.Main) {
             viewModel.result.value = mapOf(
-                y2.else__2.const__3(byteArrayOf(), byteArrayOf()) to y2.else__2.const__3(byteArrayOf(), byteArrayOf()),
-                y2.else__2.const__3(byteArrayOf(), byteArrayOf()) to cookie
+                else__2.const__3(byteArrayOf(), byteArrayOf()) to else__2.const__3(byteArrayOf(), byteArrayOf()),
+                else__2.const__3(byteArrayOf(), byteArrayOf()) to cookie
             )
         }
     }

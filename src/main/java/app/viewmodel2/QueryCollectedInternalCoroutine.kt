@@ -1,13 +1,15 @@
 package app.viewmodel2
 
+import Utils.StringDecoder as else__2
+
 class QueryCollectedInternalCoroutine(
     private val viewModel: HistoryViewModel,
     private val collected: Boolean
 ) {
     operator fun invoke() {
         viewModel.result.value = mapOf(
-            y2.else__2.const__3(byteArrayOf(), byteArrayOf()) to y2.else__2.const__3(byteArrayOf(), byteArrayOf()),
-            y2.else__2.const__3(byteArrayOf(), byteArrayOf()) to collected
+            else__2.const__3(byteArrayOf(), byteArrayOf()) to else__2.const__3(byteArrayOf(), byteArrayOf()),
+            else__2.const__3(byteArrayOf(), byteArrayOf()) to collected
         )
     }
 }

@@ -1,5 +1,7 @@
 package app.viewmodel2
 
+import Utils.StringDecoder as else__2
+
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -10,8 +12,8 @@ class ResultViewModel : ViewModel() {
 
     fun setResult(flag: Boolean) {
         result.value = mapOf(
-            y2.else__2.const__3(byteArrayOf(), byteArrayOf()) to y2.else__2.const__3(byteArrayOf(), byteArrayOf()),
-            y2.else__2.const__3(byteArrayOf(), byteArrayOf()) to flag
+            else__2.const__3(byteArrayOf(), byteArrayOf()) to else__2.const__3(byteArrayOf(), byteArrayOf()),
+            else__2.const__3(byteArrayOf(), byteArrayOf()) to flag
 
         )
     }

@@ -1,5 +1,7 @@
 package app.viewmodel2
 
+import Utils.StringDecoder as else__2
+
 class UpdateInternalCoroutine(
     private val viewModel: CreateViewModel,
     private val count: Int
@@ -7,8 +9,8 @@ class UpdateInternalCoroutine(
     operator fun invoke() {
 
         viewModel.result.value = mapOf(
-            y2.else__2.const__3(byteArrayOf(), byteArrayOf()) to y2.else__2.const__3(byteArrayOf(), byteArrayOf()),
-            y2.else__2.const__3(byteArrayOf(), byteArrayOf()) to (count > 0)
+            else__2.const__3(byteArrayOf(), byteArrayOf()) to else__2.const__3(byteArrayOf(), byteArrayOf()),
+            else__2.const__3(byteArrayOf(), byteArrayOf()) to (count > 0)
         )
     }
 }

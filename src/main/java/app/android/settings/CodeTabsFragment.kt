@@ -1,5 +1,7 @@
 package app.android.settings
 
+import Utils.StringDecoder as break__2
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -79,7 +81,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.putInt(default_.break__2.while__3(byteArrayOf(), byteArrayOf()), selectedTab)
+        outState.putInt(break__2.while__3(byteArrayOf(), byteArrayOf()), selectedTab)
         super.onSaveInstanceState(outState)
     }
 
@@ -89,7 +91,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
         val statusBarHeight = ImmersionBar.getStatusBarHeight(this)
         binding.footerView.layoutParams.height = statusBarHeight
 
-        selectedTab = savedInstanceState?.getInt(default_.break__2.while__3(byteArrayOf(), byteArrayOf())) ?: 0
+        selectedTab = savedInstanceState?.getInt(break__2.while__3(byteArrayOf(), byteArrayOf())) ?: 0
 
         fragments.clear()
 
@@ -125,8 +127,8 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
 
         // Insert the example entries only once
         if (isSupported(context) &&
-            !MMKV.defaultMMKV().decodeBool(default_.break__2.while__3(byteArrayOf(), byteArrayOf()), false)) {
-            MMKV.defaultMMKV().encode(default_.break__2.while__3(byteArrayOf(), byteArrayOf()), true)
+            !MMKV.defaultMMKV().decodeBool(break__2.while__3(byteArrayOf(), byteArrayOf()), false)) {
+            MMKV.defaultMMKV().encode(break__2.while__3(byteArrayOf(), byteArrayOf()), true)
 
             val myApp = context!!.applicationContext as MyApplication
 
@@ -137,7 +139,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                     createTypeInt = DataType.TEXT.typeInt
                     codeContent = myApp.getString(R.string.dummy)
                     date = DateHelper.startOfDayMillis
-                    codeType = default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+                    codeType = break__2.while__3(byteArrayOf(), byteArrayOf())
                     collected = false
                     example = true
                 }
@@ -148,7 +150,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                     id = 0
                     createType = myApp.getString(DataType.BARCODE.sResId)
                     createTypeInt = DataType.BARCODE.typeInt
-                    codeContent = default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+                    codeContent = break__2.while__3(byteArrayOf(), byteArrayOf())
                     date = DateHelper.startOfDayMillis
                     codeType = BarcodeFormats.formatNames[1] as String
                     collected = true
@@ -161,23 +163,23 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                     id = 0
                     createType = myApp.getString(DataType.FACEBOOK.sResId)
                     createTypeInt = DataType.FACEBOOK.typeInt
-                    codeContent = default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+                    codeContent = break__2.while__3(byteArrayOf(), byteArrayOf())
                     date = DateHelper.startOfDayMillis
-                    codeType = default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+                    codeType = break__2.while__3(byteArrayOf(), byteArrayOf())
                     collected = true
                     selectState = false
                     beautify = true
                     fg = myApp.getColor(R.color.fg)
                     bg = myApp.getColor(R.color.bg)
-                    logoT = default_.break__2.while__3(byteArrayOf(), byteArrayOf())
-                    logoV = default_.break__2.while__3(byteArrayOf(), byteArrayOf())
-                    upT = default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+                    logoT = break__2.while__3(byteArrayOf(), byteArrayOf())
+                    logoV = break__2.while__3(byteArrayOf(), byteArrayOf())
+                    upT = break__2.while__3(byteArrayOf(), byteArrayOf())
                     upC = myApp.getColor(R.color.holo_blue_light)
-                    downT = default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+                    downT = break__2.while__3(byteArrayOf(), byteArrayOf())
                     downC = myApp.getColor(R.color.orange_lucky)
-                    leftT = default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+                    leftT = break__2.while__3(byteArrayOf(), byteArrayOf())
                     leftC = myApp.getColor(R.color.green_lucky)
-                    rightT = default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+                    rightT = break__2.while__3(byteArrayOf(), byteArrayOf())
                     rightC = myApp.getColor(R.color.red_lucky)
                     example = true
                 }
@@ -204,7 +206,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                     0,
                     myApp.getString(R.string.dummy_barcode),
                     DataType.BARCODE.typeInt,
-                    default_.break__2.while__3(byteArrayOf(), byteArrayOf()),
+                    break__2.while__3(byteArrayOf(), byteArrayOf()),
                     DateHelper.startOfDayMillis,
                     BarcodeFormats.formatNames[1] as String,
                     true,
@@ -218,7 +220,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                     0,
                     myApp.getString(R.string.dummy_facebook),
                     DataType.FACEBOOK.typeInt,
-                    default_.break__2.while__3(byteArrayOf(), byteArrayOf()),
+                    break__2.while__3(byteArrayOf(), byteArrayOf()),
                     DateHelper.startOfDayMillis,
                     myApp.getString(DataType.QRCODE.sResId),
                     true,
@@ -320,7 +322,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                 updateTabStyle(binding.overlayView, true)
                 updateTabStyle(binding.animationView, false)
                 selectTab(0)
-                AnalyticsLogger.logger.logEvent(default_.break__2.while__3(byteArrayOf(), byteArrayOf()))
+                AnalyticsLogger.logger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
             }
             binding.animationView -> {
                 val fragment = getFirstFragment()
@@ -331,12 +333,12 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                 updateTabStyle(binding.animationView, true)
                 updateTabStyle(binding.overlayView, false)
                 selectTab(1)
-                AnalyticsLogger.logger.logEvent(default_.break__2.while__3(byteArrayOf(), byteArrayOf()))
+                AnalyticsLogger.logger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
             }
             binding.imageLeft -> {
                 pendingToggle = false
                 if (selectedTab == 0) {
-                    AnalyticsLogger.logger.logEvent(default_.break__2.while__3(byteArrayOf(), byteArrayOf()))
+                    AnalyticsLogger.logger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
 
                     val fragment =
                         getFirstFragment() ?: return
@@ -355,7 +357,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                         sheet.withClickListener(ConfirmClickListener(this, 0))
                         sheet.show(
                             childFragmentManager,
-                            default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+                            break__2.while__3(byteArrayOf(), byteArrayOf())
                         )
 
                         return
@@ -368,7 +370,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                     fragment.changeToEdit(pendingToggleValue, false)
                     binding.imageRight.visibility = if (res) View.GONE else View.VISIBLE
                 } else {
-                    AnalyticsLogger.logger.logEvent(default_.break__2.while__3(byteArrayOf(), byteArrayOf()))
+                    AnalyticsLogger.logger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
 
                     val fragment =
                         getSecondFragment() ?: return
@@ -387,7 +389,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                         sheet.withClickListener(ConfirmClickListener(this, 1))
                         sheet.show(
                             childFragmentManager,
-                            default_.break__2.while__3(byteArrayOf(), byteArrayOf())
+                            break__2.while__3(byteArrayOf(), byteArrayOf())
                         )
 
                         return
@@ -403,7 +405,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
             }
             binding.imageRight -> {
                 if (selectedTab == 0) {
-                    AnalyticsLogger.logger.logEvent(default_.break__2.while__3(byteArrayOf(), byteArrayOf()))
+                    AnalyticsLogger.logger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
 
                     val fragment =
                         getFirstFragment() ?: return
@@ -411,7 +413,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                     binding.imageRight.isSelected = res
                     fragment.changeToEdit(true, res)
                 } else {
-                    AnalyticsLogger.logger.logEvent(default_.break__2.while__3(byteArrayOf(), byteArrayOf()))
+                    AnalyticsLogger.logger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
 
                     val fragment =
                         getSecondFragment() ?: return

@@ -1,5 +1,7 @@
 package app.create.viewmodel
 
+import Utils.StringDecoder as break__2
+
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -17,18 +19,18 @@ class HistoryViewModel : ViewModel() {
     fun publishSuccess() {
         result.break__3(
             mapOf(
-                default_.break__2.while__3(byteArrayOf(), byteArrayOf()) to default_.break__2.while__3(byteArrayOf(), byteArrayOf()),
-                default_.break__2.while__3(byteArrayOf(), byteArrayOf()) to true
+                break__2.while__3(byteArrayOf(), byteArrayOf()) to break__2.while__3(byteArrayOf(), byteArrayOf()),
+                break__2.while__3(byteArrayOf(), byteArrayOf()) to true
             )
         )
     }
 
     fun readBoolean(map: Map<String, Any>): Boolean {
-        return map[default_.break__2.while__3(byteArrayOf(), byteArrayOf())] as Boolean
+        return map[break__2.while__3(byteArrayOf(), byteArrayOf())] as Boolean
     }
 
     fun readString(map: Map<String, Any>): String {
-        return map[default_.break__2.while__3(byteArrayOf(), byteArrayOf())] as String
+        return map[break__2.while__3(byteArrayOf(), byteArrayOf())] as String
     }
 
     suspend fun insertInternal(context: Context, info: HistoryInfoEntity) {
@@ -36,9 +38,9 @@ class HistoryViewModel : ViewModel() {
         withContext(Dispatchers.Main) {
             result.break__3(
                 mapOf(
-                    default_.break__2.while__3(byteArrayOf(), byteArrayOf()) to default_.break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    default_.break__2.while__3(byteArrayOf(), byteArrayOf()) to (rowId > 0L),
-                    default_.break__2.while__3(byteArrayOf(), byteArrayOf()) to rowId
+                    break__2.while__3(byteArrayOf(), byteArrayOf()) to break__2.while__3(byteArrayOf(), byteArrayOf()),
+                    break__2.while__3(byteArrayOf(), byteArrayOf()) to (rowId > 0L),
+                    break__2.while__3(byteArrayOf(), byteArrayOf()) to rowId
                 )
             )
         }
@@ -53,8 +55,8 @@ class HistoryViewModel : ViewModel() {
             result.break__3(
 
                 mapOf(
-                    default_.break__2.while__3(byteArrayOf(), byteArrayOf()) to default_.break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    default_.break__2.while__3(byteArrayOf(), byteArrayOf()) to databaseSuccess
+                    break__2.while__3(byteArrayOf(), byteArrayOf()) to break__2.while__3(byteArrayOf(), byteArrayOf()),
+                    break__2.while__3(byteArrayOf(), byteArrayOf()) to databaseSuccess
                 )
             )
         }
@@ -86,8 +88,8 @@ class HistoryViewModel : ViewModel() {
             withContext(Dispatchers.Main) {
                 result.break__3(
                     mapOf(
-                        default_.break__2.while__3(byteArrayOf(), byteArrayOf()) to default_.break__2.while__3(byteArrayOf(), byteArrayOf()),
-                        default_.break__2.while__3(byteArrayOf(), byteArrayOf()) to flag
+                        break__2.while__3(byteArrayOf(), byteArrayOf()) to break__2.while__3(byteArrayOf(), byteArrayOf()),
+                        break__2.while__3(byteArrayOf(), byteArrayOf()) to flag
                     )
                 )
             }

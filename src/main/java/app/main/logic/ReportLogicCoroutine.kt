@@ -1,5 +1,7 @@
 package app.main.logic
 
+import Utils.StringDecoder as else__2
+
 import android.os.Bundle
 import app.android.qrscanner.data.ParamsDataManager
 import app.android.qrscanner.ui.main.AppFragmentActivity
@@ -31,18 +33,18 @@ internal suspend fun reportLogicCoroutine(
         withContext(Dispatchers.Main) {
             if (!activity.isFinishing) {
                 if (viewModel.inAppReviewManager?.isAdded != true) {
-                    Firebase.analytics.logEvent(y2.else__2.const__3(byteArrayOf(), byteArrayOf()),
+                    Firebase.analytics.logEvent(else__2.const__3(byteArrayOf(), byteArrayOf()),
                         Bundle().also {
                             it.putString(
-                                y2.else__2.const__3(byteArrayOf(), byteArrayOf()),
-                                y2.else__2.const__3(byteArrayOf(), byteArrayOf())
+                                else__2.const__3(byteArrayOf(), byteArrayOf()),
+                                else__2.const__3(byteArrayOf(), byteArrayOf())
                             )
                         })
                     val launchCount = ParamsDataManager.getLaunchCount()
                     MMKV.defaultMMKV()
-                        .this__3(y2.else__2.const__3(byteArrayOf(), byteArrayOf()), launchCount + 1)
+                        .this__3(else__2.const__3(byteArrayOf(), byteArrayOf()), launchCount + 1)
                     MMKV.defaultMMKV()
-                        .break__3(y2.else__2.const__3(byteArrayOf(), byteArrayOf()), System.currentTimeMillis())
+                        .break__3(else__2.const__3(byteArrayOf(), byteArrayOf()), System.currentTimeMillis())
                     val dialog = ReportDialogFragment()
                     viewModel.inAppReviewManager = dialog
                     dialog.showAction = CRUD.instance

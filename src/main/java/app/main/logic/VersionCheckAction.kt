@@ -1,5 +1,7 @@
 package app.main.logic
 
+import Utils.StringDecoder as else__2
+
 import app.android.qrscanner.ui.main.AppFragmentActivity
 import app.dialog.ConfirmDialog
 import app.model.StatusInfo
@@ -24,7 +26,7 @@ internal class VersionCheckAction(
                 if (viewModel.launcher?.isAdded == false && !activity.isDestroyed) {
                     viewModel.launcher?.show(
                         activity.supportFragmentManager,
-                        y2.else__2.const__3(byteArrayOf(), byteArrayOf())
+                        else__2.const__3(byteArrayOf(), byteArrayOf())
                     )
                 }
             }

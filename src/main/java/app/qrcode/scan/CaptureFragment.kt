@@ -1,5 +1,7 @@
 package app.qrcode.scan
 
+import Utils.StringDecoder as else__2
+
 import android.Manifest
 import android.content.pm.PackageManager
 import android.media.AudioManager
@@ -196,7 +198,7 @@ class CaptureFragment : MessageFragment(), SurfaceHolder.Callback {
             val contentCl = binding.scanContentCl
             val childView = contentCl.getChildAt(contentCl.childCount - 1)
             val tag = childView?.tag ?: return
-            if (tag == y2.else__2.const__3(byteArrayOf(), byteArrayOf())) {
+            if (tag == else__2.const__3(byteArrayOf(), byteArrayOf())) {
               childView.animation?.cancel()
               childView.clearAnimation()
               binding.scanContentCl.removeView(childView)
@@ -212,7 +214,7 @@ class CaptureFragment : MessageFragment(), SurfaceHolder.Callback {
         if (!isContextAlive(context)) return false
         val context = context!!
         return (ContextCompat.checkSelfPermission(
-            context, y2.else__2.const__3(byteArrayOf(), byteArrayOf())
+            context, else__2.const__3(byteArrayOf(), byteArrayOf())
         ) == PackageManager.PERMISSION_GRANTED)
     }
 
@@ -313,7 +315,7 @@ class CaptureFragment : MessageFragment(), SurfaceHolder.Callback {
                 permissionBtn?.setOnClickListener { goToSetup() }
                 operatorCl?.setOnClickListener { cameraPerm.launch(Manifest.permission.CAMERA) }
                 lottieAnimationView?.apply {
-                    setAnimation(y2.else__2.const__3(byteArrayOf(), byteArrayOf()))
+                    setAnimation(else__2.const__3(byteArrayOf(), byteArrayOf()))
                     playAnimation()
                 }
 
