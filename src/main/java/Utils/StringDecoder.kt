@@ -1,7 +1,7 @@
 package Utils
 
 import android.view.View
-import androidx.viewbinding.ViewBindings
+import views.ViewFinder
 
 /**
  * Answers every hidden-string call of the program, under each name its callers use:
@@ -15,6 +15,6 @@ object StringDecoder {
     @JvmStatic fun const__3(data: ByteArray, key: ByteArray): String = decode(data, key)
     @JvmStatic fun while__3(data: ByteArray, key: ByteArray): String = decode(data, key)
 
-    @JvmStatic fun findChildViewById(rootView: View, id: Int): View? = ViewBindings.findChildViewById(rootView, id)
+    @JvmStatic fun findChildViewById(rootView: View, id: Int): View? = ViewFinder.findChildViewById(rootView, id)
     @JvmStatic fun findChildView(rootView: View, id: Int): View? = findChildViewById(rootView, id)
 }

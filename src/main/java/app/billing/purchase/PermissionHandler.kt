@@ -24,7 +24,7 @@ import app.dialog.CountdownBottomSheet
 import app.parser.ResultHandler
 import app.ui.MessageFragment
 import util.Preconditions
-import app.util.ViewFinder
+import views.ViewFinder
 import app.viewmodel2.CreateViewModel
 import app.viewmodel2.HistoryViewModel
 import app.viewmodel2.ResultViewModel

@@ -14,7 +14,7 @@ import app.storage.MmkvFlags
 import app.ui.MessageFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.tencent.mmkv.MMKV
-import f3.ViewFinder
+import views.ViewFinder
 import databinding.SettingsBinding
 import util.Preconditions
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.android.qrscanner.common.R
 import binding.ToolbarBinding
-import bindingutil.ViewLookup
+import views.ViewFinder as ViewLookup
 import util.Preconditions
 import app.share.DpConverter
 

@@ -10,8 +10,8 @@ import app.android.firebase.FirebaseKit
 import app.android.qrscanner.R
 import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.widget.ContentEditDefaultView
-import c1.ToolbarBinding
-import f3.ViewFinder
+import toolbar.ToolbarBinding
+import views.ViewFinder
 import databinding.DividerBinding
 import app.cookie.Cookie
 import app.dialog.ActionClickListener

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.android.firebase.FirebaseKit
 import app.android.qrscanner.R
 import app.android.qrscanner.db.entity.DataType
-import c1.ToolbarBinding
-import f3.ViewFinder
+import toolbar.ToolbarBinding
+import views.ViewFinder
 import databinding.InputBinding
 import app.cookie.Cookie
 import app.dialog.ActionClickListener

@@ -31,7 +31,7 @@ import toolbar.ToolbarBinding
 
 import util.Preconditions
 
-import views.BindingViews
+import views.ViewFinder as BindingViews
 
 class CreateMyCardCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
 

@@ -14,8 +14,8 @@ import app.android.firebase.FirebaseKit
 import app.android.qrscanner.R
 import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.utils.AppUtil
-import c1.ToolbarBinding
-import f3.ChildViews
+import toolbar.ToolbarBinding
+import views.ViewFinder as ChildViews
 import databinding.SplitPanelBinding
 import app.cookie.Cookie
 import app.dialog.ActionClickListener

@@ -26,7 +26,7 @@ import app.cookie.Cookie
 import app.cookie.Token
 import strings.StringUtils
 import toolbar.ToolbarBinding
-import views.ChildViewFinder
+import views.ViewFinder as ChildViewFinder
 
 class CreateViberCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
     

@@ -16,7 +16,7 @@ import util.Preconditions
 import app.cookie.Cookie
 import texts.StringUtils
 import views.ViewFinder
-import widgets.ToolbarBinding
+import toolbar.ToolbarBinding
 
 class CreateWebCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
 

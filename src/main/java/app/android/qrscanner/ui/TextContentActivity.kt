@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.android.qrscanner.R
 import app.android.qrscanner.common.ui.BaseActivity
-import c1.ToolbarBinding
+import toolbar.ToolbarBinding
 import com.gyf.immersionbar.ImmersionBar
 import app.dialog.ActionClickListener
 import util.Preconditions

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.android.qrscanner.R
 import app.android.qrscanner.common.ui.BaseActivity
-import c1.ToolbarBinding
+import toolbar.ToolbarBinding
 import com.gyf.immersionbar.ImmersionBar
 import l0.WebBinding
 import app.listener.DefaultWebChromeClient

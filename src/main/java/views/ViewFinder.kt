@@ -1,0 +1,15 @@
+package views
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBindings
+
+/** The views' child lookups, under each name their bindings use. */
+object ViewFinder {
+    @JvmStatic fun findChildViewById(rootView: View, id: Int): View? = ViewBindings.findChildViewById<View>(rootView, id)
+    @JvmStatic fun findChildView(rootView: View, id: Int): View? = findChildViewById(rootView, id)
+    @JvmStatic fun findChild(rootView: View, id: Int): View? = findChildViewById(rootView, id)
+    @JvmStatic fun findView(rootView: View, id: Int): View? = findChildViewById(rootView, id)
+    @JvmStatic fun find(rootView: View, id: Int): View? = findChildViewById(rootView, id)
+    @JvmStatic fun childAt(view: View, index: Int): View = (view as ViewGroup).getChildAt(index)
+}

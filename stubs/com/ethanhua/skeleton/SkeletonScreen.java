@@ -1,0 +1,10 @@
+/*
+ * Stand-in for com.ethanhua.skeleton.SkeletonScreen (Skeleton, a loading-placeholder builder): the
+ * handle of a shown placeholder.
+ */
+package com.ethanhua.skeleton;
+
+public interface SkeletonScreen {
+
+    void hide();
+}
