@@ -1,6 +1,6 @@
 package app.dispatch
 
-import app.ads.support.AdsUtils
+import app.ads.nativead.NativeAdManager as AdsUtils
 
 class TaskRunnable(
     @JvmField val block: Runnable,

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import app.ads.AdPlacements
-import app.ads.support.AdsUtils
+import app.ads.nativead.NativeAdManager as AdsUtils
 import app.analytics.ParamEvents
 import app.android.firebase.FirebaseKit
 import app.android.qrscanner.R

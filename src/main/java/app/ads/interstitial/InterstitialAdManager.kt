@@ -2,7 +2,7 @@ package app.ads.interstitial
 
 import android.app.Activity
 import android.content.Context
-import app.ads.support.AdsUtils
+import app.ads.nativead.NativeAdManager as AdsUtils
 import app.android.qrs.NativeLib
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest

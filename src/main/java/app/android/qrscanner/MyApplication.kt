@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.ads.support.AdsUtils
+import app.ads.nativead.NativeAdManager as AdsUtils
 import app.android.qrs.NativeLib
 import app.android.qrscanner.ads.openad.AppOpenManager
 import app.android.qrscanner.ads.openad.OpenAdActivity

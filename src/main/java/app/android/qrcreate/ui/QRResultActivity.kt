@@ -27,7 +27,7 @@ import app.qrcode.pdf.QRCodeUtils
 import app.qrcode.pdf.SaveBitmapCoroutine
 import app.ads.support.volatile__2
 import app.share.IntentActions
-import app.ads.support.AdsUtils
+import app.ads.nativead.NativeAdManager as AdsUtils
 import util.Preconditions
 import viewbinding.CreateCodeBinding
 import views.ViewFinder

@@ -16,7 +16,7 @@ import app.ads.appopen.AppOpenFullScreenCallback
 import app.ads.appopen.LaunchAdActivityAction
 import app.ads.appopen.OnStartAdAction
 import ids.ResourceIds
-import app.ads.support.AdsUtils
+import app.ads.nativead.NativeAdManager as AdsUtils
 import util.Preconditions
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
