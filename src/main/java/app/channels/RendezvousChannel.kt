@@ -2,7 +2,7 @@ package app.channels
 
 import kotlinx.coroutines.internal.UndeliveredElementException
 
-import app.ads.nativead.NativeAdManager as AdsUtils
+import app.ads.support.AdsUtils
 import util.Preconditions
 
 class RendezvousChannel(

@@ -1,6 +1,6 @@
 package app.channels
 
-import app.ads.nativead.NativeAdManager as AdsUtils
+import app.ads.support.AdsUtils
 import coroutines.CancellableContinuation
 import util.Preconditions
 

@@ -1,6 +1,6 @@
 package app.dispatch
 
-import app.ads.nativead.NativeAdManager as AdsUtils
+import app.ads.support.AdsUtils
 
 class TaskRunnable(
     @JvmField val block: Runnable,
