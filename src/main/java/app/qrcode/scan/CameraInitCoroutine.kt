@@ -1,7 +1,7 @@
 package app.qrcode.scan
 
 import android.view.SurfaceHolder
-import app.camera.CameraConfig
+import app.startup.CameraConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,16 +10,14 @@ import kotlinx.coroutines.withContext
  * Opens the camera, then sets up the preview on the main thread.
  */
 suspend fun CaptureFragment.initCamera(holder: SurfaceHolder) {
-    pauseJob?.join()
+    stopScanJob?.join()
 
     try {
-        CameraConfig.cameraManager.openCamera(holder)
-
-        val camera = CameraConfig.cameraManager.camera
+        CameraConfig.instance!!.openCamera(holder)
     } catch (ioe: Throwable) {
         if (!isActivityAlive(activity)) return
 
-        sensorListener?.onError(ioe)
+        errorCallback?.onError(ioe)
         return
     }
 

@@ -6,7 +6,7 @@ import app.qrcode.decode.DecodeThread
  * Creates the decode thread if it doesn't exist yet.
  */
 internal suspend fun CaptureFragment.setupPreview() {
-    if (decodeThread == null) {
-        decodeThread = DecodeThread(this)
+    if (handlerThread == null) {
+        handlerThread = DecodeThread(this)
     }
 }

@@ -17,18 +17,20 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.room.this__2
 
 import app.android.qrcode.R
 import app.android.qrcode.databinding.FragmentCaptureBinding
 import app.qrcode.decode.DecodeThread
-import app.qrcode.result.ScanResultHandler.ScanResultCallback
+import app.qrcode.result.ScanResultHandler
 import app.qrcode.util.CameraUtils
 import app.startup.CameraConfig
 import app.startup.CameraSettings
+import callback.ScanCallbacks
 import app.ui.MessageFragment
 
 import com.airbnb.lottie.LottieAnimationView
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
 import com.gyf.immersionbar.ImmersionBar
 
 import java.io.IOException
@@ -41,34 +43,36 @@ import kotlinx.coroutines.withContext
 
 class CaptureFragment : MessageFragment(), SurfaceHolder.Callback {
 
-    var captureHandler: ResultCallback? = null
+    @JvmField var captureButtonListener: TipsListener? = null
     lateinit var binding: FragmentCaptureBinding
     var hasSurface = false
-    var callback: ScanResultCallback? = null
+    var resultCallback: ScanCallbacks.ScanResultCallback? = null
     var errorCallback: ErrorCallback? = null
     var playBeep = false
     var beepManager: MediaPlayer? = null
     var isCameraPermissionDenied = false
     @Volatile
     var isInitCamera = false
-    var isNeedPreview = true
+    var previewEnabled = true
+    var bannerClosed = false
     var isCameraSuccess = false
     var stopScanJob: Job? = null
     var initCameraJob: Job? = null
     var holder: SurfaceHolder? = null
     var handlerThread: DecodeThread? = null
-    var scanOverlay: this__2? = null
+    var scanOverlay: SkeletonScreen? = null
     var decodeJob: Job? = null
-    var readyToScan = false
+    @JvmField var readyToScan = false
     @Volatile
     var isCanceled = false
     @Volatile
     var isHandled = false
     val beepVolume = 0.1F
     val vibrateDuration = 200L
-    val completionListener = LoopCompletionListener
+    val completionListener = LoopCompletionListener.instance
+    val _binding: FragmentCaptureBinding? get() = if (::binding.isInitialized) binding else null
 
-    fun updatePermissionView(isDenied: Boolean) {
+    fun markScanned(isDenied: Boolean) {
         isCameraPermissionDenied = isDenied
         val mBinding = binding
         val describeTv =
@@ -91,16 +95,16 @@ class CaptureFragment : MessageFragment(), SurfaceHolder.Callback {
     }
 
     fun startDecoding() {
-        if (!readyToScan || !hasSurface || !isNeedPreview) return
+        if (!readyToScan || !hasSurface || !previewEnabled) return
         val holder = holder
         if (decodeJob == null) {
             decodeJob = CoroutineScope(Dispatchers.IO).launch {
-                ScanLoop(holderSnapshot = holder)
+                initCamera(holder!!)
             }
         }
     }
 
-    fun stopDecoding() {
+    fun pauseCamera() {
         isInitCamera = true
         initCameraJob?.cancel()
         initCameraJob = null
@@ -146,7 +150,7 @@ class CaptureFragment : MessageFragment(), SurfaceHolder.Callback {
             isInitCamera = false
 
             initCameraJob = CoroutineScope(Dispatchers.IO).launch {
-                CameraInitCoroutine(this@CaptureFragment)
+                tipsTimerStart()
             }
             if (binding.scanContentCl.childCount > 0) {
                 binding.scanArea.post(ScanAnimationTask(this, 1))
@@ -261,26 +265,26 @@ class CaptureFragment : MessageFragment(), SurfaceHolder.Callback {
         }
         errorCallback = ErrorCallback { e: Throwable ->
             if (context == null) return@ErrorCallback
-            displayMessage(e.toString())
+            showToast(R.string.msg_camera_framework_bug)
         }
         // 封装为 ScanResultCallback 接口实现类的简单回调
-        CameraConfig.instance!!.resultCallback = ScanResultCallback {
-            stopDecoding()
+        CameraConfig.instance!!.resultCallback = ScanResultHandler.ScanResultCallback { it, format ->
+            pauseCamera()
             if (it.isNullOrEmpty()) {
-                displayMessage(getString(R.string.scan_failed_tip))
+                showToast(R.string.scan_failed_tip)
                 startCameraPreview()
             } else {
-                callback?.scanResult(it)
+                resultCallback?.onResult(it, format!!)
             }
         }
 
-        binding.lightView.setOnClickListener { tryToggleTorch() }
-        binding.pictureView.setOnClickListener { scanQRCodeFromGallery() }
+        binding.lightView.setOnClickListener(ScanClickListener(this, 2))
+        binding.pictureView.setOnClickListener(ScanClickListener(this, 1))
 
         isCanceled = false
         isHandled = false
         if(scanOverlay == null) {
-            scanOverlay = this__2(binding.adViewFl)
+            scanOverlay = Skeleton.bind(binding.adViewFl).show()
         }
         binding.scanArea.post(ScanAnimationTask(this, 0))
     }
@@ -289,7 +293,7 @@ class CaptureFragment : MessageFragment(), SurfaceHolder.Callback {
     override fun onPause() {
         super.onPause()
         if(!hasCameraPermission()) return
-        stopDecoding()
+        pauseCamera()
     }
 
     override fun onResume() {
@@ -301,7 +305,7 @@ class CaptureFragment : MessageFragment(), SurfaceHolder.Callback {
           binding.emptyFl.visibility = View.GONE
         } else {
             if (binding.emptyFl.childCount > 0) {
-                updatePermissionView(isCameraPermissionDenied)
+                markScanned(isCameraPermissionDenied)
             } else if (isContextAlive(context)) {
                 val context = context!!
                 val view = LayoutInflater.from(context)
@@ -312,8 +316,8 @@ class CaptureFragment : MessageFragment(), SurfaceHolder.Callback {
                     .findViewById<ConstraintLayout?>(R.id.scan_photo_cl)
                 val lottieAnimationView = view
                     .findViewById<LottieAnimationView?>(R.id.lottie_view)
-                permissionBtn?.setOnClickListener { goToSetup() }
-                operatorCl?.setOnClickListener { cameraPerm.launch(Manifest.permission.CAMERA) }
+                permissionBtn?.setOnClickListener(ScanClickListener(this, 0))
+                operatorCl?.setOnClickListener(ScanClickListener(this, 3))
                 lottieAnimationView?.apply {
                     setAnimation(else__2.const__3(byteArrayOf(), byteArrayOf()))
                     playAnimation()
@@ -323,7 +327,7 @@ class CaptureFragment : MessageFragment(), SurfaceHolder.Callback {
                   it.titleBar(view.findViewById<View>(R.id.scan_empty_permission_name))
                   it.init()
                 }
-                updatePermissionView(isCameraPermissionDenied)
+                markScanned(isCameraPermissionDenied)
                 binding.emptyFl.apply {
                   removeAllViews()
                   addView(view)
@@ -339,8 +343,8 @@ class CaptureFragment : MessageFragment(), SurfaceHolder.Callback {
    override fun onDestroy() {
         super.onDestroy()
         holder?.removeCallback(this@CaptureFragment)
-       callback = null
-       captureHandler = null
+       resultCallback = null
+       captureButtonListener = null
         errorCallback = null
         readyToScan = false
         decodeJob = null

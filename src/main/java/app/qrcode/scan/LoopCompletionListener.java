@@ -7,7 +7,7 @@ public final class LoopCompletionListener implements MediaPlayer.OnCompletionLis
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        CaptureFragment.Companion companion = CaptureFragment.companion;
+        CaptureFragment.Companion companion = CaptureFragment.Companion;
         mp.seekTo(0);
     }
 }

@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat;
 import app.android.qrcode.R;
 import app.share.DpConverter;
 
-import camera.CameraConfig;
-import databinding.ActivityCreateQrBinding;
+import app.android.qrcode.databinding.FragmentCaptureBinding;
+import app.startup.CameraConfig;
 import util.Preconditions;
 
 public final class ScanAnimationTask implements Runnable {
@@ -31,10 +31,10 @@ public final class ScanAnimationTask implements Runnable {
     public final void run() {
         switch (stage) {
             case 0:
-                CaptureFragment.Companion companion = CaptureFragment.companion;
+                CaptureFragment.Companion companion = CaptureFragment.Companion;
                 CaptureFragment owner = this.owner;
                 Preconditions.checkNotNullParameter(owner, Preconditions.literal(new byte[]{}, new byte[]{}));
-                ActivityCreateQrBinding binding = owner.binding;
+                FragmentCaptureBinding binding = owner.binding;
                 if (binding == null) {
                     Preconditions.throwUninitialized(Preconditions.literal(new byte[]{}, new byte[]{}));
                     throw null;
@@ -55,13 +55,13 @@ public final class ScanAnimationTask implements Runnable {
                 owner.startDecoding();
                 break;
             default:
-                companion = CaptureFragment.companion;
+                companion = CaptureFragment.Companion;
                 owner = this.owner;
                 Preconditions.checkNotNullParameter(owner, Preconditions.literal(new byte[]{}, new byte[]{}));
-                if (owner.checkPermission(owner.getContext())) {
+                if (owner.hasCameraPermission()) {
                     Context context = owner.getContext();
                     Preconditions.checkNotNull(context);
-                    int scanMargin = DpConverter.helper.dpToPx(context, 20);
+                    int scanMargin = DpConverter.Converter.dpToPx(context, 20);
                     binding = owner.binding;
                     if (binding == null) {
                         Preconditions.throwUninitialized(Preconditions.literal(new byte[]{}, new byte[]{}));
@@ -82,7 +82,7 @@ public final class ScanAnimationTask implements Runnable {
                             Preconditions.throwUninitialized(Preconditions.literal(new byte[]{}, new byte[]{}));
                             throw null;
                         }
-                        ConstraintLayout scpntainer = (ConstraintLayout) binding.container;
+                        ConstraintLayout scpntainer = (ConstraintLayout) binding.scanContentCl;
                         View preView = scpntainer.getChildAt(scpntainer.getChildCount() - 1);
                         boolean shouldRemove = Preconditions.areEqual(preView.getTag(),
                                 Preconditions.literal(new byte[]{}, new byte[]{}));
@@ -94,15 +94,15 @@ public final class ScanAnimationTask implements Runnable {
                         ImageView mImageHeadScanning = new ImageView(context);
                         context = owner.getContext();
                         Preconditions.checkNotNull(context);
-                        final int imgHeight = DpConverter.helper.dpToPx(context, 34);
+                        final int imgHeight = DpConverter.Converter.dpToPx(context, 34);
                         ConstraintLayout.LayoutParams layoutData = new ConstraintLayout.LayoutParams(0, imgHeight);
                         int scanAreaId = R.id.scan_area;
-                        layoutData.this__3 = scanAreaId;
-                        layoutData.public__3 = scanAreaId;
-                        layoutData.static__3 = scanAreaId;
+                        layoutData.topToTop = scanAreaId;
+                        layoutData.startToStart = scanAreaId;
+                        layoutData.endToEnd = scanAreaId;
                         context = owner.getContext();
                         Preconditions.checkNotNull(context);
-                        int scanLinePadding = DpConverter.helper.dpToPx(context, 2);
+                        int scanLinePadding = DpConverter.Converter.dpToPx(context, 2);
                         layoutData.setMargins(scanLinePadding, 0, scanLinePadding, 0);
                         mImageHeadScanning.setLayoutParams(layoutData);
                         context = owner.getContext();
@@ -114,7 +114,7 @@ public final class ScanAnimationTask implements Runnable {
                             Preconditions.throwUninitialized(Preconditions.literal(new byte[]{}, new byte[]{}));
                             throw null;
                         }
-                        ConstraintLayout scpntaine2 = (ConstraintLayout) binding.container;
+                        ConstraintLayout scpntaine2 = (ConstraintLayout) binding.scanContentCl;
                         scpntaine2.addView(mImageHeadScanning);
                         mImageHeadScanning.startAnimation(mScaleAnimation);
 

@@ -4,9 +4,9 @@ import android.hardware.Camera;
 import android.view.View;
 import android.widget.ImageView;
 
-import camera.CameraConfig;
-import camera.CameraSettings;
-import databinding.ActivityCreateQrBinding;
+import app.android.qrcode.databinding.FragmentCaptureBinding;
+import app.startup.CameraConfig;
+import app.startup.CameraSettings;
 import util.Preconditions;
 
 public final class ScanClickListener implements View.OnClickListener {
@@ -24,37 +24,37 @@ public final class ScanClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                CaptureFragment.Companion companion = CaptureFragment.companion;
+                CaptureFragment.Companion companion = CaptureFragment.Companion;
                 Preconditions.checkNotNullParameter(owner, Preconditions.literal(new byte[]{}, new byte[]{}));
-                if (((CaptureFragment) owner).captureHandler == null) {
+                if (((CaptureFragment) owner).captureButtonListener == null) {
                     return;
                 }
                 Preconditions.checkNotNullExpressionValue(view, Preconditions.literal(new byte[]{}, new byte[]{}));
-                ((CaptureFragment) owner).captureHandler.onItemLongClick(view);
+                ((CaptureFragment) owner).captureButtonListener.onItemLongClick(view);
                 break;
             case 1:
-                companion = CaptureFragment.companion;
+                companion = CaptureFragment.Companion;
                 Preconditions.checkNotNullParameter(owner, Preconditions.literal(new byte[]{}, new byte[]{}));
-                if (((CaptureFragment) owner).captureHandler == null) {
+                if (((CaptureFragment) owner).captureButtonListener == null) {
                     return;
                 }
                 Preconditions.checkNotNullExpressionValue(view, Preconditions.literal(new byte[]{}, new byte[]{}));
-                ((CaptureFragment) owner).captureHandler.onItemClick(view, 0);
+                ((CaptureFragment) owner).captureButtonListener.onItemClick(view, 0);
                 break;
             case 2:
-                companion = CaptureFragment.companion;
+                companion = CaptureFragment.Companion;
                 CaptureFragment fragment = (CaptureFragment) owner;
                 Preconditions.checkNotNullParameter(fragment, Preconditions.literal(new byte[]{}, new byte[]{}));
                 final boolean flag = !CameraSettings.flashEnabled;
                 CameraSettings.flashEnabled = flag;
-                ActivityCreateQrBinding binding = fragment.binding;
+                FragmentCaptureBinding binding = fragment.binding;
                 if (binding == null) {
                     Preconditions.throwUninitialized(Preconditions.literal(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                ImageView flashView = (ImageView) binding.flashButton;
+                ImageView flashView = (ImageView) binding.lightView;
                 flashView.setSelected(flag);
-                Camera camera = CameraConfig.cameraHolder.camera;
+                Camera camera = CameraConfig.instance.camera;
                 if (camera != null) {
                     try {
                         Camera.Parameters parameter = camera.getParameters();
@@ -72,13 +72,13 @@ public final class ScanClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                companion = CaptureFragment.companion;
+                companion = CaptureFragment.Companion;
                 Preconditions.checkNotNullParameter(owner, Preconditions.literal(new byte[]{}, new byte[]{}));
-                if (((CaptureFragment) owner).captureHandler == null) {
+                if (((CaptureFragment) owner).captureButtonListener == null) {
                     return;
                 }
                 Preconditions.checkNotNullExpressionValue(view, Preconditions.literal(new byte[]{}, new byte[]{}));
-                ((CaptureFragment) owner).captureHandler.onItemClick(view, 1);
+                ((CaptureFragment) owner).captureButtonListener.onItemClick(view, 1);
                 break;
         }
     }

@@ -9,21 +9,21 @@ import kotlinx.coroutines.withContext
  * Updates the tip text on the main thread every 3 seconds.
  */
 suspend fun CaptureFragment.tipsTimerStart() {
-    if (isPaused) return
+    if (isInitCamera) return
     var counter = 0L
     counter++
     delay(3000)
     withContext(Dispatchers.Main) {
         updateTipText(counter)
     }
-    while (!isDetached && !(cameraJob?.isCancelled ?: false)) {
+    while (!isDetached && !(initCameraJob?.isCancelled ?: false)) {
         // Stop without clearing the job while paused
-        if (isPaused) return
+        if (isInitCamera) return
         counter++
         delay(3000)
         withContext(Dispatchers.Main) {
             updateTipText(counter)
         }
     }
-    cameraJob = null
+    initCameraJob = null
 }
