@@ -1,6 +1,6 @@
 package viewmodel
 
-import action.ActionFinisher
+import receivers.ActivityHelper as ActionFinisher
 import android.app.Activity
 
 /**

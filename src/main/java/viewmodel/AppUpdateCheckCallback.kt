@@ -1,6 +1,6 @@
 package viewmodel
 
-import action.ActionFinisher
+import receivers.ActivityHelper as ActionFinisher
 import app.android.qrscanner.common.ui.BaseFragmentActivity
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.install.model.AppUpdateType

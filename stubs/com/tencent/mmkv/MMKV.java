@@ -136,6 +136,11 @@ public class MMKV {
     }
 
     /** Like the library, refuses an empty key (decoding one then gives the default). */
+    /** Drops the values held in memory; the next read loads them from the file again. */
+    public synchronized void clearMemoryCache() {
+        values = null;
+    }
+
     private synchronized boolean put(String key, Object value) {
         if (key == null || key.isEmpty()) {
             return false;

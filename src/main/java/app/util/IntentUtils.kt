@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import base.ActivityClassProvider
-import action.ActionFinisher
+import receivers.ActivityHelper as ActionFinisher
 import Utils.StringDecoder
 
 object IntentUtils {

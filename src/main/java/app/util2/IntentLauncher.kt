@@ -2,7 +2,7 @@ package app.util2
 
 import Utils.StringDecoder as break__2
 
-import action.ActionFinisher
+import receivers.ActivityHelper as ActionFinisher
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Context

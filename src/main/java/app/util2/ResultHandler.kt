@@ -1,6 +1,6 @@
 package app.util2
 
-import action.ActionFinisher
+import receivers.ActivityHelper as ActionFinisher
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

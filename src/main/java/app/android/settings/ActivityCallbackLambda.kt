@@ -1,7 +1,7 @@
 package app.android.settings
 
 import android.app.Activity
-import app.action.ActionFinisher
+import receivers.ActivityHelper as ActionFinisher
 
 internal object ActivityCallbackLambda : (Activity) -> Unit {
     override fun invoke(

@@ -11,7 +11,7 @@ import android.net.Uri
 import android.os.Environment
 import android.view.View
 import app.android.qrcreate.R
-import e1.ActivityHelper
+import receivers.ActivityHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -18,7 +18,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.tencent.mmkv.MMKV
 import config.ResourceIds
 import app.ui.loading.LoadingDialog
-import helper.ActivityHelper
+import receivers.ActivityHelper
 import kotlin.jvm.internal.Ref
 import listeners.AdLoadCallback
 import listeners.AdRequestOptions

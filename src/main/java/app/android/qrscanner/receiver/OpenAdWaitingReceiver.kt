@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.android.qrscanner.MyApplication
-import helper.ActivityHelper
+import receivers.ActivityHelper
 
 /**
  * 接收到广播后，更新开屏广告管理器的状态与时间

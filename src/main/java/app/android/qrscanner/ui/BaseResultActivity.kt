@@ -15,7 +15,7 @@ import app.android.qrscanner.data.ParamsDataManager
 import app.android.qrscanner.db.entity.DataType
 import app.dialog.RecyclerDialog
 import f3.do__2
-import helpers.ActivityHelper
+import receivers.ActivityHelper
 import app.listener.IndexSetter
 import app.listener.IntSettingCallback
 import app.parser.AmazonParseCoroutine

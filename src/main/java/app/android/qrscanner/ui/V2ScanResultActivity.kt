@@ -22,7 +22,7 @@ import app.android.qrscanner.ads.nativead.ResultNativeBannerAdView
 import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.db.entity.HistoryInfoEntity
 
-import actions.ActionFinisher
+import receivers.ActivityHelper as ActionFinisher
 import app.history.PairListAdapter
 import adconfig.Preferences
 import app.firebase.AnalyticsLogger

@@ -82,7 +82,7 @@ open class BaseActivity : AppCompatActivity() {
         if (requestCode == permissionRequestCode) {
             val duration = System.currentTimeMillis() - lastPermissionRequestTime
             if (duration < 200) {
-                IntentActions.helper.openAppSettings(this)
+                IntentActions.IntentLauncher.openAppSettings(this)
             }
         }
     }

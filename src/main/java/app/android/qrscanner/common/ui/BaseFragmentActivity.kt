@@ -2,6 +2,7 @@ package app.android.qrscanner.common.ui
 
 import androidx.fragment.app.FragmentActivity
 import app.ui.loading.LoadingDialog
+import com.tencent.mmkv.MMKV
 
 abstract class BaseFragmentActivity : FragmentActivity() {
     abstract fun initViews()
@@ -11,7 +12,7 @@ abstract class BaseFragmentActivity : FragmentActivity() {
     var loadingDialog: LoadingDialog? = null
     fun releaseResources() {
         kotlin.runCatching {
-            goto__3().private__3()
+            MMKV.defaultMMKV().clearMemoryCache()
         }
     }
 
