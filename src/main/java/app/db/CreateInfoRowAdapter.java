@@ -1,21 +1,22 @@
 package app.db;
 
 import androidx.room.RoomDatabase;
-import androidx.room.case__2;
+import androidx.room.EntityInsertionAdapter;
 
 import app.android.qrscanner.db.entity.CreateInfoEntity;
 
 import Utils.StringDecoder;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class CreateInfoRowAdapter extends case__2 {
+public final class CreateInfoRowAdapter extends EntityInsertionAdapter {
   public CreateInfoRowAdapter(RoomDatabase roomDatabase) { super(roomDatabase); }
 
   @Override
-  public final String if__4() { return StringDecoder.decode(new byte[]{},
+  public final String createQuery() { return StringDecoder.decode(new byte[]{},
       new byte[]{}); }
 
   @Override
-  public final void new__4(app.render.SqliteStatement statement, Object object) {
+  public final void bind(SupportSQLiteStatement statement, Object object) {
     CreateInfoEntity entity_object = (CreateInfoEntity)object;
     statement.bindLong(1, entity_object.getId());
     if (entity_object.getCreateType() == null) {

@@ -1,19 +1,19 @@
 package app.db;
 
 import androidx.room.RoomDatabase;
-import androidx.room.try__2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import app.android.qrscanner.db.entity.CreateInfoEntity;
 
 import Utils.StringDecoder;
 
-import app.render.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class CreateInfoUpdateStatement extends try__2 {
+public final class CreateInfoUpdateStatement extends EntityDeletionOrUpdateAdapter {
   public CreateInfoUpdateStatement(RoomDatabase roomDatabase) { super(roomDatabase); }
 
   @Override
-  public final void new__4(SqliteStatement statement, Object object) {
+  public final void bind(SupportSQLiteStatement statement, Object object) {
     CreateInfoEntity entity_object = (CreateInfoEntity)object;
     statement.bindLong(1,entity_object.getId());
     if (entity_object.getCreateType() == null) { statement.bindNull(2); }
@@ -67,5 +67,5 @@ public final class CreateInfoUpdateStatement extends try__2 {
   }
 
   @Override
-  public final String if__4() { return StringDecoder.decode(new byte[]{}, new byte[]{}); }
+  public final String createQuery() { return StringDecoder.decode(new byte[]{}, new byte[]{}); }
 }

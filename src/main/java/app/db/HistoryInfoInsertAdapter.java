@@ -1,23 +1,23 @@
 package app.db;
 
 import androidx.room.RoomDatabase;
-import androidx.room.case__2;
+import androidx.room.EntityInsertionAdapter;
 
 import app.android.qrscanner.db.entity.HistoryInfoEntity;
 
 import Utils.StringDecoder;
 
-import app.render.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class HistoryInfoInsertAdapter extends case__2 {
+public final class HistoryInfoInsertAdapter extends EntityInsertionAdapter {
   public HistoryInfoInsertAdapter(RoomDatabase roomDatabase) { super(roomDatabase); }
 
   @Override
-  public final String if__4() { return StringDecoder.decode(new byte[]{},
+  public final String createQuery() { return StringDecoder.decode(new byte[]{},
       new byte[]{}); }
 
   @Override
-  public final void new__4(SqliteStatement statement, Object object) {
+  public final void bind(SupportSQLiteStatement statement, Object object) {
     HistoryInfoEntity entity_object = (HistoryInfoEntity)object;
     statement.bindLong(1,entity_object.getId());
     if (entity_object.getCreateType() == null) { statement.bindNull(2); }

@@ -11,7 +11,8 @@ import app.android.qrscanner.db.entity.UserUsedInfoEntity;
 
 import Utils.StringDecoder;
 
-import dbutil.CursorHelper;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,15 +26,15 @@ public final class InfoDaoImpl implements InfoDao {
 
    public final HistoryInfoInsertAdapter __insertionAdapterOfHistoryInfoEntity;
 
-   public final HistoryInfoBatchInserter __insertionAdapterOfHistoryInfoEntity_1;
+   public final HistoryInfoRowAdapter __insertionAdapterOfHistoryInfoEntity_1;
 
    public final UserUsedInfoInserter __insertionAdapterOfUserUsedInfoEntity;
 
-   public final CreateInfoUpdater __updateAdapterOfCreateInfoEntity;
+   public final CreateInfoUpdateStatement __updateAdapterOfCreateInfoEntity;
 
-   public final HistoryInfoDeleter __deletionAdapterOfHistoryInfoEntity;
+   public final HistoryInfoDeleteStatement __deletionAdapterOfHistoryInfoEntity;
 
-   public final CreateInfoDeleter __deletionAdapterOfCreateInfoEntity;
+   public final CreateInfoDeleteStatement __deletionAdapterOfCreateInfoEntity;
 
    public final HistoryInfoUpdater __updateAdapterOfHistoryInfoEntity;
 
@@ -42,11 +43,11 @@ public final class InfoDaoImpl implements InfoDao {
       this.__insertionAdapterOfCreateInfoEntity = new CreateInfoInsertAdapter(__db);
       this.__insertionAdapterOfCreateInfoEntity_1 = new CreateInfoRowAdapter(__db);
       this.__insertionAdapterOfHistoryInfoEntity = new HistoryInfoInsertAdapter(__db);
-      this.__insertionAdapterOfHistoryInfoEntity_1 = new HistoryInfoBatchInserter(__db);
+      this.__insertionAdapterOfHistoryInfoEntity_1 = new HistoryInfoRowAdapter(__db);
       this.__insertionAdapterOfUserUsedInfoEntity = new UserUsedInfoInserter(__db);
-      this.__updateAdapterOfCreateInfoEntity = new CreateInfoUpdater(__db);
-      this.__deletionAdapterOfHistoryInfoEntity = new HistoryInfoDeleter(__db);
-      this.__deletionAdapterOfCreateInfoEntity = new CreateInfoDeleter(__db);
+      this.__updateAdapterOfCreateInfoEntity = new CreateInfoUpdateStatement(__db);
+      this.__deletionAdapterOfHistoryInfoEntity = new HistoryInfoDeleteStatement(__db);
+      this.__deletionAdapterOfCreateInfoEntity = new CreateInfoDeleteStatement(__db);
       this.__updateAdapterOfHistoryInfoEntity = new HistoryInfoUpdater(__db);
    }
 
@@ -55,7 +56,7 @@ public final class InfoDaoImpl implements InfoDao {
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
       try {
-         final long _result = this.__insertionAdapterOfCreateInfoEntity.insert(createInfo);
+         final long _result = this.__insertionAdapterOfCreateInfoEntity.insertAndReturnId(createInfo);
          this.__db.setTransactionSuccessful();
          return _result;
       } finally {
@@ -71,30 +72,30 @@ public final class InfoDaoImpl implements InfoDao {
       int _argIndex = 1;
       _statement.bindLong(_argIndex, id);
       this.__db.assertNotSuspendingTransaction();
-      final Cursor _cursor = CursorHelper.query(this.__db, _statement);
+      final Cursor _cursor = DBUtil.query(this.__db, _statement, false);
       try {
-         final int _cursorIndexOfId = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfContent = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfType = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfSubText = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfTimeStamp = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfTimeString = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfBeatifyShare = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfFavorite = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfSelectState = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfBeautify = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfFg = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfBg = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfLogoT = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfLogoV = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfUpT = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfUpC = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfDownT = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfDownC = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfLeftT = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfLeftC = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfRightT = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfRightC = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfContent = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfSubText = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfTimeString = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfBeatifyShare = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfFavorite = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfSelectState = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfBeautify = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfFg = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfBg = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfLogoT = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfLogoV = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfUpT = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfUpC = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfDownT = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfDownC = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfLeftT = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfLeftC = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfRightT = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfRightC = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
          final List<CreateInfoEntity> _result = new ArrayList<CreateInfoEntity>(_cursor.getCount());
          while (_cursor.moveToNext()) {
             final CreateInfoEntity _item;
@@ -215,7 +216,7 @@ public final class InfoDaoImpl implements InfoDao {
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
       try {
-         final List<Long> _result = this.__insertionAdapterOfCreateInfoEntity_1.insertAll(createInfos);
+         final List<Long> _result = this.__insertionAdapterOfCreateInfoEntity_1.insertAndReturnIdsList(createInfos);
          this.__db.setTransactionSuccessful();
          return _result;
       } finally {
@@ -235,30 +236,30 @@ public final class InfoDaoImpl implements InfoDao {
          _statement.bindString(_argIndex, name);
       }
       this.__db.assertNotSuspendingTransaction();
-      final Cursor _cursor = CursorHelper.query(this.__db, _statement);
+      final Cursor _cursor = DBUtil.query(this.__db, _statement, false);
       try {
-         final int _cursorIndexOfId = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfContent = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfType = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfSubText = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfTimeStamp = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfTimeString = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfBeatifyShare = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfFavorite = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfSelectState = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfBeautify = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfFg = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfBg = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfLogoT = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfLogoV = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfUpT = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfUpC = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfDownT = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfDownC = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfLeftT = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfLeftC = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfRightT = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfRightC = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfContent = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfSubText = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfTimeString = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfBeatifyShare = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfFavorite = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfSelectState = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfBeautify = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfFg = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfBg = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfLogoT = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfLogoV = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfUpT = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfUpC = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfDownT = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfDownC = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfLeftT = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfLeftC = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfRightT = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfRightC = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
          final List<CreateInfoEntity> _result = new ArrayList<CreateInfoEntity>(_cursor.getCount());
          while (_cursor.moveToNext()) {
             final CreateInfoEntity _item;
@@ -382,19 +383,19 @@ public final class InfoDaoImpl implements InfoDao {
       int _argIndex = 1;
       _statement.bindLong(_argIndex, id);
       this.__db.assertNotSuspendingTransaction();
-      final Cursor _cursor = CursorHelper.query(this.__db, _statement);
+      final Cursor _cursor = DBUtil.query(this.__db, _statement, false);
       try {
-         final int _cursorIndexOfId = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfContent = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfType = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfSubContent = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfTimeStamp = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfTimeString = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfFav = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfShareEnabled = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfShareCode = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfShareType = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfSelectState = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfContent = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfSubContent = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfTimeString = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfFav = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfShareEnabled = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfShareCode = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfShareType = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfSelectState = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
          HistoryInfoEntity _result = null;
          if (_cursor.moveToFirst()) {
             final long _tmpId;
@@ -461,30 +462,30 @@ public final class InfoDaoImpl implements InfoDao {
       final String _sql = StringDecoder.decode(new byte[]{}, new byte[]{});
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
       this.__db.assertNotSuspendingTransaction();
-      final Cursor _cursor = CursorHelper.query(this.__db, _statement);
+      final Cursor _cursor = DBUtil.query(this.__db, _statement, false);
       try {
-         final int _cursorIndexOfId = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfContent = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfType = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfSubText = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfTimeStamp = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfTimeString = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfBeatifyShare = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfFavorite = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfSelectState = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfBeautify = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfFg = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfBg = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfLogoT = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfLogoV = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfUpT = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfUpC = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfDownT = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfDownC = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfLeftT = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfLeftC = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfRightT = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfRightC = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfContent = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfSubText = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfTimeString = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfBeatifyShare = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfFavorite = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfSelectState = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfBeautify = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfFg = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfBg = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfLogoT = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfLogoV = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfUpT = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfUpC = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfDownT = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfDownC = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfLeftT = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfLeftC = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfRightT = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfRightC = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
          final List<CreateInfoEntity> _result = new ArrayList<CreateInfoEntity>(_cursor.getCount());
          while (_cursor.moveToNext()) {
             final CreateInfoEntity _item;
@@ -605,7 +606,7 @@ public final class InfoDaoImpl implements InfoDao {
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
       try {
-         final int _total = this.__updateAdapterOfHistoryInfoEntity.update(historyInfo) + 0;
+         final int _total = this.__updateAdapterOfHistoryInfoEntity.handle(historyInfo) + 0;
          this.__db.setTransactionSuccessful();
          return _total;
       } finally {
@@ -621,7 +622,7 @@ public final class InfoDaoImpl implements InfoDao {
       int _argIndex = 1;
       _statement.bindLong(_argIndex, id);
       this.__db.assertNotSuspendingTransaction();
-      final Cursor _cursor = CursorHelper.query(this.__db, _statement);
+      final Cursor _cursor = DBUtil.query(this.__db, _statement, false);
       try {
          final boolean _result;
          if (_cursor.moveToFirst()) {
@@ -644,7 +645,7 @@ public final class InfoDaoImpl implements InfoDao {
       final String _sql = StringDecoder.decode(new byte[]{}, new byte[]{});
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
       this.__db.assertNotSuspendingTransaction();
-      final Cursor _cursor = CursorHelper.query(this.__db, _statement);
+      final Cursor _cursor = DBUtil.query(this.__db, _statement, false);
       try {
          final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
          while (_cursor.moveToNext()) {
@@ -668,7 +669,7 @@ public final class InfoDaoImpl implements InfoDao {
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
       try {
-         final List<Long> _result = this.__insertionAdapterOfHistoryInfoEntity_1.insertAll(historyInfos);
+         final List<Long> _result = this.__insertionAdapterOfHistoryInfoEntity_1.insertAndReturnIdsList(historyInfos);
          this.__db.setTransactionSuccessful();
          return _result;
       } finally {
@@ -681,7 +682,7 @@ public final class InfoDaoImpl implements InfoDao {
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
       try {
-         final long _result = this.__insertionAdapterOfUserUsedInfoEntity.insert(userUsedInfo);
+         final long _result = this.__insertionAdapterOfUserUsedInfoEntity.insertAndReturnId(userUsedInfo);
          this.__db.setTransactionSuccessful();
          return _result;
       } finally {
@@ -699,19 +700,19 @@ public final class InfoDaoImpl implements InfoDao {
       _argIndex = 2;
       _statement.bindString(_argIndex, city);
       this.__db.assertNotSuspendingTransaction();
-      final Cursor _cursor = CursorHelper.query(this.__db, _statement);
+      final Cursor _cursor = DBUtil.query(this.__db, _statement, false);
       try {
-         final int _cursorIndexOfId = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfContent = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfType = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfSubContent = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfTimeStamp = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfTimeString = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfFav = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfShareEnabled = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfShareCode = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfShareType = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfSelectState = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfContent = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfSubContent = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfTimeString = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfFav = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfShareEnabled = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfShareCode = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfShareType = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfSelectState = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
          HistoryInfoEntity _result = null;
          if (_cursor.moveToFirst()) {
             final long _tmpId;
@@ -777,7 +778,7 @@ public final class InfoDaoImpl implements InfoDao {
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
       try {
-         final long _result = this.__insertionAdapterOfHistoryInfoEntity.insert(historyInfo);
+         final long _result = this.__insertionAdapterOfHistoryInfoEntity.insertAndReturnId(historyInfo);
          this.__db.setTransactionSuccessful();
          return _result;
       } finally {
@@ -790,7 +791,7 @@ public final class InfoDaoImpl implements InfoDao {
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
       try {
-         final int _total = this.__deletionAdapterOfHistoryInfoEntity.delete(historyInfo) + 0;
+         final int _total = this.__deletionAdapterOfHistoryInfoEntity.handle(historyInfo) + 0;
          this.__db.setTransactionSuccessful();
          return _total;
       } finally {
@@ -808,19 +809,19 @@ public final class InfoDaoImpl implements InfoDao {
       _argIndex = 2;
       _statement.bindLong(_argIndex, limit);
       this.__db.assertNotSuspendingTransaction();
-      final Cursor _cursor = CursorHelper.query(this.__db, _statement);
+      final Cursor _cursor = DBUtil.query(this.__db, _statement, false);
       try {
-         final int _cursorIndexOfId = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfContent = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfType = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfSubContent = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfTimeStamp = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfTimeString = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfFav = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfShareEnabled = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfShareCode = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfShareType = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         final int _cursorIndexOfSelectState = CursorHelper.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfContent = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfSubContent = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfTimeString = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfFav = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfShareEnabled = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfShareCode = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfShareType = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         final int _cursorIndexOfSelectState = CursorUtil.getColumnIndex(_cursor, StringDecoder.decode(new byte[]{}, new byte[]{}));
          final List<HistoryInfoEntity> _result = new ArrayList<HistoryInfoEntity>(_cursor.getCount());
          while (_cursor.moveToNext()) {
             final HistoryInfoEntity _item;
@@ -888,7 +889,7 @@ public final class InfoDaoImpl implements InfoDao {
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
       try {
-         final int _total = this.__updateAdapterOfCreateInfoEntity.update(createInfo) + 0;
+         final int _total = this.__updateAdapterOfCreateInfoEntity.handle(createInfo) + 0;
          this.__db.setTransactionSuccessful();
          return _total;
       } finally {
@@ -901,7 +902,7 @@ public final class InfoDaoImpl implements InfoDao {
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
       try {
-         final int _total = this.__deletionAdapterOfCreateInfoEntity.delete(createInfo) + 0;
+         final int _total = this.__deletionAdapterOfCreateInfoEntity.handle(createInfo) + 0;
          this.__db.setTransactionSuccessful();
          return _total;
       } finally {

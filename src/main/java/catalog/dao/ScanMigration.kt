@@ -1,9 +1,9 @@
 package catalog.dao
 
 import android.database.SQLException
-import dbapi.Database
-import dbimpl.DatabaseImpl
-import dbmigration.SchemaMigration
+import androidx.room.migration.Migration as SchemaMigration
+import androidx.sqlite.db.SupportSQLiteDatabase as Database
+import androidx.sqlite.db.SupportSQLiteDatabase as DatabaseImpl
 import util.Preconditions
 
 class ScanMigration(

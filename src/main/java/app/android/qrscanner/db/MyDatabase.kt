@@ -1,10 +1,10 @@
 package app.android.qrscanner.db
 
 import androidx.room.RoomDatabase
-import catalog.dao.ScanDao
+import app.db.InfoDao
 
 abstract class MyDatabase : RoomDatabase() {
 
-    abstract fun getHistoryDao(): ScanDao
+    abstract fun getHistoryDao(): InfoDao
 
 }

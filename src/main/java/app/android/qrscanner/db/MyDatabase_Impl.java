@@ -5,9 +5,15 @@ import android.content.Context;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import catalog.dao.CatalogDaoImpl;
-import catalog.dao.ScanDao;
+import app.db.InfoDao;
+import app.db.InfoDaoImpl;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -18,17 +24,15 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import schema.TableInfo;
-import schema.TableReader;
 import Utils.StringDecoder;
 
 public final class MyDatabase_Impl extends MyDatabase {
-    public volatile CatalogDaoImpl dao;
+    public volatile InfoDaoImpl dao;
 
     @Override
     public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _hashMap = new HashMap<>();
-        _hashMap.put(ScanDao.class, Collections.emptyList());
+        _hashMap.put(InfoDao.class, Collections.emptyList());
         return _hashMap;
     }
 
@@ -40,24 +44,24 @@ public final class MyDatabase_Impl extends MyDatabase {
     }
 
     @Override
-    public final sqlite.OpenHelper createOpenHelper(final DatabaseConfiguration config) {
+    public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
         final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(4) {
             @Override
-            public final void createAllTables(final sqlite.Database db) {
-                ((framework.SupportDatabase) db).execSQL(StringDecoder.decode(new byte[0], new byte[0]));
-                ((framework.SupportDatabase) db).execSQL(StringDecoder.decode(new byte[0], new byte[0]));
-                ((framework.SupportDatabase) db).execSQL(StringDecoder.decode(new byte[0], new byte[0]));
-                ((framework.SupportDatabase) db).execSQL(StringDecoder.decode(new byte[0], new byte[0]));
-                ((framework.SupportDatabase) db).execSQL(StringDecoder.decode(new byte[0], new byte[0]));
+            public final void createAllTables(final SupportSQLiteDatabase db) {
+                db.execSQL(StringDecoder.decode(new byte[0], new byte[0]));
+                db.execSQL(StringDecoder.decode(new byte[0], new byte[0]));
+                db.execSQL(StringDecoder.decode(new byte[0], new byte[0]));
+                db.execSQL(StringDecoder.decode(new byte[0], new byte[0]));
+                db.execSQL(StringDecoder.decode(new byte[0], new byte[0]));
             }
 
             @Override
-            public final void onPreMigrate(final sqlite.Database db) {
-                TableReader.read(db);
+            public final void onPreMigrate(final SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public final void for__4() {
+            public final void onCreate(final SupportSQLiteDatabase db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         Objects.requireNonNull(mCallbacks.get(_i));
@@ -66,7 +70,7 @@ public final class MyDatabase_Impl extends MyDatabase {
             }
 
             @Override
-            public final void onOpen(final sqlite.Database db) {
+            public final void onOpen(final SupportSQLiteDatabase db) {
                 mDatabase = db;
                 internalInitInvalidationTracker(db);
                 if (mCallbacks != null) {
@@ -77,10 +81,10 @@ public final class MyDatabase_Impl extends MyDatabase {
             }
 
             @Override
-            public final void dropAllTables(final sqlite.Database db) {
-                ((framework.SupportDatabase) db).execSQL(StringDecoder.decode(new byte[0], new byte[0]));
-                ((framework.SupportDatabase) db).execSQL(StringDecoder.decode(new byte[0], new byte[0]));
-                ((framework.SupportDatabase) db).execSQL(StringDecoder.decode(new byte[0], new byte[0]));
+            public final void dropAllTables(final SupportSQLiteDatabase db) {
+                db.execSQL(StringDecoder.decode(new byte[0], new byte[0]));
+                db.execSQL(StringDecoder.decode(new byte[0], new byte[0]));
+                db.execSQL(StringDecoder.decode(new byte[0], new byte[0]));
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         Objects.requireNonNull(mCallbacks.get(_i));
@@ -89,11 +93,11 @@ public final class MyDatabase_Impl extends MyDatabase {
             }
 
             @Override
-            public final void try__4() {
+            public final void onPostMigrate(final SupportSQLiteDatabase db) {
             }
 
             @Override
-            public final RoomOpenHelper.ValidationResult onValidateSchema(final sqlite.Database db) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
                 final HashMap<String, TableInfo.Column> _firstColumns = new HashMap<String, TableInfo.Column>(21);
                 _firstColumns.put(StringDecoder.decode(new byte[0], new byte[0]), new TableInfo.Column(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]), true, 1, null, 1));
                 _firstColumns.put(StringDecoder.decode(new byte[0], new byte[0]), new TableInfo.Column(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]), true, 0, null, 1));
@@ -158,33 +162,39 @@ public final class MyDatabase_Impl extends MyDatabase {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        final sqlite.OpenHelper.Configuration _sqliteConfig = new sqlite.OpenHelper.Configuration(context, name, _openCallback, false);
-        final sqlite.OpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(context, name, _openCallback, false, false);
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    public final List case__3() {
-        return Arrays.asList(new migration.Migration[0]);
+    public final List<Migration> getAutoMigrations(final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public final Set<Class<? extends migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
-        final HashSet<Class<? extends migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends migration.AutoMigrationSpec>>();
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
     @Override
-    public final ScanDao getHistoryDao() {
+    public final InfoDao getHistoryDao() {
         if (dao != null) {
             return dao;
         } else {
             synchronized(this) {
                 if(dao == null) {
-                    dao = new CatalogDaoImpl(this);
+                    dao = new InfoDaoImpl(this);
                 }
                 return dao;
             }
         }
+    }
+
+    @Override
+    public final void clearAllTables() {
+        // Room's generated form deletes each table by name; the table names here are hidden texts
+        throw new UnsupportedOperationException();
     }
 }
