@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import app.ads.support.CancellableJob;
+import kotlinx.coroutines.Job;
 
 public final class DialogPositiveClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public final class DialogPositiveClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 TermsDialog dialog = this.dialog;
-                CancellableJob loadJob = dialog.loadJob;
+                Job loadJob = dialog.loadJob;
                 if (loadJob != null) {
                     loadJob.cancel(null);
                 }
@@ -35,7 +35,7 @@ public final class DialogPositiveClickListener implements View.OnClickListener {
 
             default: {
                 TermsDialog dialog = this.dialog;
-                CancellableJob loadJob = dialog.loadJob;
+                Job loadJob = dialog.loadJob;
                 if (loadJob != null) {
                     loadJob.cancel(null);
                 }

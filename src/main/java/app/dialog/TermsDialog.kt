@@ -11,21 +11,22 @@ import androidx.fragment.app.DialogFragment
 import app.android.qrscanner.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.gyf.immersionbar.ImmersionBar
-import app.ads.support.j_2
-import app.ads.support.r_2
-import app.ads.support.volatile__2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class TermsDialog : BottomSheetDialogFragment() {
     companion object {
         const val defaultMode: Int = 0
     }
 
-    var loadJob: r_2? = null
-    var positiveListener: View.OnClickListener? = null
+    @JvmField var loadJob: Job? = null
+    @JvmField var positiveListener: View.OnClickListener? = null
     var dismissListener: View.OnClickListener? = null
     var primaryButton: TextView? = null
     var secondaryButton: TextView? = null
-    var dismissed: Boolean = false
+    @JvmField var dismissed: Boolean = false
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -45,9 +46,9 @@ class TermsDialog : BottomSheetDialogFragment() {
     }
 
     override fun onDestroy() {
-        val loadJob: j_2? = this.loadJob
+        val loadJob: Job? = this.loadJob
         if (loadJob != null) {
-            loadJob.for__4(null)
+            loadJob.cancel(null)
         }
 
         this.positiveListener = null
@@ -58,9 +59,9 @@ class TermsDialog : BottomSheetDialogFragment() {
     override fun onPause() {
         super.onPause()
 
-        val loadJob: j_2? = this.loadJob
+        val loadJob: Job? = this.loadJob
         if (loadJob != null) {
-            loadJob.for__4(null)
+            loadJob.cancel(null)
         }
 
         this.primaryButton?.text = getString(R.string.common_action_accept)
@@ -105,9 +106,6 @@ class TermsDialog : BottomSheetDialogFragment() {
 
         this.dismissed = false
 
-        this.loadJob = f3.do__2.interface__3(
-            f3.do__2.do__5(volatile__2.if__4),
-            TimerCoroutine(this, null)
-        ) as r_2
+        this.loadJob = CoroutineScope(Dispatchers.Main).launch { runTimer() }
     }
 }

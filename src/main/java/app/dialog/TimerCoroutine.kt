@@ -10,7 +10,7 @@ suspend fun TermsDialog.runTimer() {
     var countdown = 5
     while (countdown >= 0) {
         delay(1000)
-        positiveButton?.text =
+        primaryButton?.text =
             getString(R.string.terms_dialog_float) + else__2.const__3(byteArrayOf(), byteArrayOf()) + countdown + ")"
         if (--countdown < 0) {
             dismissed = true
