@@ -5,7 +5,7 @@ import android.view.View;
 import app.android.qrscanner.ui.BaseResultActivity;
 import app.android.qrscanner.ui.CreateResultActivity;
 import util.Preconditions;
-import resource.ResourceIds;
+import adunits.ResourceIds;
 
 public final class ResultActivityClickListener implements View.OnClickListener {
     public final CreateResultActivity activity;

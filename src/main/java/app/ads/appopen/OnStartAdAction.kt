@@ -1,19 +1,19 @@
 package app.ads.appopen
 
 import app.android.qrscanner.ads.openad.AppOpenManager
-import builders.createScope
-import builders.delay
-import builders.launch
-import builders.withContext
 import functions.NullaryFunction
-import support.Dispatchers
+import kotlinx.coroutines.CoroutineScope as createScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class OnStartAdAction(private val appOpenManager: AppOpenManager) : NullaryFunction<Unit> {
 
     override fun invoke() {
-        launch(createScope(Dispatchers.Main)) {
+        createScope(Dispatchers.Main).launch {
             delay(100L)
-            withContext(concurrent.Dispatchers.IO) {
+            withContext(Dispatchers.IO) {
                 appOpenManager.openAdActivity?.finish()
                 appOpenManager.openAdActivity = null
                 appOpenManager.baseFragmentActivity?.initData()

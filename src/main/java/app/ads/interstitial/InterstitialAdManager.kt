@@ -17,10 +17,10 @@ import kotlinx.coroutines.launch
 
 class InterstitialAdManager {
 
-    private val adSlots = HashMap<String, AdSlot?>()
+    val adSlots = HashMap<String, AdSlot?>()
 
     private fun getOrCreateSlot(placementId: String): AdSlot {
-        return adSlots.getOrPut(placementId) { AdSlot() }
+        return adSlots.getOrPut(placementId) { AdSlot() }!!
     }
 
     @Synchronized

@@ -22,6 +22,13 @@ class FirebaseKit {
             Firebase.analytics.logEvent(adaptedEventName, bundle)
         }
 
+        // The callers' other names for one event with one text
+        fun logEvent(name: String) = logCustomEvent(name)
+        fun log(name: String) = logCustomEvent(name)
+        fun track(name: String) = logCustomEvent(name)
+        fun trackButtonClick(name: String) = logCustomEvent(name)
+        fun record(name: String) = logCustomEvent(name)
+
         fun logBooleanEvent(isReported: Boolean) {
             val bundle = Bundle().apply {
                 putString(

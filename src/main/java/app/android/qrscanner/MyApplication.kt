@@ -22,7 +22,7 @@ import com.google.firebase.FirebaseApp
 import com.tencent.mmkv.MMKV
 import com.tencent.mmkv.MMKVLogLevel
 import app.ads.interstitial.InterstitialAdManager
-import interstitial.InterstitialAdSlot
+import app.ads.interstitial.AdSlot as InterstitialAdSlot
 import storage.ErrorHandler
 import app.lifecycle.ActivityLifecycleTracker
 import util.Preconditions
@@ -32,6 +32,8 @@ class MyApplication : Application(), LifecycleEventObserver {
     var appOpenManager: AppOpenManager? = null
 
     var cache: InterstitialAdManager? = null
+    val interstitialAdManager get() = cache
+    val adCache get() = cache
 
     fun clearCache() {
         if (this.cache != null) {
@@ -62,11 +64,11 @@ class MyApplication : Application(), LifecycleEventObserver {
         val mMKVLogLevel = MMKVLogLevel.LevelInfo
         MMKV.initialize(r4, r4.filesDir.absolutePath + "", errorHandler, mMKVLogLevel)
         try {
-            MMKV.defaultMMKV().catch__3(
+            MMKV.defaultMMKV().encode(
                 Preconditions.decodeString(byteArrayOf(), byteArrayOf()),
                 Preconditions.decodeString(byteArrayOf(), byteArrayOf())
             )
-            MMKV.defaultMMKV().case__3(
+            MMKV.defaultMMKV().removeValueForKey(
                 Preconditions.decodeString(byteArrayOf(), byteArrayOf())
             )
         } catch (e: Throwable) {
@@ -85,7 +87,7 @@ class MyApplication : Application(), LifecycleEventObserver {
         val density2 = resources.displayMetrics.density
         AdsUtils.adsEnabled = false
         if (MMKV.defaultMMKV()
-                .for__4(
+                .decodeBool(
                     Preconditions.decodeString(byteArrayOf(), byteArrayOf()), false
                 )
         ) return
@@ -123,7 +125,7 @@ class MyApplication : Application(), LifecycleEventObserver {
             if (manager != null) {
                 manager.showingAd =
                     MMKV.defaultMMKV()
-                        .for__4(
+                        .decodeBool(
                             Preconditions.decodeString(byteArrayOf(), byteArrayOf()), true
                         )
                 manager.addExcludedClassName(GuideFragmentActivity::class.java.name)

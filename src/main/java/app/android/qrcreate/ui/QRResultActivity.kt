@@ -16,7 +16,7 @@ import app.android.qrscanner.ads.nativead.DefaultNativeAdView
 import app.android.qrscanner.common.ui.BaseActivity
 import com.gyf.immersionbar.ImmersionBar
 import com.tencent.mmkv.MMKV
-import config.ResourceIds
+import adunits.ResourceIds
 import app.ui.loading.LoadingDialog
 import receivers.ActivityHelper
 import kotlin.jvm.internal.Ref

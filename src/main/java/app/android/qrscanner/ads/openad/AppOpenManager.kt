@@ -15,7 +15,7 @@ import app.ads.appopen.AppOpenAdListener
 import app.ads.appopen.AppOpenFullScreenCallback
 import app.ads.appopen.LaunchAdActivityAction
 import app.ads.appopen.OnStartAdAction
-import ids.ResourceIds
+import adunits.ResourceIds
 import app.ads.nativead.NativeAdManager as AdsUtils
 import util.Preconditions
 import com.google.android.gms.ads.AdRequest
@@ -28,17 +28,17 @@ import java.util.Date
 class AppOpenManager(
     val application: Application
 ) : Application.ActivityLifecycleCallbacks, LifecycleEventObserver {
-    private var appOpenAd: AppOpenAd? = null
+    var appOpenAd: AppOpenAd? = null
     private var isLoading = false
 
     @Volatile
-    private var isShowingAd = false
+    var showingAd = false
 
     @Volatile
-    private var isFullScreenShowing = false
+    var isFullScreenShowing = false
     private var loadCallback: AppOpenAdLoadCallback? = null
     private var loadTime: Long = 0
-    private var lastShowTime: Long = 0
+    var lastShowTime: Long = 0
     val activities = mutableListOf<Activity>()
 
     @Volatile
@@ -73,11 +73,11 @@ class AppOpenManager(
         return appOpenAd != null && wasLoadTimeLessThanNHoursAgo(4)
     }
 
-    private fun showAdIfAvailable() {
+    fun showAdIfAvailable() {
         if (!AdsUtils.adsEnabled) {
             return
         }
-        if (isShowingAd) {
+        if (showingAd) {
             return
         }
         loadAd()

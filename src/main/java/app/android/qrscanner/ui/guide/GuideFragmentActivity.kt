@@ -24,7 +24,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import q1.ShowAdCallback
 import r1.GuidePagerAdapter
-import w0.ResourceIds
+import adunits.ResourceIds
 import app.ads.interstitial.AdEventListener
 import app.ads.interstitial.InterstitialAdManager
 import util.Preconditions
