@@ -23,7 +23,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import q1.ShowAdCallback
-import r1.GuidePagerAdapter
+import app.history.FragmentPageAdapter as GuidePagerAdapter
+import app.qrcode.ui.FirstStepFragment
+import app.qrcode.ui.FourthStepFragment
+import app.qrcode.ui.SecondStepFragment
+import app.qrcode.ui.ThirdStepFragment
 import adunits.ResourceIds
 import app.ads.interstitial.AdEventListener
 import app.ads.interstitial.InterstitialAdManager
@@ -58,10 +62,10 @@ class GuideFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
                         init()
                     }
 
-                    val adapter = GuidePagerAdapter(this)
-                    (binding.pager as ViewPager2).adapter = adapter
-                    (binding.pager as ViewPager2).registerOnPageChangeCallback(pageChangeCallback)
-                    (binding.pager as ViewPager2).currentItem = 0
+                    val adapter = GuidePagerAdapter(this, listOf(FirstStepFragment(), SecondStepFragment(), ThirdStepFragment(), FourthStepFragment()))
+                    (binding.fifth as ViewPager2).adapter = adapter
+                    (binding.fifth as ViewPager2).registerOnPageChangeCallback(pageChangeCallback)
+                    (binding.fifth as ViewPager2).currentItem = 0
 
                     (binding.third as TextView).setOnClickListener(this)
 
@@ -120,7 +124,7 @@ class GuideFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
     }
 
     override fun onDestroy() {
-        (binding.pager as ViewPager2).unregisterOnPageChangeCallback(pageChangeCallback)
+        (binding.fifth as ViewPager2).unregisterOnPageChangeCallback(pageChangeCallback)
         super.onDestroy()
     }
 
@@ -145,7 +149,7 @@ class GuideFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
         }
     }
 
-    private val adListener = object : AdEventListener() {
+    private val adListener = object : AdEventListener {
         override fun onAdShowed() {
             dismissLoadingDialog()
         }
