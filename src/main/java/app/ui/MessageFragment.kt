@@ -25,7 +25,7 @@ open class MessageFragment : Fragment() {
 
     fun clearChildFragments() {
         try {
-            childFragmentManager.executePendingTransactions()
+            childFragmentManager.popBackStack()
         } catch (ex: Throwable) {
 
         }
