@@ -3,10 +3,7 @@ package app.qrcreate.scan;
 import android.os.Handler;
 
 import app.android.qrscanner.qrml.mlkit.GraphicOverlay;
-import app.callbacks.BarcodeResultRunnable;
 import app.qrscanner.camera.BarcodeListener;
-
-import androidx.activity.for__2;
 
 import com.google.mlkit.vision.barcode.common.Barcode;
 
@@ -24,7 +21,7 @@ public final class MainThreadResultCallback implements BarcodeListener {
     public final void onBarcodesDetected(List<? extends Barcode> barcodes, GraphicOverlay overlay) {
         Handler mainHandler = BarcodeDecoder.mainHandler;
         BarcodeListener delegate = this.delegate;
-        mainHandler.post(new BarcodeResultRunnable(delegate, barcodes, overlay, 11));
+        mainHandler.post(() -> delegate.onBarcodesDetected((List<Barcode>) barcodes, overlay));
     }
 
     @Override
@@ -32,6 +29,6 @@ public final class MainThreadResultCallback implements BarcodeListener {
         Handler mainHandler = BarcodeDecoder.mainHandler;
         BarcodeListener delegate = this.delegate;
         Objects.requireNonNull(delegate);
-        mainHandler.post(new for__2(delegate, 26));
+        mainHandler.post(delegate::onNoBarcodeDetected);
     }
 }

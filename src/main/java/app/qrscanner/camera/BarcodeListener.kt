@@ -4,6 +4,6 @@ import app.android.qrscanner.qrml.mlkit.GraphicOverlay
 import com.google.mlkit.vision.barcode.common.Barcode
 
 interface BarcodeListener {
-    fun onBarcodesDetected(barcodes: List<Barcode>, graphicOverlay: GraphicOverlay)
+    fun onBarcodesDetected(barcodes: List<Barcode>, graphicOverlay: GraphicOverlay?)
     fun onNoBarcodeDetected()
 }

@@ -2,10 +2,9 @@ package app.android.qrscanner.ui
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.app.static__2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.android.qrscanner.common.ui.BaseActivity
-import app.decoding.AnalyzeBitmapCoroutine
+import app.decoding.analyzeBitmap
 import app.perm.QRCodeParseCallback
 import app.perm.SubmitParseTask
 import app.util.IntentUtils
@@ -21,9 +20,7 @@ class QRCodeParseActivity : BaseActivity() {
             activity: QRCodeParseActivity, path: String?, codeType: String?, value: String?
         ) {
             if (!activity.isFinishing) {
-                IntentUtils.launcher.handleResult(
-                    context = activity, codeType = path, codeFormat = codeType, value = value
-                )
+                IntentUtils.launcher.openActivityWithExtras(activity, path, codeType, value)
             }
         }
     }
@@ -42,8 +39,7 @@ class QRCodeParseActivity : BaseActivity() {
         if (view == null) {
             throw NullPointerException(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
-        val binding = static__2(view as ConstraintLayout, 12)
-        setContentView(binding.case__3 as ConstraintLayout)
+        setContentView(view as ConstraintLayout)
 
         val path = intent.getStringExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         // 如果没有图片路径，直接结束
@@ -53,12 +49,12 @@ class QRCodeParseActivity : BaseActivity() {
 
         // 在协程中解析
         val callback = QRCodeParseCallback(
-            scanner = this, path = path
+            activity = this, code = path
         )
         val action = SubmitParseTask(
-            path = path, context = this
+            parseText = path, parseActivity = this
         )
-        CoroutineScope(Dispatchers.Default).launch(block = AnalyzeBitmapCoroutine(path, action, callback))
+        CoroutineScope(Dispatchers.Default).launch { analyzeBitmap(path, action, callback) }
     }
 
     override fun onRestart() {
