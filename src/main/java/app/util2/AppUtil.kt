@@ -2,7 +2,6 @@ package app.util2
 
 import android.content.Context
 import app.model.QrData
-import d8.final__2
 import Utils.StringDecoder as break__2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,8 +21,8 @@ class AppUtil {
 
         fun isValidCode(countryCode: String): Boolean {
             if (countryCode.isEmpty()) return false
-            val contains = final__2.v(countryCode, break__2.while__3(byteArrayOf(), byteArrayOf())) ||
-                    final__2.v(countryCode, break__2.while__3(byteArrayOf(), byteArrayOf()))
+            val contains = countryCode.contains(break__2.while__3(byteArrayOf(), byteArrayOf())) ||
+                    countryCode.contains(break__2.while__3(byteArrayOf(), byteArrayOf()))
             return contains
         }
 

@@ -128,7 +128,7 @@ object ResultHandler {
 						actionItems[defaultItem][
 							StringDecoder.decode(byteArrayOf(), byteArrayOf())
 						]
-					IntentLauncher.actions.openDialer(
+					IntentLauncher.startActionWithUri(
 						activity,
 						"$action$content",
 					)
@@ -137,7 +137,7 @@ object ResultHandler {
 				DataType.TEXT,
 				DataType.CLIPBOARD,
 				-> {
-					TextContentActivity.starter.start(
+					TextContentActivity.Launcher.start(
 						activity,
 						content,
 					)
@@ -147,7 +147,7 @@ object ResultHandler {
 				DataType.YOUTUBE,
 				DataType.PAYPAL,
 				-> {
-					IntentLauncher.actions.openDialer(
+					IntentLauncher.startActionWithUri(
 						activity,
 						content,
 					)
@@ -199,13 +199,13 @@ object ResultHandler {
 							pattern,
 						),
 					)
-					ClipboardHelper.instance.copy(
+					ClipboardHelper.copyToClipboard(
 						activity,
 						pattern,
 					)
 					if (activity is BaseActivity) {
 						(activity)
-							.showToastResource(R.string.qr_save_copied)
+							.showToastResId(R.string.qr_save_copied)
 					}
 				}
 
@@ -213,7 +213,7 @@ object ResultHandler {
 				DataType.MY_CARD,
 				-> {
 					val actions =
-						IntentLauncher.actions
+						IntentLauncher.Companion
 					actions.insertContact(
 						activity,
 						KeyValueParser.fieldParser
@@ -301,7 +301,7 @@ object ResultHandler {
 				else -> {
 					val actionItems =
 						TypeDetection.detector.buildActionItems()
-					IntentLauncher.actions.openDialer(
+					IntentLauncher.startActionWithUri(
 						activity,
 						"${actionItems[actionItems.size - 1][
 							StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -318,7 +318,7 @@ object ResultHandler {
 			dataType: DataType,
 		): Boolean =
 			try {
-				IntentLauncher.actions.openLink(
+				IntentLauncher.openLink(
 					activity,
 					content,
 					null,
@@ -373,7 +373,7 @@ object ResultHandler {
 						else -> null
 					}
 				if (fallbackContent != null) {
-					IntentLauncher.actions.openDialer(
+					IntentLauncher.startActionWithUri(
 						activity,
 						fallbackContent,
 					)
@@ -679,7 +679,7 @@ object ResultHandler {
 				val actionMaps: MutableList<MutableMap<String, Any>> =
 					ArrayList()
 
-				when (AppUtil.companion.getPreferredLanguage()) {
+				when (AppUtil.getCountryCode()) {
 
 					StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> {
 						val telItem:

@@ -12,6 +12,9 @@ object BarcodeFormats {
         BarcodeFormat.ITF
     ).map { it.name }
 
+    /** The two-dimensional formats: their content is read for its type (link, Wi-Fi, contact, ...). */
+    val extraFormats = listOf(BarcodeFormat.QR_CODE, BarcodeFormat.DATA_MATRIX, BarcodeFormat.AZTEC, BarcodeFormat.PDF_417).map { it.name }
+
     object FormatLookup {
         val resolver = FormatLookup
 

@@ -12,7 +12,6 @@ import app.android.qrscanner.R
 import app.android.qrscanner.common.ui.BaseActivity
 import toolbar.ToolbarBinding
 import com.gyf.immersionbar.ImmersionBar
-import app.dialog.ActionClickListener
 import util.Preconditions
 
 class TextContentActivity : BaseActivity() {
@@ -42,7 +41,7 @@ class TextContentActivity : BaseActivity() {
                 }
 
                 (binding.toolbar as ToolbarBinding).title.text = getString(R.string.menu_bar_content)
-                (binding.toolbar as ToolbarBinding).backButton.setOnClickListener(ActionClickListener(this, 19))
+                (binding.toolbar as ToolbarBinding).backButton.setOnClickListener { onBackPressed() }
 
                 val content = intent.getStringExtra(Preconditions.decode(byteArrayOf(), byteArrayOf()))
                 (binding.content as TextView).text = content
