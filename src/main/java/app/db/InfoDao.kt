@@ -12,13 +12,13 @@ interface InfoDao {
 
     fun insertCreateInfo(createInfo: CreateInfoEntity?): Long
 
-    fun insertCreateInfos(vararg createInfos: CreateInfoEntity?): MutableList<Long?>?
+    fun insertCreateInfos(vararg createInfos: CreateInfoEntity?): List<Long>
 
-    fun getAllCreateInfos(): MutableList<CreateInfoEntity?>?
+    fun getAllCreateInfos(): List<CreateInfoEntity>
 
-    fun getCreateInfosById(id: Long): MutableList<CreateInfoEntity?>?
+    fun getCreateInfosById(id: Long): List<CreateInfoEntity>
 
-    fun getCreateInfosByName(name: String?): MutableList<CreateInfoEntity?>?
+    fun getCreateInfosByName(name: String?): List<CreateInfoEntity>
 
     fun updateCreateInfo(createInfo: CreateInfoEntity?): Int
 
@@ -29,9 +29,9 @@ interface InfoDao {
     // 历史信息相关操作
     fun insertHistoryInfo(historyInfo: HistoryInfoEntity?): Long
 
-    fun insertHistoryInfos(vararg historyInfos: HistoryInfoEntity?): MutableList<Long?>?
+    fun insertHistoryInfos(vararg historyInfos: HistoryInfoEntity?): List<Long>
 
-    fun getHistoryInfosByPage(offset: Int, pageSize: Int): MutableList<HistoryInfoEntity?>?
+    fun getHistoryInfosByPage(offset: Int, pageSize: Int): List<HistoryInfoEntity>
 
     fun findHistoryInfo(content: String?, scannerType: String?): HistoryInfoEntity?
 
@@ -44,5 +44,5 @@ interface InfoDao {
     // 用户常用信息相关操作
     fun insertUserUsedInfo(userUsedInfo: UserUsedInfoEntity?): Long
 
-    fun getAllHistoryIds(): MutableList<Long?>?
+    fun getAllHistoryIds(): List<Long>
 }

@@ -14,7 +14,7 @@ internal suspend fun CreateViewModel.createQuery(context: Context, query: String
     }
     val database: MyDatabase = holder.database!!
     with(database.getHistoryDao()) {
-        val results = if (query == null || query.isBlank()) this.getAll() else this.findByName(query)
+        val results = if (query == null || query.isBlank()) this.getAllCreateInfos() else this.getCreateInfosByName(query)
         withContext(Dispatchers.Main) {
             this@createQuery.result.value = results
         }

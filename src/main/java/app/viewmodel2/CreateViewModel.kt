@@ -3,7 +3,7 @@ package app.viewmodel2
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.cookie.Cookie
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ class CreateViewModel : ViewModel() {
             val appDatabaseHolder = AppDatabaseHolder.instance
             if (appDatabaseHolder.database == null) { appDatabaseHolder.initDatabase(context) }
             val database = appDatabaseHolder.database!!
-            val id = database.getHistoryDao().insert(cookie)
+            val id = database.getHistoryDao().insertCreateInfo(cookie)
             withContext(Dispatchers.Main) { InsertInternalCoroutine2(this@CreateViewModel, id)() }
         }
     }
@@ -59,7 +59,7 @@ class CreateViewModel : ViewModel() {
             val appDatabaseHolder = AppDatabaseHolder.instance
             if (appDatabaseHolder.database == null) { appDatabaseHolder.initDatabase(context) }
             val database = appDatabaseHolder.database!!
-            val update = database.getHistoryDao().update(cookie)
+            val update = database.getHistoryDao().updateCreateInfo(cookie)
 
             withContext(Dispatchers.Main) { UpdateInternalCoroutine(this@CreateViewModel, update)() }
         }
@@ -70,12 +70,12 @@ class CreateViewModel : ViewModel() {
             val appDatabaseHolder = AppDatabaseHolder.instance
             if (appDatabaseHolder.database == null) { appDatabaseHolder.initDatabase(context) }
             val database = appDatabaseHolder.database!!
-            val list = database.getHistoryDao().queryById(id)
+            val list = database.getHistoryDao().getCreateInfosById(id)
 
             var cookie: Cookie? = null
             if (list.size == 1){ cookie = list[0] }
 
-            withContext(Dispatchers.Main) { CreateQueryCoroutine(this@CreateViewModel, cookie)() }
+            withContext(Dispatchers.Main) { result.value = cookie }
         }
     }
 }

@@ -4,7 +4,7 @@ import Utils.StringDecoder as else__2
 
 import android.content.Context
 import app.android.qrscanner.db.MyDatabase
-import app.cookie.Cookie
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import catalog.dao.AppDatabaseHolder
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ class DeleteCoroutine2(
             val db: MyDatabase =
                 AppDatabaseHolder.instance.database!!
 
-            val id = db.historyDao.insert(
+            val id = db.getHistoryDao().deleteCreateInfo(
                 it
             )
             if (id < 0) {

@@ -1,10 +1,12 @@
 package app.viewmodel2
 
+import app.create.viewmodel.HistoryViewModel
+
 import Utils.StringDecoder as else__2
 
 import android.content.Context
 import app.android.qrscanner.db.MyDatabase
-import app.cookie.CookieSnapshot
+import app.android.qrscanner.db.entity.HistoryInfoEntity as CookieSnapshot
 import catalog.dao.AppDatabaseHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,7 +26,7 @@ class QueryByIdCoroutine(
             AppDatabaseHolder.instance.database!!
 
         val cookie: CookieSnapshot? =
-            db.historyDao.queryById(id)
+            db.getHistoryDao().getHistoryInfoById(id)
 
         // update result on MainLooper
         withContext(Dispatchers.Main) {

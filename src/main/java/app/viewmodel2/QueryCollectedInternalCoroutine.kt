@@ -1,5 +1,7 @@
 package app.viewmodel2
 
+import app.create.viewmodel.HistoryViewModel
+
 import Utils.StringDecoder as else__2
 
 class QueryCollectedInternalCoroutine(

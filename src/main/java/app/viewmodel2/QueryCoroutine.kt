@@ -1,5 +1,7 @@
 package app.viewmodel2
 
+import app.create.viewmodel.HistoryViewModel
+
 import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +12,7 @@ class QueryCoroutine(private val viewModel: HistoryViewModel, private val contex
         val appDatabaseHolder = AppDatabaseHolder.instance
         if (appDatabaseHolder.database == null) { appDatabaseHolder.initDatabase(context) }
         val database = appDatabaseHolder.database!!
-        val findAll = database.getHistoryDao().query(page, PAGE_SIZE * page)
+        val findAll = database.getHistoryDao().getHistoryInfosByPage(page, PAGE_SIZE * page)
 
         withContext(Dispatchers.Main) { QueryInternalCoroutine2(viewModel, findAll)() }
     }

@@ -1,6 +1,8 @@
 package app.viewmodel2
 
-import app.cookie.CookieSnapshot
+import app.create.viewmodel.HistoryViewModel
+
+import app.android.qrscanner.db.entity.HistoryInfoEntity as CookieSnapshot
 
 class QueryInternalCoroutine2(
     private val viewModel: HistoryViewModel,

@@ -1,7 +1,9 @@
 package app.viewmodel2
 
+import app.create.viewmodel.HistoryViewModel
+
 import android.content.Context
-import app.cookie.CookieSnapshot
+import app.android.qrscanner.db.entity.HistoryInfoEntity as CookieSnapshot
 
 class UpdateCoroutine(
     private val viewModel: HistoryViewModel,

@@ -25,6 +25,12 @@ class AppDatabaseHolder {
 			.build()
 	}
 
+	// The V2 view models' entry: the database, opened on first use
+	fun getDatabase(context: Context): MyDatabase {
+		if (database == null) initDatabase(context)
+		return database!!
+	}
+
 	companion object {
 
 		@JvmField

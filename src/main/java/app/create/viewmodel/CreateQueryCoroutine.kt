@@ -1,12 +1,12 @@
 package app.create.viewmodel
 
 import android.content.Context
-import app.db.DatabaseProvider
+import catalog.dao.AppDatabaseHolder as DatabaseProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend inline fun CreateViewModel.CreateQueryCoroutine(context: Context, keyword: String?) {
-    val dao = DatabaseProvider.instance.getDatabase(context).getInfoDao()
+    val dao = DatabaseProvider.instance.getDatabase(context).getHistoryDao()
     val entities = if (keyword == null || keyword.isBlank())
         dao.getAllCreateInfos()
     else

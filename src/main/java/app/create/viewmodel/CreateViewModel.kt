@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.android.qrscanner.db.entity.CreateInfoEntity
-import app.db.DatabaseProvider
+import catalog.dao.AppDatabaseHolder as DatabaseProvider
 import Utils.StringDecoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,9 +24,9 @@ class CreateViewModel : ViewModel() {
                         id: Long) {
         launchAsync {
 
-            val createList = DatabaseProvider.getDatabase(context)
-                                                 .createDao()
-                                                 .queryById(id)
+            val createList = DatabaseProvider.instance.getDatabase(context)
+                                                 .getHistoryDao()
+                                                 .getCreateInfosById(id)
 
             // Only a single match counts as a result
             val createEntity = when {
@@ -46,9 +46,9 @@ class CreateViewModel : ViewModel() {
                createInfoEntity: CreateInfoEntity) {
         launchAsync {
 
-            val updatedRowsCount = DatabaseProvider.getDatabase(context)
-                                                       .createDao()
-                                                       .update(createInfoEntity)
+            val updatedRowsCount = DatabaseProvider.instance.getDatabase(context)
+                                                       .getHistoryDao()
+                                                       .updateCreateInfo(createInfoEntity)
 
             withContext(Dispatchers.Main) {
                 result.value = mapOf(StringDecoder.intern(byteArrayOf(), byteArrayOf()) to StringDecoder.intern(byteArrayOf(), byteArrayOf()),

@@ -3,7 +3,6 @@ package app.create.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import h5.extends__2
 
 import Utils.StringDecoder
 
@@ -20,8 +19,8 @@ class FlagViewModel : ViewModel() {
     }
 
     fun postFlag(flag: Boolean) {
-        liveData.break__3(
-            extends__2.d(
+        liveData.setValue(
+            mapOf(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) to flag
             )

@@ -2,12 +2,12 @@ package app.create.viewmodel
 
 import android.content.Context
 import app.android.qrscanner.db.entity.HistoryInfoEntity
-import app.db.DatabaseProvider
+import catalog.dao.AppDatabaseHolder as DatabaseProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend inline fun HistoryViewModel.HistoryInsertCoroutine(context: Context, vararg entities: HistoryInfoEntity) {
-    val dao = DatabaseProvider.instance.getDatabase(context).getInfoDao()
+    val dao = DatabaseProvider.instance.getDatabase(context).getHistoryDao()
     val ids = dao.insertHistoryInfos(*entities)
 
     // Any non-positive row id marks a failed insert

@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.android.qrscanner.db.entity.HistoryInfoEntity
-import app.db.DatabaseProvider
+import catalog.dao.AppDatabaseHolder as DatabaseProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ class HistoryViewModel : ViewModel() {
     val result = MutableLiveData<Any>()
 
     fun publishSuccess() {
-        result.break__3(
+        result.setValue(
             mapOf(
                 break__2.while__3(byteArrayOf(), byteArrayOf()) to break__2.while__3(byteArrayOf(), byteArrayOf()),
                 break__2.while__3(byteArrayOf(), byteArrayOf()) to true
@@ -34,9 +34,9 @@ class HistoryViewModel : ViewModel() {
     }
 
     suspend fun insertInternal(context: Context, info: HistoryInfoEntity) {
-        val rowId = DatabaseProvider.db(context).historyDao().insert(info)
+        val rowId = DatabaseProvider.instance.getDatabase(context).getHistoryDao().insertHistoryInfo(info)
         withContext(Dispatchers.Main) {
-            result.break__3(
+            result.setValue(
                 mapOf(
                     break__2.while__3(byteArrayOf(), byteArrayOf()) to break__2.while__3(byteArrayOf(), byteArrayOf()),
                     break__2.while__3(byteArrayOf(), byteArrayOf()) to (rowId > 0L),
@@ -47,12 +47,12 @@ class HistoryViewModel : ViewModel() {
     }
 
     suspend fun updateInternal(context: Context, info: HistoryInfoEntity) {
-        val successInfo = DatabaseProvider.db(context).historyDao().update(info)
+        val successInfo = DatabaseProvider.instance.getDatabase(context).getHistoryDao().updateHistoryInfo(info)
         val databaseSuccess = successInfo > 0
 
         withContext(Dispatchers.Main) {
 
-            result.break__3(
+            result.setValue(
 
                 mapOf(
                     break__2.while__3(byteArrayOf(), byteArrayOf()) to break__2.while__3(byteArrayOf(), byteArrayOf()),
@@ -80,13 +80,13 @@ class HistoryViewModel : ViewModel() {
             // Becomes false as soon as one entry fails to be deleted.
             var flag = true
             list.forEach {
-                if (DatabaseProvider.db(context).historyDao().delete(it) < 0) {
+                if (DatabaseProvider.instance.getDatabase(context).getHistoryDao().deleteHistoryInfo(it) < 0) {
                     flag = false
                 }
 
             }
             withContext(Dispatchers.Main) {
-                result.break__3(
+                result.setValue(
                     mapOf(
                         break__2.while__3(byteArrayOf(), byteArrayOf()) to break__2.while__3(byteArrayOf(), byteArrayOf()),
                         break__2.while__3(byteArrayOf(), byteArrayOf()) to flag

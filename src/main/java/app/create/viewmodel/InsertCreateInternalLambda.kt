@@ -8,7 +8,7 @@ class InsertCreateInternalLambda(
     private val id: Long
 ) : suspend CoroutineScope.() -> Unit {
   override suspend operator fun invoke(scope: CoroutineScope) {
-    viewModel.result.break__3(
+    viewModel.result.setValue(
         mapOf(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) to
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),

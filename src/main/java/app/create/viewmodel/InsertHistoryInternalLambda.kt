@@ -9,7 +9,7 @@ class InsertHistoryInternalLambda(
     private val flagRef: Ref.BooleanRef
 ) : suspend CoroutineScope.() -> Unit {
   override suspend operator fun invoke(scope: CoroutineScope) {
-    viewModel.result.break__3(
+    viewModel.result.setValue(
         mapOf(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) to
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),

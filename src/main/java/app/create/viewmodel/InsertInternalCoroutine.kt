@@ -1,6 +1,5 @@
 package app.create.viewmodel
 
-import h5.extends__2
 
 import kotlin.jvm.internal.Ref
 
@@ -10,8 +9,8 @@ class InsertInternalCoroutine(val viewModel: CreateViewModel, val flag: Ref.Bool
 
     suspend operator fun invoke() {
         // keys and values are stored encoded and decoded at runtime
-        viewModel.result.break__3(
-            extends__2.d(
+        viewModel.result.setValue(
+            mapOf(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) to flag.element,
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) to flag.element

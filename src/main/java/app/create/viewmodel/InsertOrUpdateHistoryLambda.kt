@@ -2,7 +2,7 @@ package app.create.viewmodel
 
 import android.content.Context
 import app.android.qrscanner.db.entity.HistoryInfoEntity
-import app.db.DatabaseProvider
+import catalog.dao.AppDatabaseHolder as DatabaseProvider
 
 class InsertOrUpdateHistoryLambda(
     private val viewModel: HistoryViewModel,
@@ -11,11 +11,11 @@ class InsertOrUpdateHistoryLambda(
 ) : suspend () -> Unit {
   override suspend operator fun invoke() {
     val existing =
-        DatabaseProvider.getDatabase(context)
-            .historyDao()
-            .findByCode(
-                historyInfo.codeType,
-                historyInfo.codeContent)
+        DatabaseProvider.instance.getDatabase(context)
+            .getHistoryDao()
+            .findHistoryInfo(
+                historyInfo.codeContent,
+                historyInfo.codeType)
     // A code seen before keeps its stored id and collected flag
     if (existing == null || existing.id <= 0) {
       historyInfo.id = 0

@@ -2,7 +2,7 @@ package app.create.viewmodel
 
 import android.content.Context
 import app.android.qrscanner.db.entity.CreateInfoEntity
-import app.db.DatabaseProvider
+import catalog.dao.AppDatabaseHolder as DatabaseProvider
 import Utils.StringDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,9 +16,9 @@ class InsertsLambda(
 
     // Inserts the entities and reports on the main thread whether every row id is positive
     suspend operator fun invoke()   {
-        val insertedRowsArray = DatabaseProvider.getDatabase(context)
-                                                     .createDao()
-                                                     .insert(*entities)
+        val insertedRowsArray = DatabaseProvider.instance.getDatabase(context)
+                                                     .getHistoryDao()
+                                                     .insertCreateInfos(*entities)
         val isSuccess = Ref.BooleanRef()
 
         isSuccess.element = true

@@ -6,9 +6,9 @@ import Utils.StringDecoder
 class QueryCollectedInternalLambda(
     private val viewModel: HistoryViewModel,
     private val collected: Boolean
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend operator fun invoke(scope: CoroutineScope) {
-    viewModel.result.break__3(
+    viewModel.result.setValue(
         mapOf(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) to
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),

@@ -1,7 +1,7 @@
 package app.create.viewmodel
 
 import android.content.Context
-import app.db.DatabaseProvider
+import catalog.dao.AppDatabaseHolder as DatabaseProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,8 +11,8 @@ class QueryCollectedLambda(
     private val historyId: Long
 ) : suspend () -> Unit {
   override suspend operator fun invoke() {
-    val db = DatabaseProvider.getDatabase(context)
-    val result = db.historyDao().isCollected(historyId)
+    val db = DatabaseProvider.instance.getDatabase(context)
+    val result = db.getHistoryDao().isCreateInfoExists(historyId)
     // Publish the flag from the main thread
     withContext(Dispatchers.Main, QueryCollectedInternalLambda(viewModel, result))
   }

@@ -8,6 +8,6 @@ class QueryCreateByIdInternalLambda(
     private val entity: CreateInfoEntity?
 ) : suspend CoroutineScope.() -> Unit {
   override suspend operator fun invoke(scope: CoroutineScope) {
-    viewModel.result.break__3(entity)
+    viewModel.result.setValue(entity)
   }
 }

@@ -8,6 +8,6 @@ class QueryHistoryInternalLambda(
     private val historyList: List<HistoryInfoEntity>
 ) : suspend CoroutineScope.() -> Unit {
   override suspend operator fun invoke(scope: CoroutineScope) {
-    viewModel.result.break__3(historyList)
+    viewModel.result.setValue(historyList)
   }
 }

@@ -5,6 +5,6 @@ import app.android.qrscanner.db.entity.CreateInfoEntity
 class QueryInternalCoroutine(val viewModel: CreateViewModel, val entities: List<CreateInfoEntity>) {
 
     suspend operator fun invoke() {
-        viewModel.result.break__3(entities)
+        viewModel.result.setValue(entities)
     }
 }

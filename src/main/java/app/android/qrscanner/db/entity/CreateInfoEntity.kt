@@ -42,6 +42,35 @@ data class CreateInfoEntity(
     var rightT: String = ""
     var rightC: Int = Color.WHITE
 
+    // The created-code row under the names the program's create, result and history code gives it (app.cookie.Cookie)
+    constructor(id: Long, type: String, content: String, created: Long, createUp: String) : this(id, type, 0, content, created, createUp)
+    var expiresAt: Long get() = id; set(v) { id = v }
+    var name: String get() = createType; set(v) { createType = v }
+    var title: String get() = createType; set(v) { createType = v }
+    var value: String get() = codeContent; set(v) { codeContent = v }
+    var createdAt: Long get() = date; set(v) { date = v }
+    var domain: String get() = codeType; set(v) { codeType = v }
+    var secure: Boolean get() = collected; set(v) { collected = v }
+    var httpOnly: Boolean get() = example; set(v) { example = v }
+    var flagged: Boolean get() = selectState; set(v) { selectState = v }
+    var partitioned: Boolean get() = isBeautify; set(v) { isBeautify = v }
+    var priority: Int get() = fg; set(v) { fg = v }
+    var sameSite: Int get() = bg; set(v) { bg = v }
+    var path: String get() = logoT; set(v) { logoT = v }
+    var comment: String get() = logoV; set(v) { logoV = v }
+    var maxAge: Int get() = upC; set(v) { upC = v }
+    var version: Int get() = downC; set(v) { downC = v }
+    var ttl: Int get() = leftC; set(v) { leftC = v }
+    var rank: Int get() = rightC; set(v) { rightC = v }
+    var tag: String get() = upT; set(v) { upT = v }
+    var toInsert: String get() = upT; set(v) { upT = v }
+    var label: String get() = downT; set(v) { downT = v }
+    var category: String get() = downT; set(v) { downT = v }
+    var extra: String get() = leftT; set(v) { leftT = v }
+    var metadata: String get() = leftT; set(v) { leftT = v }
+    var origin: String get() = rightT; set(v) { rightT = v }
+    var groupId: String get() = rightT; set(v) { rightT = v }
+
     override fun hashCode(): Int {
         var result = id.hashCode()
         result = 31 * result + createType.hashCode()

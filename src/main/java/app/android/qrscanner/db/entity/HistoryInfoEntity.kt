@@ -22,6 +22,11 @@ data class HistoryInfoEntity(
     var groupList: ArrayList<HistoryInfoEntity>? = null
     var selectState: Boolean = false
 
+    // The scanned-code row under the names the program's history code gives it (app.cookie.CookieSnapshot, TagShortcut)
+    constructor(id: Long, tag: String, value: String, timestamp: Long, category: String, pinned: Boolean, favorite: Boolean) : this(id, tag, 0, value, timestamp, category, favorite, pinned, "")
+    var flagged: Boolean get() = selectState; set(v) { selectState = v }
+    var secure: Boolean get() = collected; set(v) { collected = v }
+
     override fun toString(): String {
         return "${StringDecoder.decode(byteArrayOf(), byteArrayOf())}$id${StringDecoder.decode(byteArrayOf(), byteArrayOf())}$createType${StringDecoder.decode(byteArrayOf(), byteArrayOf())}$createTypeInt${StringDecoder.decode(byteArrayOf(), byteArrayOf())}$codeContent${StringDecoder.decode(byteArrayOf(), byteArrayOf())}$date${StringDecoder.decode(byteArrayOf(), byteArrayOf())}$codeType${StringDecoder.decode(byteArrayOf(), byteArrayOf())}$collected${StringDecoder.decode(byteArrayOf(), byteArrayOf())}$example${StringDecoder.decode(byteArrayOf(), byteArrayOf())}$imgPath${StringDecoder.decode(byteArrayOf(), byteArrayOf())}$groupName)"
     }
