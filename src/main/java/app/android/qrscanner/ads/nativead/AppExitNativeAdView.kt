@@ -24,6 +24,7 @@ class AppExitNativeAdView : FrameLayout {
     var ratingView: RatingBar? = null
     var callToActionView: Button? = null
     var nativeAd: NativeAd? = null
+        private set
 
     override fun onFinishInflate() {
         super.onFinishInflate()

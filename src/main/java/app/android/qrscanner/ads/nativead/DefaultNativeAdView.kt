@@ -26,6 +26,8 @@ class DefaultNativeAdView : FrameLayout {
 
     var nativeAd: NativeAd? = null
 
+        private set
+
     fun destroyAds() {
         if (nativeAdView != null) {
             nativeAdView!!.destroy()

@@ -23,7 +23,8 @@ class DefaultNativeBannerAdView : FrameLayout {
     private var ratingBar: RatingBar? = null
     private var callToActionButton: Button? = null
 
-    private var nativeAd: NativeAd? = null
+    var nativeAd: NativeAd? = null
+        private set
 
 
     constructor(context: Context) : this(context, null)
