@@ -7,7 +7,7 @@ import app.billing.BillingKit
 class ApplicationInitializer(private val application: MyApplication,private val onDone:()->Unit) :
     () -> Unit {
     override fun invoke() {
-        BillingKit.instance.initialize(application
+        BillingKit.instance.queryBilling(application
            ,{onDone()},{onDone()})
     }
 }
