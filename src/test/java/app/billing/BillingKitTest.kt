@@ -1,0 +1,63 @@
+package app.billing
+
+import android.app.Application
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import com.tencent.mmkv.MMKV
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import util.Preconditions
+
+@RunWith(RobolectricTestRunner::class)
+class BillingKitTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun initMmkv() {
+        MMKV.initialize(app, app.filesDir.absolutePath, null, null)
+    }
+
+    @After
+    fun clearStore() {
+        BillingClient.setTestPurchases(null)
+    }
+
+    private fun premium() = MMKV.defaultMMKV().decodeBool(Preconditions.readString(byteArrayOf(), byteArrayOf()), false)
+
+    @Test
+    fun startConnectsAndGoesOnUnpaid() {
+        val steps = mutableListOf<String>()
+        BillingKit.instance.connect(app, {
+            steps += "connected"
+            BillingKit.instance.queryBilling(app, { steps += "queried" }, { steps += "failed" })
+        }, { steps += "connect failed $it" })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("connected", "queried"), steps)
+        assertFalse(premium())
+    }
+
+    @Test
+    fun storePurchaseIsAcknowledged() {
+        val purchase = Purchase("""{"purchaseToken":"test-token","purchaseState":0,"acknowledged":false}""", "")
+        BillingClient.setTestPurchases(listOf(purchase))
+        var acknowledged = false
+        var failed = false
+        BillingKit.instance.connect(app, {
+            BillingKit.instance.handlePurchase(app, purchase, { acknowledged = true }, { failed = true })
+        }, {})
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(acknowledged)
+        assertFalse(failed)
+        // The premium key is hidden (empty) and MMKV refuses an empty key: the flag stays unset.
+        assertFalse(premium())
+    }
+}
