@@ -9,14 +9,14 @@ import androidx.activity.result.ActivityResultCallback;
 import app.android.crop.ImageViewTouchBase;
 
 import app.billing.BillingKit;
-import app.billing.CanceledPurchaseListenerLambda;
-import app.billing.FailedPurchaseListenerLambda;
-import app.billing.ListPurchaseListenerLambda;
+import app.billing.NullPurchaseListenerLambda;
+import app.billing.PurchasesUpdatedLambda;
 
 import app.billing.purchase.CreateTypeFragment;
 import app.billing.purchase.PermissionHandler;
 
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseCommonRegistrar;
@@ -28,7 +28,7 @@ import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import java.util.List;
 
 public final class if__2 implements break_.do__2, SuccessContinuation, LibraryVersionComponent.VersionExtractor,
-        ImageViewTouchBase.if__2, ActivityResultCallback {
+        ImageViewTouchBase.if__2, ActivityResultCallback, PurchasesUpdatedListener {
     public final static if__2 if__4 = new if__2(0);
     public final static if__2 for__4 = new if__2(1);
     public final static if__2 new__4 = new if__2(2);
@@ -117,16 +117,17 @@ public final class if__2 implements break_.do__2, SuccessContinuation, LibraryVe
         return FirebaseCommonRegistrar.do__5((Context)object);
     }
 
-    public final void if__4(BillingResult responseBillingResult, List list) {
+    @Override
+    public final void onPurchasesUpdated(BillingResult responseBillingResult, List list) {
 		BillingKit billingKit = BillingKit.instance;
 		util.Preconditions.checkNotNullParameter(responseBillingResult, Utils.StringDecoder.const__3(new byte[]{}, new byte[]{}));
-		int responseCode = responseBillingResult.do__5;
+		int responseCode = responseBillingResult.getResponseCode();
 		if (responseCode == 0 && list != null) {
-			BillingKit.instance.post(new ListPurchaseListenerLambda(list));
+			BillingKit.instance.runOnMainThread(new PurchasesUpdatedLambda(list));
 		} else if (responseCode == 1) {
-			BillingKit.instance.post(CanceledPurchaseListenerLambda.INSTANCE);
+			BillingKit.instance.runOnMainThread(NullPurchaseListenerLambda.INSTANCE);
 		} else {
-			BillingKit.instance.post(FailedPurchaseListenerLambda.INSTANCE);
+			BillingKit.instance.runOnMainThread(NullPurchaseListenerLambda.INSTANCE);
 		}
     }
 }

@@ -14,7 +14,7 @@ class PurchaseCallback(
             BillingKit.instance.handlePurchase(
                     hostFragment.requireContext(),
                     purchase,
-                    ShowAppOpenLambda(hostFragment),
+                    AppOpenAdLambda(hostFragment),
                     ResetAction(hostFragment)
             )
         }
