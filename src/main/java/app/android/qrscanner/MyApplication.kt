@@ -50,8 +50,7 @@ class MyApplication : Application(), LifecycleEventObserver {
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
-            Lifecycle.Event.ON_DESTROY -> BillingKit.instance.getBillingClient(this@MyApplication)
-                .disconnectIfConnected()
+            Lifecycle.Event.ON_DESTROY -> BillingKit.instance.disconnectIfConnected(this@MyApplication)
             else -> {}
         }
     }

@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.listener.AdCallbackImpl
 import app.listener.LauncherProceedAction
+import app.listener.launcherInitCoroutine
 import app.startup2.ApplicationInitializer
 import app.startup2.IntCallbackLambda
 import Utils.StringDecoder as else__2
@@ -74,7 +75,7 @@ class LauncherActivity : BaseActivity() {
             if (appIsInitialized) {
                 CoroutineScope(Dispatchers.IO).launch {
                     withContext(Dispatchers.Main) {
-                        startMainActivity()
+                        launcherInitCoroutine(this@LauncherActivity)
                     }
                 }
             } else {
