@@ -2,6 +2,6 @@ package functions
 
 import app.types.Producer
 
-interface NullaryFunction<R: Any?> : Producer<R> {
+fun interface NullaryFunction<R: Any?> : Producer<R> {
     operator fun invoke(): R
 }

@@ -11,7 +11,7 @@ class IntentActions {
     companion object IntentLauncher {
 
         @Throws(ClassNotFoundException::class)
-        fun startClassForResult(activity: Activity, arg1: String, arg2: String) {
+        fun startClassForResult(activity: Activity, arg1: String?, arg2: String?) {
             val intent = Intent()
             intent.setClass(activity, Class.forName(Preconditions.decode(byteArrayOf(), byteArrayOf())))
             intent.setPackage(activity.packageName)

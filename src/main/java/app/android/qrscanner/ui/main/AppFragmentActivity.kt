@@ -1,6 +1,7 @@
 package app.android.qrscanner.ui.main
 
 import adunits.ResourceIds
+import app.ads.nativead.NativeAdManager
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -35,6 +36,8 @@ import app.dialog.ActionClickListener
 import app.dialog.ConfirmBottomSheet
 import app.dialog.ExitAdDialog
 import app.dialog.TermsDialog
+import app.billing.purchase.SettingsFragment
+import functions.NullaryFunction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -45,17 +48,16 @@ import app.main.logic.AppUpdateHelper
 import logic.CallbackEventListener
 import app.main.logic.NativeAdLoadCallback
 import app.main.logic.NativeAdViewModel
-import app.main.logic.ReportInsertLogicCoroutine
-import app.main.logic.ReportLogicCoroutine
+import app.main.logic.reportInsertLogicCoroutine
+import app.main.logic.reportLogicCoroutine
 import app.main.logic.ResetAdLoadingAction
 import app.main.logic.ResetFlagAction
 import logic.TermsActionListener
 import app.main.logic.VersionCheckAction
-import app.main.logic.WaitingShowAdCoroutine
+import app.main.logic.waitingShowAd
 import app.qrcode.scan.CaptureFragment
 import app.billing.purchase.CreateTypeFragment
 import pages.HistoryFragment
-import app.ads.support.extends__2
 import scan.ScanFragment
 import app.share.IntentActions
 import Utils.StringDecoder as StringCipher
@@ -68,12 +70,12 @@ class AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
     var nativeBannerFragment: TermsDialog? = null
     var exitDialogFragment: ConfirmBottomSheet? = null
     var lastBackPressTime: Long = 0
-    val fragmentIds = listOf<Int>()
+    val fragmentIds = listOf(2131296730, 2131296731, 2131296732, 2131296733)
     val fragmentCache = ArrayList<Fragment?>()
     val resultCallback: ScanCallbacks.ScanResultCallback = object : ScanCallbacks.ScanResultCallback {
         override fun onResult(scanned: String, barcode: String) {
             try {
-                IntentActions.shareText(
+                IntentActions.startClassForResult(
                     this@AppFragmentActivity,
                     scanned,
                     barcode
@@ -84,7 +86,7 @@ class AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
 
         override fun onCancel() {
             try {
-                IntentActions.shareText(this@AppFragmentActivity, null, null)
+                IntentActions.startClassForResult(this@AppFragmentActivity, null, null)
             } catch (ignored: Throwable) {
             }
         }
@@ -95,7 +97,7 @@ class AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
     @Volatile
     var pendingTab = -1
 
-    override fun newData() {
+    override fun initData() {
         if (activeTab == 0 && updateHelper.permissionGranted) {
             getFirstFragment()?.startCameraPreview()
         }
@@ -153,11 +155,11 @@ class AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
     fun createFragment(index: Int): Fragment {
         when (index) {
             1 -> {
-                return CreateTypeFragment.placeholderFragment
+                return CreateTypeFragment.instance
             }
 
             2 -> {
-                return CaptureFragment.dialogFragment
+                return SettingsFragment.INSTANCE
             }
 
             0 -> {
@@ -369,31 +371,31 @@ class AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
 
         // Show native ad if conditions are met
         if (!MMKV.defaultMMKV().decodeBool(StringCipher.decrypt(byteArrayOf(), byteArrayOf()), false)) {
-            if (!viewModel.exitAdLoading) {
-                viewModel.exitAdLoading = true
-                extends__2.e(
+            if (!viewModel.isAdLoading) {
+                viewModel.isAdLoading = true
+                NativeAdManager.loadNativeAd(
                     this,
                     ResourceIds.nativeSlotId,
-                    AdLoadedCallback(viewModel),
-                    ResetFlagAction(viewModel)
+                    NativeAdLoadCallback(viewModel),
+                    ResetAdLoadingAction(viewModel)
                 )
             }
             val onReady: (NativeAd) -> Unit = { result ->
                 CoroutineScope(Dispatchers.IO).launch {
-                    WaitingShowAdCoroutine(
+                    waitingShowAd(
                         this@AppFragmentActivity,
                         result
                     )
                 }
             }
             val onDismiss: () -> Unit = { dismissNativeBannerAd() }
-            if (!viewModel.bannerAdLoading) {
-                viewModel.bannerAdLoading = true
-                extends__2.e(
+            if (!viewModel.isAdRequested) {
+                viewModel.isAdRequested = true
+                NativeAdManager.loadNativeAd(
                     this,
                     ResourceIds.nativeSlotId,
-                    NativeAdLoadCallback(viewModel, onDismiss, onReady),
-                    ResetAdLoadingAction(viewModel, onDismiss)
+                    AdLoadedCallback(viewModel, onDismiss, onReady),
+                    ResetFlagAction(viewModel, onDismiss)
                 )
             }
         }
@@ -414,12 +416,12 @@ class AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
             onClick(this.binding.tabHome)
             return
         }
-        val exitAction: () -> Unit = { super.onBackPressed() }
-        if (viewModel.canShowExitAd && viewModel.exitAd != null &&
+        val exitAction = NullaryFunction<Unit> { super.onBackPressed() }
+        if (viewModel.shouldLoadAd && viewModel.nativeAd != null &&
             !MMKV.defaultMMKV().decodeBool(StringCipher.decrypt(byteArrayOf(), byteArrayOf()), false)
         ) {
-            viewModel.canShowExitAd = false
-            val dialog = ExitAdDialog(viewModel.exitAd)
+            viewModel.shouldLoadAd = false
+            val dialog = ExitAdDialog(viewModel.nativeAd)
             val dismissAction = ActionClickListener(exitAction, 22)
             dialog.dismissListener = dismissAction
             if (!dialog.isAdded && !isDestroyed) {
@@ -461,10 +463,10 @@ class AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
                 FirebaseKit.logSecondaryEvent(StringCipher.decrypt(byteArrayOf(), byteArrayOf()))
                 val pressInterval = System.currentTimeMillis() - lastBackPressTime
                 if (pressInterval < 200) {
-                    val shouldSchedule = ParamsDataManager.flag
+                    val shouldSchedule = ParamsDataManager.getFlag()
                     if (shouldSchedule) {
                         pendingRequest = 221216
-                        IntentActions.scheduleAutoLoading(this)
+                        IntentActions.openAppSettings(this)
                     }
                     MMKV.defaultMMKV().encode(StringCipher.decrypt(byteArrayOf(), byteArrayOf()), true)
                     val fragment = getFirstFragment()
@@ -509,7 +511,7 @@ class AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
             if (!MMKV.defaultMMKV()
                     .decodeBool(StringCipher.decrypt(byteArrayOf(), byteArrayOf()), false)
             ) {
-                val retentionLevel = ParamsDataManager.getRetentionLevel()
+                val retentionLevel = ParamsDataManager.getCount()
                 if (retentionLevel <= 5) {
                     val lastReportTime = MMKV.defaultMMKV()
                         .decodeLong(StringCipher.decrypt(byteArrayOf(), byteArrayOf()))
@@ -519,7 +521,7 @@ class AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
                         val lastTimestamp = ParamsDataManager.getLastTimestamp()
                         val counter = ParamsDataManager.getCounter()
                         CoroutineScope(Dispatchers.IO).launch {
-                            ReportLogicCoroutine(
+                            reportLogicCoroutine(
                                 this@AppFragmentActivity,
                                 lastTimestamp,
                                 counter,
@@ -533,7 +535,7 @@ class AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
 
         // 如果是默认广告标志，重置并跳过广告预加载
         if (MMKV.defaultMMKV().decodeBool(StringCipher.decrypt(byteArrayOf(), byteArrayOf()), false)) {
-            ParamsDataManager.flag = false
+            ParamsDataManager.setFlag(false)
             return
         }
         // 否则预加载插屏广告
@@ -545,13 +547,13 @@ class AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
         super.onStart()
         val versionCheck = VersionCheckAction(this, updateHelper)
         val remoteConfig = Firebase.remoteConfig
-        remoteConfig.setConfigSettingsAsync(remoteConfigSettings(RemoteConfigInit))
+        remoteConfig.setConfigSettingsAsync(remoteConfigSettings(RemoteConfigInit.instance))
         remoteConfig.fetchAndActivate().addOnCompleteListener(this, for__2(remoteConfig, versionCheck, 2))
 
         if (!updateHelper.reportStarted) {
             updateHelper.reportStarted = true
             CoroutineScope(Dispatchers.IO).launch {
-                ReportInsertLogicCoroutine(this@AppFragmentActivity)
+                reportInsertLogicCoroutine(this@AppFragmentActivity)
             }
         }
     }
@@ -572,7 +574,7 @@ class AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
         if (tab >= 0 && pendingTab < 0) {
             pendingTab = tab
             CoroutineScope(Dispatchers.IO).launch {
-                WaitingShowAdCoroutine(this@AppFragmentActivity, null)
+                waitingShowAd(this@AppFragmentActivity, null)
             }
         }
     }
