@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import app.android.qrscanner.R
+import app.dialog.ToggleClickListener as CountdownClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.gyf.immersionbar.ImmersionBar
 
@@ -94,18 +95,18 @@ class CountdownBottomSheet() : BottomSheetDialogFragment() {
     // Adjusts the dialog's internal flags and adds it directly; falls back to the default show on any failure.
     override fun show(manager: FragmentManager, tag: String?) {
         try {
-            val flagToClear = androidx.fragment.app.catch__2::class.java
+            val flagToClear = androidx.fragment.app.DialogFragment::class.java
                     .getDeclaredField(else__2.const__3(byteArrayOf(), byteArrayOf()))
             flagToClear.isAccessible = true
             flagToClear.setBoolean(this, false)
-            val flagToSet = androidx.fragment.app.catch__2::class.java
+            val flagToSet = androidx.fragment.app.DialogFragment::class.java
                     .getDeclaredField(else__2.const__3(byteArrayOf(), byteArrayOf()))
             flagToSet.isAccessible = true
             flagToSet.setBoolean(this, true)
-            val ft = androidx.fragment.app.do__2(manager)
-            ft.try__4(0, this, tag, 1)
-            ft.for__4()
-            manager.private__3()
+            val ft = manager.beginTransaction()
+            ft.add(this, tag)
+            ft.commitAllowingStateLoss()
+            manager.executePendingTransactions()
         } catch (e: Throwable) {
             super.show(manager, tag)
         }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 public final class ToggleClickListener implements View.OnClickListener {
 
@@ -23,12 +23,12 @@ public final class ToggleClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 CountdownBottomSheet dialog = this.dialog;
-                TextView toggleButton = dialog.toggleButton;
+                TextView toggleButton = dialog.positiveButton;
                 if (toggleButton != null) {
                     toggleButton.setSelected(!toggleButton.isSelected());
                 }
-                UnaryFunction onToggle = dialog.onToggle;
-                View toggleButton2 = dialog.toggleButton;
+                Function1 onToggle = dialog.onResult;
+                View toggleButton2 = dialog.positiveButton;
                 onToggle.invoke(toggleButton2 != null ? toggleButton2.isSelected() : false);
                 break;
             }
