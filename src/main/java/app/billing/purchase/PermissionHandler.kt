@@ -17,16 +17,17 @@ import app.android.firebase.FirebaseKit
 import app.android.qrscanner.MyApplication
 import app.android.qrscanner.R
 import app.android.qrscanner.db.entity.DataType
-import app.cookie.Cookie
-import app.cookie.TagShortcut
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
+import app.android.qrscanner.db.entity.HistoryInfoEntity as TagShortcut
 import app.databinding.ActivityCreateQrBinding
 import app.dialog.CountdownBottomSheet
-import app.parser.ResultHandler
+import app.util2.ResultHandler
 import app.ui.MessageFragment
 import util.Preconditions
 import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.viewmodel2.CreateViewModel
-import app.viewmodel2.HistoryViewModel
+import app.create.viewmodel.HistoryViewModel
 import app.viewmodel2.ResultViewModel
 import com.gyf.immersionbar.ImmersionBar
 import com.tencent.mmkv.MMKV
@@ -36,9 +37,9 @@ import com.tencent.mmkv.MMKV
  * [CreateViewPagerFragment], plus edit-mode and select-all toggles.
  */
 class PermissionHandler : MessageFragment(), View.OnClickListener {
-    private lateinit var binding: ActivityCreateQrBinding
+    lateinit var binding: ActivityCreateQrBinding
 
-    private val fragments = ArrayList<Fragment>()
+    val fragments = ArrayList<Fragment>()
     private val containerIds = listOf(
         R.id.top_fragment_container,
         R.id.fragment_container
@@ -341,34 +342,34 @@ class PermissionHandler : MessageFragment(), View.OnClickListener {
             var missingId = R.id.fragment_container
             // Looks up each required child; missingId holds the id of the first one not found
             val created = run bind@{
-                val fragmentContainer = ViewFinder.findChildViewById<FragmentContainerView>(rootView, R.id.fragment_container)
+                val fragmentContainer = ViewBindings.findChildViewById<FragmentContainerView>(rootView, R.id.fragment_container)
                     ?: return@bind null
                 missingId = R.id.top_fragment_container
-                val topFragmentContainer = ViewFinder.findChildViewById<FragmentContainerView>(rootView, R.id.top_fragment_container)
+                val topFragmentContainer = ViewBindings.findChildViewById<FragmentContainerView>(rootView, R.id.top_fragment_container)
                     ?: return@bind null
                 missingId = R.id.first_checkbox
-                val firstCheckbox = ViewFinder.findChildViewById<ImageView>(rootView, R.id.first_checkbox)
+                val firstCheckbox = ViewBindings.findChildViewById<ImageView>(rootView, R.id.first_checkbox)
                     ?: return@bind null
                 missingId = R.id.checkbox_container
-                val checkboxContainer = ViewFinder.findChildViewById<FrameLayout>(rootView, R.id.checkbox_container)
+                val checkboxContainer = ViewBindings.findChildViewById<FrameLayout>(rootView, R.id.checkbox_container)
                     ?: return@bind null
                 missingId = R.id.second_checkbox
-                val secondCheckbox = ViewFinder.findChildViewById<ImageView>(rootView, R.id.second_checkbox)
+                val secondCheckbox = ViewBindings.findChildViewById<ImageView>(rootView, R.id.second_checkbox)
                     ?: return@bind null
                 missingId = R.id.first_tab
-                val firstTab = ViewFinder.findChildViewById<RelativeLayout>(rootView, R.id.first_tab)
+                val firstTab = ViewBindings.findChildViewById<RelativeLayout>(rootView, R.id.first_tab)
                     ?: return@bind null
                 missingId = R.id.second_tab
-                val secondTab = ViewFinder.findChildViewById<RelativeLayout>(rootView, R.id.second_tab)
+                val secondTab = ViewBindings.findChildViewById<RelativeLayout>(rootView, R.id.second_tab)
                     ?: return@bind null
                 missingId = R.id.tab_container
-                val tabContainer = ViewFinder.findChildViewById<LinearLayout>(rootView, R.id.tab_container)
+                val tabContainer = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.tab_container)
                     ?: return@bind null
                 missingId = R.id.title_text
-                val titleText = ViewFinder.findChildViewById<TextView>(rootView, R.id.title_text)
+                val titleText = ViewBindings.findChildViewById<TextView>(rootView, R.id.title_text)
                     ?: return@bind null
                 missingId = R.id.toolbar
-                val toolbar = ViewFinder.findChildViewById<View>(rootView, R.id.toolbar)
+                val toolbar = ViewBindings.findChildViewById<View>(rootView, R.id.toolbar)
                     ?: return@bind null
                 ActivityCreateQrBinding(
                     root, root, fragmentContainer, topFragmentContainer,
@@ -390,9 +391,9 @@ class PermissionHandler : MessageFragment(), View.OnClickListener {
         @JvmField
         val instance: PermissionHandler = Defaults.instance
 
-        private val shortcutPublisher: HistoryViewModel = HistoryViewModel()
-        private val notificationManager: CreateViewModel = CreateViewModel()
-        private val lifecycleTracker: ResultViewModel = ResultViewModel()
+        @JvmField val shortcutPublisher: HistoryViewModel = HistoryViewModel()
+        @JvmField val notificationManager: CreateViewModel = CreateViewModel()
+        @JvmField val lifecycleTracker: ResultViewModel = ResultViewModel()
     }
 
     val firstObserver = ResultObserver(this, 0)
