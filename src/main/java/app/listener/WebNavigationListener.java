@@ -20,13 +20,13 @@ public final class WebNavigationListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 WebActivity activity = this.activity;
-                WebActivity.Launcher launcher0 = WebActivity.launcher;
+                WebActivity.Launcher launcher0 = WebActivity.Launcher;
                 Preconditions.checkParameterNotNull(activity, Preconditions.decode(new byte[]{}, new byte[]{}));
                 activity.onBackPressed();
                 return;
             case 1:
                 WebActivity activity1 = this.activity;
-                WebActivity.Launcher launcher1 = WebActivity.launcher;
+                WebActivity.Launcher launcher1 = WebActivity.Launcher;
                 Preconditions.checkParameterNotNull(activity1, Preconditions.decode(new byte[]{}, new byte[]{}));
                 if (((android.webkit.WebView) activity1.getBinding().webView).canGoBack()) {
                     ((android.webkit.WebView) activity1.getBinding().webView).goBack();
@@ -35,7 +35,7 @@ public final class WebNavigationListener implements View.OnClickListener {
                 return;
             case 2:
                 WebActivity activity2 = this.activity;
-                WebActivity.Launcher launcher2 = WebActivity.launcher;
+                WebActivity.Launcher launcher2 = WebActivity.Launcher;
                 Preconditions.checkParameterNotNull(activity2, Preconditions.decode(new byte[]{}, new byte[]{}));
                 if (((android.webkit.WebView) activity2.getBinding().webView).canGoForward()) {
                     ((android.webkit.WebView) activity2.getBinding().webView).goForward();
@@ -44,7 +44,7 @@ public final class WebNavigationListener implements View.OnClickListener {
                 return;
             default:
                 WebActivity activity3 = this.activity;
-                WebActivity.Launcher launcher3 = WebActivity.launcher;
+                WebActivity.Launcher launcher3 = WebActivity.Launcher;
                 Preconditions.checkParameterNotNull(activity3, Preconditions.decode(new byte[]{}, new byte[]{}));
                 if (activity3.url != null) {
                     WebView webView = (WebView) activity3.getBinding().webView;

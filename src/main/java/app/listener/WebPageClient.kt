@@ -10,7 +10,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.android.qrscanner.ui.WebActivity
-import app.parser.IntentHelpers
+import app.util2.IntentLauncher as IntentHelpers
 
 /**
  * Custom WebViewClient that handles URL loading, page completion, and error cases
@@ -76,7 +76,7 @@ class WebPageClient(
             if (!url.startsWith(else__2.const__3(byteArrayOf(), byteArrayOf())) &&
                 !url.startsWith(else__2.const__3(byteArrayOf(), byteArrayOf()))
             ) {
-                IntentHelpers.openExternal(launchTarget, url, null)
+                IntentHelpers.openLink(launchTarget, url, null)
                 intentLaunched = true
             }
         } catch (ignored: Throwable) {

@@ -12,12 +12,11 @@ import app.android.appreport.R;
 
 import databinding.RadioFormBinding;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import receivers.ActivityHelper;
 
-import text.StringMatcher;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import util.Preconditions;
 
@@ -56,19 +55,19 @@ public final class FeedbackSendListener implements View.OnClickListener
                     if (activity.message == null) {
                         activity.showToast(R.string.feedback_type_select_error);
                     } else {
-                        final RadioFormBinding binding = activity.activityBinding;
+                        final RadioFormBinding binding = activity.binding;
                         if (binding == null) {
                             Preconditions.throwUninitializedPropertyAccessException(Preconditions.decode(new byte[] {}, new byte[] {}));
                             throw null;
                         }
-                        final String content = StringMatcher.trim(binding.inputEdit.getText().toString()).toString();
-                        if (!StringUtils.isEmpty(content) && content.length() >= 15) {
+                        final String content = StringsKt.trim((CharSequence) binding.inputEdit.getText().toString()).toString();
+                        if (!StringsKt.isBlank(content) && content.length() >= 15) {
                             if (TextUtils.isDigitsOnly(content)) {
                                 activity.showToast(R.string.feedback_content_only_digits_error);
-                            } else if (StringMatcher.containsChars(content, Preconditions.decode(new byte[] {}, new byte[] {}))) {
+                            } else if (StringsKt.contains(content, Preconditions.decode(new byte[] {}, new byte[] {}), false)) {
                                 activity.showToast(R.string.feedback_content_special_characters_error);
                             } else {
-                                final UnaryFunction activityCallback = FeedbackActivity.activityCallback;
+                                final Function1 activityCallback = FeedbackActivity.activityCallback;
                                 if (activityCallback != null) {
                                     activityCallback.invoke(activity);
                                 }
@@ -84,8 +83,8 @@ public final class FeedbackSendListener implements View.OnClickListener
                                 Preconditions.decode(new byte[] {}, new byte[] {});
                                 Preconditions.checkNotNullParameter(subject, Preconditions.decode(new byte[] {}, new byte[] {}));
                                 Preconditions.decode(new byte[] {}, new byte[] {});
-                                if (!StringUtils.isEmpty(content)) {
-                                    final StringBuilder builder = androidx.activity.new__2.import__3(content)
+                                if (!StringsKt.isBlank(content)) {
+                                    final StringBuilder builder = new StringBuilder(content)
                                         .append(Preconditions.decode(new byte[] {}, new byte[] {}))
                                         .append(Preconditions.decode(new byte[] {}, new byte[] {}) + Build.MODEL)
                                         .append(Preconditions.decode(new byte[] {}, new byte[] {})

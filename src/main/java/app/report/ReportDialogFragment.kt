@@ -26,13 +26,13 @@ class ReportDialogFragment : DialogFragment(), View.OnClickListener {
     private var scoreStar4: ImageView? = null
     private var scoreStar5: ImageView? = null
 
-    var clickListener: View.OnClickListener? = null
+    @JvmField var clickListener: View.OnClickListener? = null
 
-    var dismissListener: View.OnClickListener? = null
+    @JvmField var dismissListener: View.OnClickListener? = null
 
-    var callback: UnaryFunction<in Activity, app.types.Unit>? = null
+    @JvmField var callback: UnaryFunction<in Activity, app.types.Unit>? = null
 
-    private var selectedScore = ZERO
+    @JvmField var selectedScore = ZERO
 
     private var cancelButton: TextView? = null
 
@@ -122,6 +122,6 @@ class ReportDialogFragment : DialogFragment(), View.OnClickListener {
     }
 
     companion object {
-        private const val ZERO = 0
+        const val ZERO = 0
     }
 }

@@ -78,7 +78,7 @@ public final class ReportScoreClickListener implements View.OnClickListener {
                 ReportDialogFragment this$03 = this.dialog;
                 Preconditions.checkNotNullParameter(this$03, Preconditions.decode(new byte[]{}, new byte[]{}));
                 MMKV.defaultMMKV()
-                        .const__3(Preconditions.decode(new byte[]{}, new byte[]{}), true);
+                        .encode(Preconditions.decode(new byte[]{}, new byte[]{}), true);
                 FirebaseKit.Companion companion = FirebaseKit.Companion;
                 int selectedScore = this$03.selectedScore;
                 Bundle bundle = new Bundle();

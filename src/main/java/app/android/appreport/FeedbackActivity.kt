@@ -28,7 +28,7 @@ class FeedbackActivity : ComponentActivity() {
     lateinit var binding: RadioFormBinding
 
 
-    var message: String? = null
+    @JvmField var message: String? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,7 +72,7 @@ class FeedbackActivity : ComponentActivity() {
 
         val immersionBar = ImmersionBar.with(this)
         immersionBar.apply {
-            titleBar(binding.titleText)
+            titleBar(binding.footerLayout)
             //设置整个大布局状态栏字体颜色
             statusBarDarkFont(true)
             //设置状态栏颜色
@@ -88,14 +88,14 @@ class FeedbackActivity : ComponentActivity() {
         binding.footerLayout.setOnClickListener(
             FeedbackSendListener(
                 this,
-                1
+                0
             )
         )
         (binding.radioContainer as RadioGroup).setOnCheckedChangeListener(
             FeedbackTypeChangeListener(this)
         )
 
-        binding.titleText.setOnClickListener(FeedbackSendListener(this, 0))
+        binding.titleText.setOnClickListener(FeedbackSendListener(this, 1))
 
     }
 
@@ -111,7 +111,7 @@ class FeedbackActivity : ComponentActivity() {
 
     companion object {
 
-        var activityCallback : ((Activity) -> Unit)? = null
+        @JvmField var activityCallback : ((Activity) -> Unit)? = null
 
 
     }

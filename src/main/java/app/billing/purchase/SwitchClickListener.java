@@ -184,7 +184,7 @@ public final class SwitchClickListener implements View.OnClickListener {
           Context context = settingsFragment.requireContext();
           Preconditions.checkNotNull(
               context, Preconditions.decodeString(new byte[] {}, new byte[] {}));
-          WebActivity.launcher.start(
+          WebActivity.Launcher.start(
               context, Preconditions.decodeString(new byte[] {}, new byte[] {}));
           break;
         }
@@ -197,7 +197,7 @@ public final class SwitchClickListener implements View.OnClickListener {
           Context context = settingsFragment.requireContext();
           Preconditions.checkNotNull(
               context, Preconditions.decodeString(new byte[] {}, new byte[] {}));
-          WebActivity.launcher.start(
+          WebActivity.Launcher.start(
               context, Preconditions.decodeString(new byte[] {}, new byte[] {}));
           break;
         }

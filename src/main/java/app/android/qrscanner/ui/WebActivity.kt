@@ -22,7 +22,7 @@ import util.Preconditions
 class WebActivity : BaseActivity() {
 
     lateinit var binding: WebBinding
-    var url: String? = null
+    @JvmField var url: String? = null
     var pageLoaded = false
 
 

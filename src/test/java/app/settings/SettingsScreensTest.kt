@@ -1,0 +1,95 @@
+package app.settings
+
+import android.app.Application
+import android.os.Looper
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.android.appreport.FeedbackActivity
+import app.android.qrscanner.R
+import app.android.qrscanner.ui.WebActivity
+import app.report.ReportDialogFragment
+import app.report.ReportScoreClickListener
+import com.google.firebase.FirebaseApp
+import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreensTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun initMmkv() {
+        MMKV.initialize(app, app.filesDir.absolutePath, null, null)
+        FirebaseApp.initializeApp(app)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun webPageLoadsItsAddressAndGoesBack() {
+        // The settings rows pass a hidden (empty) address: the page stays blank with an empty title
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        WebActivity.start(host, "")
+        val web = Robolectric.buildActivity(WebActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val page = web.findViewById<WebView>(R.id.web_view)
+        assertEquals("", shadowOf(page).lastLoadedUrl)
+        assertEquals("", web.findViewById<TextView>(R.id.toolbar_title).text.toString())
+        web.findViewById<android.view.View>(R.id.web_refresh).performClick()
+        assertEquals("", shadowOf(page).lastLoadedUrl)
+        web.findViewById<android.view.View>(R.id.toolbar_back).performClick()
+        assertTrue(web.isFinishing)
+    }
+
+    @Test
+    fun feedbackFormChecksTypeAndText() {
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        val send = activity.findViewById<TextView>(R.id.feedback_confirm)
+        send.performClick()
+        assertEquals(app.getString(R.string.feedback_type_select_error), ShadowToast.getTextOfLatestToast())
+        activity.findViewById<android.widget.RadioButton>(R.id.feedback_bug).performClick()
+        assertEquals(app.getString(R.string.bug), activity.message)
+        val content = activity.findViewById<EditText>(R.id.feedback_content)
+        content.setText("too short")
+        send.performClick()
+        assertEquals(app.getString(R.string.feedback_content_length_error), ShadowToast.getTextOfLatestToast())
+        content.setText("123456789012345678")
+        send.performClick()
+        assertEquals(app.getString(R.string.feedback_content_only_digits_error), ShadowToast.getTextOfLatestToast())
+        // The set of refused characters is hidden (empty), and every text contains the empty string
+        content.setText("The scanner stops after a few codes")
+        send.performClick()
+        assertEquals(app.getString(R.string.feedback_content_special_characters_error), ShadowToast.getTextOfLatestToast())
+        activity.findViewById<android.view.View>(R.id.titleBar).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun ratePromptAsksForAScoreThenOpensTheStore() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = ReportDialogFragment()
+        dialog.clickListener = ReportScoreClickListener(dialog, 2)
+        dialog.show(host.supportFragmentManager, "")
+        idle()
+        val view = dialog.requireView()
+        view.findViewById<TextView>(R.id.dialog_btn_ok).performClick()
+        assertEquals(app.getString(R.string.report_score_zero_mes), ShadowToast.getTextOfLatestToast())
+        view.findViewById<android.view.View>(R.id.dialog_score_5).performClick()
+        assertEquals(app.getString(R.string.praise), view.findViewById<TextView>(R.id.dialog_btn_ok).text.toString())
+        view.findViewById<TextView>(R.id.dialog_btn_ok).performClick()
+        idle()
+        assertTrue(!dialog.isAdded)
+        val store = shadowOf(host).nextStartedActivity
+        assertTrue(store.data.toString().endsWith(app.packageName))
+    }
+}
