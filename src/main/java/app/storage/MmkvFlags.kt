@@ -29,9 +29,9 @@ class MmkvFlags {
             .decodeBool(Preconditions.decodeString(byteArrayOf(), byteArrayOf()), false)
 
         /**
-         * Returns true if the default MMKV instance contains the flag's key.
+         * Reads the flag from the default MMKV instance, returning false if it is not set.
          */
         fun hasFlag(): Boolean = MMKV.defaultMMKV()
-            .containsKey(Preconditions.decodeString(byteArrayOf(), byteArrayOf()))
+            .decodeBool(Preconditions.decodeString(byteArrayOf(), byteArrayOf()), false)
     }
 }

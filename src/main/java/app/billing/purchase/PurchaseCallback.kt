@@ -9,7 +9,7 @@ class PurchaseCallback(
 
     override fun invoke(purchase: Purchase?) {
         if (purchase == null) {
-            hostFragment.enableViews()
+            SettingsFragment.enableViews(hostFragment)
         } else {
             BillingKit.instance.handlePurchase(
                     hostFragment.requireContext(),

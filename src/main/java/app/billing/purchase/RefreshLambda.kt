@@ -3,6 +3,6 @@ package app.billing.purchase
 class RefreshLambda(private val hostFragment: SettingsFragment) : () -> Unit {
 
     override fun invoke() {
-        hostFragment.enableViews()
+        SettingsFragment.enableViews(hostFragment)
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Switch
 import android.widget.TextView
+import app.android.qrscanner.R
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.billing.BillingKit
 import app.storage.MmkvFlags
@@ -150,10 +151,10 @@ class SettingsFragment : MessageFragment() {
             .titleBar(binding.divider)
             .init()
 
-        val beepEnabled = MmkvFlags.instance.hasFlag
-        val soundEnabled = MmkvFlags.instance.flagDefaultTrue
+        val beepEnabled = MmkvFlags.Instance.hasFlag()
+        val soundEnabled = MmkvFlags.Instance.getFlagDefaultTrue()
         val flashEnabled = ViewFinder.isFlashEnabled()
-        val autoEnabled = MmkvFlags.instance.flagDefaultFalse
+        val autoEnabled = MmkvFlags.Instance.getFlagDefaultFalse()
 
         binding.beepSwitch.isChecked = beepEnabled
         binding.soundSwitch.isChecked = soundEnabled

@@ -7,11 +7,12 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import app.android.appreport.FeedbackActivity;
+import app.android.settings.ActivityCallbackLambda;
 import app.android.firebase.FirebaseKit;
 import app.android.qrscanner.ui.WebActivity;
 import app.billing.BillingKit;
 import databinding.SettingsBinding;
-import app.ui.ViewFinder;
+import views.ViewFinder;
 import util.Preconditions;
 
 import com.tencent.mmkv.MMKV;
@@ -35,7 +36,7 @@ public final class SwitchClickListener implements View.OnClickListener {
       case 0:
         {
           SettingsFragment settingsFragment = host;
-          SettingsFragment.Companion companion = SettingsFragment.COMPANION;
+          SettingsFragment.Companion companion = SettingsFragment.Companion;
           Preconditions.checkNotNullParameter(
               settingsFragment, Preconditions.decodeString(new byte[] {}, new byte[] {}));
           SettingsBinding binding = settingsFragment.binding;
@@ -72,7 +73,7 @@ public final class SwitchClickListener implements View.OnClickListener {
       case 1:
         {
           SettingsFragment settingsFragment = host;
-          SettingsFragment.Companion companion = SettingsFragment.COMPANION;
+          SettingsFragment.Companion companion = SettingsFragment.Companion;
           Preconditions.checkNotNullParameter(
               settingsFragment, Preconditions.decodeString(new byte[] {}, new byte[] {}));
           SettingsBinding binding = settingsFragment.binding;
@@ -107,7 +108,7 @@ public final class SwitchClickListener implements View.OnClickListener {
       case 2:
         {
           SettingsFragment settingsFragment = host;
-          SettingsFragment.Companion companion = SettingsFragment.COMPANION;
+          SettingsFragment.Companion companion = SettingsFragment.Companion;
           Preconditions.checkNotNullParameter(
               settingsFragment, Preconditions.decodeString(new byte[] {}, new byte[] {}));
           SettingsBinding binding = settingsFragment.binding;
@@ -116,7 +117,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             throw null;
           }
 
-          binding.flashSwitch.setChecked(!ViewFinder.isFlashDefault());
+          binding.flashSwitch.setChecked(!ViewFinder.isFlashEnabled());
           binding = settingsFragment.binding;
           if (binding == null) {
             Preconditions.fail(Preconditions.decodeString(new byte[] {}, new byte[] {}));
@@ -141,7 +142,7 @@ public final class SwitchClickListener implements View.OnClickListener {
       case 3:
         {
           SettingsFragment settingsFragment = host;
-          SettingsFragment.Companion companion = SettingsFragment.COMPANION;
+          SettingsFragment.Companion companion = SettingsFragment.Companion;
           Preconditions.checkNotNullParameter(
               settingsFragment, Preconditions.decodeString(new byte[] {}, new byte[] {}));
           SettingsBinding binding = settingsFragment.binding;
@@ -178,7 +179,7 @@ public final class SwitchClickListener implements View.OnClickListener {
       case 4:
         {
           SettingsFragment settingsFragment = host;
-          SettingsFragment.Companion companion = SettingsFragment.COMPANION;
+          SettingsFragment.Companion companion = SettingsFragment.Companion;
           Preconditions.checkNotNullParameter(
               settingsFragment, Preconditions.decodeString(new byte[] {}, new byte[] {}));
           Context context = settingsFragment.requireContext();
@@ -191,7 +192,7 @@ public final class SwitchClickListener implements View.OnClickListener {
       case 5:
         {
           SettingsFragment settingsFragment = host;
-          SettingsFragment.Companion companion = SettingsFragment.COMPANION;
+          SettingsFragment.Companion companion = SettingsFragment.Companion;
           Preconditions.checkNotNullParameter(
               settingsFragment, Preconditions.decodeString(new byte[] {}, new byte[] {}));
           Context context = settingsFragment.requireContext();
@@ -204,17 +205,17 @@ public final class SwitchClickListener implements View.OnClickListener {
       case 6:
         {
           SettingsFragment settingsFragment = host;
-          SettingsFragment.Companion companion = SettingsFragment.COMPANION;
+          SettingsFragment.Companion companion = SettingsFragment.Companion;
           Preconditions.checkNotNullParameter(
               settingsFragment, Preconditions.decodeString(new byte[] {}, new byte[] {}));
           Context context = settingsFragment.requireContext();
           Preconditions.checkNotNull(
               context, Preconditions.decodeString(new byte[] {}, new byte[] {}));
           String source = Preconditions.decodeString(new byte[] {}, new byte[] {});
-          ActionPerformList actions = ActionPerformList.INSTANCE;
+          ActivityCallbackLambda actions = ActivityCallbackLambda.INSTANCE;
           Preconditions.decodeString(new byte[] {}, new byte[] {});
           Preconditions.decodeString(new byte[] {}, new byte[] {});
-          FeedbackActivity.performList = actions;
+          FeedbackActivity.activityCallback = actions;
           Intent intent = new Intent();
           intent.setClass(context, FeedbackActivity.class);
           intent.putExtra(Preconditions.decodeString(new byte[] {}, new byte[] {}), source);
@@ -224,7 +225,7 @@ public final class SwitchClickListener implements View.OnClickListener {
       default:
         {
           SettingsFragment settingsFragment = host;
-          SettingsFragment.Companion companion = SettingsFragment.COMPANION;
+          SettingsFragment.Companion companion = SettingsFragment.Companion;
           Preconditions.checkNotNullParameter(
               settingsFragment, Preconditions.decodeString(new byte[] {}, new byte[] {}));
           SettingsBinding binding = settingsFragment.binding;
