@@ -18,11 +18,11 @@ class ConfirmDialog @JvmOverloads constructor(
         const val defaultMode: Int = 0
     }
 
-    var positiveListener: View.OnClickListener? = null
-    var dismissListener: View.OnClickListener? = null
+    @JvmField var confirmListener: View.OnClickListener? = null
+    @JvmField var cancelListener: View.OnClickListener? = null
     var primaryButton: TextView? = null
     var secondaryButton: TextView? = null
-    var dismissed: Boolean = false
+    @JvmField var clicked: Boolean = false
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -42,14 +42,14 @@ class ConfirmDialog @JvmOverloads constructor(
     }
 
     override fun onDestroy() {
-        this.positiveListener = null
-        this.dismissListener = null
+        this.confirmListener = null
+        this.cancelListener = null
         super.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        this.dismissed = false
+        this.clicked = false
         if (this.hideSecondary) {
             this.secondaryButton?.visibility = View.GONE
         }
@@ -85,9 +85,9 @@ class ConfirmDialog @JvmOverloads constructor(
     override fun onStop() {
         super.onStop()
         if (this.hideSecondary) {
-            if (!this.dismissed) {
+            if (!this.clicked) {
                 // 激活关闭事件。
-                this.dismissListener?.onClick(null)
+                this.cancelListener?.onClick(null)
             }
         }
     }

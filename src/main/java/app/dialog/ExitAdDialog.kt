@@ -96,4 +96,12 @@ class ExitAdDialog @JvmOverloads constructor(
     override fun dismiss() {
         super.dismiss()
     }
+
+    companion object {
+        @JvmStatic
+        fun dismissAndNotify(dialog: ExitAdDialog) {
+            dialog.dismiss()
+            dialog.dismissListener?.onClick(null)
+        }
+    }
 }

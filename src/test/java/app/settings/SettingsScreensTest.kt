@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import app.android.appreport.FeedbackActivity
 import app.android.qrscanner.R
 import app.android.qrscanner.ui.WebActivity
+import app.dialog.ConfirmDialog
 import app.report.ReportDialogFragment
 import app.report.ReportScoreClickListener
 import com.google.firebase.FirebaseApp
@@ -91,5 +92,26 @@ class SettingsScreensTest {
         assertTrue(!dialog.isAdded)
         val store = shadowOf(host).nextStartedActivity
         assertTrue(store.data.toString().endsWith(app.packageName))
+    }
+
+    @Test
+    fun updatePromptConfirmsOrReportsItsDismissal() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val calls = mutableListOf<String>()
+        val forced = ConfirmDialog(true)
+        forced.confirmListener = android.view.View.OnClickListener { calls += "update" }
+        forced.cancelListener = android.view.View.OnClickListener { calls += "closed" }
+        forced.show(host.supportFragmentManager, "")
+        idle()
+        assertEquals(android.view.View.GONE, forced.requireView().findViewById<TextView>(R.id.dialog_confirm_action_cancel).visibility)
+        forced.dismiss()
+        idle()
+        val optional = ConfirmDialog()
+        optional.confirmListener = android.view.View.OnClickListener { calls += "update" }
+        optional.show(host.supportFragmentManager, "")
+        idle()
+        optional.requireView().findViewById<TextView>(R.id.dialog_confirm_action_confirm).performClick()
+        idle()
+        assertEquals(listOf("closed", "update"), calls)
     }
 }
