@@ -3,6 +3,7 @@ package app.history
 import Utils.StringDecoder as break__2
 
 import android.content.Context
+import app.android.qrscanner.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -57,7 +58,7 @@ class SelectableListAdapter2(
                 selectedView = viewHolder.itemView
                 selectedView!!.isSelected = true          //Activate the new selected view
 
-                listener?.onAction(viewHolder, viewHolder.adapterPosition)
+                listener?.onItemClick(viewHolder.adapterPosition)
             }
         }
     }

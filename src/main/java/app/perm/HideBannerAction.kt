@@ -6,7 +6,7 @@ import app.android.qrscanner.ui.LanguageActivity
 
 class HideBannerAction(private val activity: LanguageActivity) : () -> Unit {
     override fun invoke() {
-        val bannerView = activity.binding.adBanner as LanguageNativeBannerAdView
+        val bannerView = activity.binding.adView as LanguageNativeBannerAdView
         bannerView.visibility = View.GONE
     }
 }

@@ -7,7 +7,7 @@ import app.util2.LocaleHelper
 class LanguageItemListener(private val activity: LanguageActivity) : ItemClickListener {
     override fun onItemClick(position: Int) {
             activity.selectedIndex = position
-            LocaleHelper.helper.changeLanguage(activity, activity.languageCodes[position])
+            LocaleHelper.applyLocale(activity, activity.languageCodes[position])
             activity.updateViews()
     }
 }

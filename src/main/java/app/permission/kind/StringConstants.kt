@@ -19,4 +19,5 @@ object StringConstants {
     val dfltVal: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     val WHN: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     val NME: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+    val languageAdKey: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 }

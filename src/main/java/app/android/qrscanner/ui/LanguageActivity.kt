@@ -55,7 +55,7 @@ class LanguageActivity : BaseActivity(), View.OnClickListener {
         (binding.confirmButton as ImageView).setImageResource(0)
         (binding.confirmButton as ImageView).setImageResource(R.drawable.pop_confirm_icon)
         (binding.titleText as TextView).text = getString(R.string.english)
-        val list2 = LocaleHelper.helper.getCountryNames(this)
+        val list2 = LocaleHelper.getCountryNames(this)
         window.decorView.layoutDirection =
             if (languageCodes[selectedIndex] == list2[1]) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
     }
@@ -92,7 +92,7 @@ class LanguageActivity : BaseActivity(), View.OnClickListener {
                                 if (selectedLanguage == null || selectedLanguage.isBlank()) {
                                     selectedLanguage = Locale.getDefault().language
                                 }
-                                val (list1, list2) = LocaleHelper.helper.getCountryNames(this) to LocaleHelper.helper.getLanguageNames(this)
+                                val (list1, list2) = LocaleHelper.getCountryNames(this) to LocaleHelper.getLanguageNames(this)
                                 // The current language is listed first
                                 for (index in list1.indices) {
                                     val element1 = list1[index]
