@@ -30,7 +30,7 @@ class ReportDialogFragment : DialogFragment(), View.OnClickListener {
 
     @JvmField var dismissListener: View.OnClickListener? = null
 
-    @JvmField var callback: UnaryFunction<in Activity, app.types.Unit>? = null
+    @JvmField var callback: UnaryFunction<in Activity, Unit>? = null
 
     @JvmField var selectedScore = ZERO
 

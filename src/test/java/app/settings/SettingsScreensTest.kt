@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import app.android.appreport.FeedbackActivity
 import app.android.qrscanner.R
 import app.android.qrscanner.ui.WebActivity
+import app.billing.purchase.ActivityAction
 import app.dialog.ConfirmDialog
 import app.report.ReportDialogFragment
 import app.report.ReportScoreClickListener
@@ -80,6 +81,7 @@ class SettingsScreensTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val dialog = ReportDialogFragment()
         dialog.clickListener = ReportScoreClickListener(dialog, 2)
+        dialog.callback = ActivityAction
         dialog.show(host.supportFragmentManager, "")
         idle()
         val view = dialog.requireView()
@@ -91,6 +93,7 @@ class SettingsScreensTest {
         idle()
         assertTrue(!dialog.isAdded)
         val store = shadowOf(host).nextStartedActivity
+        assertEquals(host, receivers.ActivityHelper.current)
         assertTrue(store.data.toString().endsWith(app.packageName))
     }
 
