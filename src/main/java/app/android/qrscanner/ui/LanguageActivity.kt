@@ -120,7 +120,7 @@ class LanguageActivity : BaseActivity(), View.OnClickListener {
                                 (binding.recyclerView as RecyclerView).adapter = languageAdapter
 
                                 (binding.recyclerView as RecyclerView).scrollToPosition(selectedIndex)
-                                (application as MyApplication).activities.find {
+                                (application as MyApplication).appOpenManager?.activities?.find {
                                     it.javaClass.simpleName == "GuideStartActivity"
                                 }?.finish()
                                 if (MMKV.defaultMMKV().decodeBool(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false)) {
@@ -155,10 +155,10 @@ class LanguageActivity : BaseActivity(), View.OnClickListener {
                     finish()
                 } else {
                     // Close every open screen and restart from the launcher so the new language applies
-                    val myApp = (application as MyApplication)
-                    var i = myApp.activities.size - 1
+                    val myApp = (application as MyApplication).appOpenManager
+                    var i = (myApp?.activities?.size ?: 0) - 1
                     while (i >= 0) {
-                        myApp.activities.removeAt(i).finish()
+                        myApp!!.activities.removeAt(i).finish()
                         i--
                     }
                     try {
