@@ -1,10 +1,10 @@
 package app.main.logic
 
-import androidx.core.content.do__2
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import app.android.qrscanner.ui.main.AppFragmentActivity
 import app.dialog.ConfirmDialog
-import app.parser.IntentHelpers
+import app.util2.IntentLauncher as IntentHelpers
 import app.report.ReportDialogFragment
 import com.google.android.play.core.appupdate.AppUpdateManager
 import Utils.StringDecoder as else__2
@@ -16,11 +16,12 @@ class AppUpdateHelper : ViewModel() {
     var inAppReviewManager: ReportDialogFragment? = null
     var permissionGranted: Boolean = false
     var updateRequested: Boolean = false
+    var reportStarted: Boolean = false
     var launcher: ConfirmDialog? = null
 
 
     fun hasPermission(activity:AppFragmentActivity):Boolean {
-        val resultPermission =do__2.do__5(
+        val resultPermission =ContextCompat.checkSelfPermission(
             activity,
             else__2.const__3(
                 byteArrayOf(-40, -91, -37, -64, -99, 63, 108, -104, -113, -46, 20, 61, -59, 2, 114, 19, -103, -27, -22, 126, -59, 124, 121, 63, 94, 42, 50, -20, 110, 110, 18, 1, 17, -117, -33, 90),

@@ -1,19 +1,19 @@
 package app.main.logic
 
 import app.android.qrscanner.ui.main.AppFragmentActivity
-import app.cookie.AccessTimes
-import app.parser.DateHelpers
+import app.android.qrscanner.db.entity.UserUsedInfoEntity as AccessTimes
+import app.util2.DateHelper as DateHelpers
 import catalog.dao.AppDatabaseHolder
 
 internal suspend fun reportInsertLogicCoroutine(activity: AppFragmentActivity) {
     val holder = AppDatabaseHolder.instance
     if (holder.database == null) {
-        holder.init(activity)
+        holder.initDatabase(activity)
     }
-    val dao = holder.database!!.dao
+    val dao = holder.database!!.getHistoryDao()
     val call = AccessTimes().also {
-        it.lastWritten = System.currentTimeMillis()
-        it.lastRead = DateHelpers.getTodayStamp()
+        it.openDate = System.currentTimeMillis()
+        it.openDayDate = DateHelpers.getStartOfDaySeconds()
     }
-    dao.countMatching(call)
+    dao.insertUserUsedInfo(call)
 }

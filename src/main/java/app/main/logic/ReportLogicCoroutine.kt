@@ -5,9 +5,10 @@ import Utils.StringDecoder as else__2
 import android.os.Bundle
 import app.android.qrscanner.data.ParamsDataManager
 import app.android.qrscanner.ui.main.AppFragmentActivity
-import app.parser.DateHelpers
+import app.util2.DateHelper as DateHelpers
 import app.report.ReportDialogFragment
 import app.report.ReportScoreClickListener
+import app.billing.purchase.ActivityAction
 import catalog.dao.AppDatabaseHolder
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -23,11 +24,11 @@ internal suspend fun reportLogicCoroutine(
 ) {
     val holder = AppDatabaseHolder.instance
     if (holder.database == null) {
-        holder.init(activity)
+        holder.initDatabase(activity)
     }
-    val dao = holder.database!!.dao
-    val stamps = dao.getAllIds()
-    val timeInMillis: Long = DateHelpers.getTodayStamp()
+    val dao = holder.database!!.getHistoryDao()
+    val stamps = dao.getAllHistoryIds()
+    val timeInMillis: Long = DateHelpers.getStartOfDaySeconds()
     // Shown when the stored days are exactly today and the day before, or either counter is high enough
     if (stamps.size == 2 && stamps.contains(timeInMillis) && stamps.contains(timeInMillis - 86400) || reportCount > 1 || sessionCount >= 1) {
         withContext(Dispatchers.Main) {
@@ -40,14 +41,14 @@ internal suspend fun reportLogicCoroutine(
                                 else__2.const__3(byteArrayOf(), byteArrayOf())
                             )
                         })
-                    val launchCount = ParamsDataManager.getLaunchCount()
+                    val launchCount = ParamsDataManager.getCount()
                     MMKV.defaultMMKV()
-                        .this__3(else__2.const__3(byteArrayOf(), byteArrayOf()), launchCount + 1)
+                        .encode(else__2.const__3(byteArrayOf(), byteArrayOf()), launchCount + 1)
                     MMKV.defaultMMKV()
-                        .break__3(else__2.const__3(byteArrayOf(), byteArrayOf()), System.currentTimeMillis())
+                        .encode(else__2.const__3(byteArrayOf(), byteArrayOf()), System.currentTimeMillis())
                     val dialog = ReportDialogFragment()
                     viewModel.inAppReviewManager = dialog
-                    dialog.showAction = CRUD.instance
+                    dialog.callback = ActivityAction
                     dialog.clickListener = ReportScoreClickListener(dialog, 2)
                     dialog.dismissListener = ResultCheckListener.instance
                     if (!dialog.isAdded && !activity.isDestroyed) {

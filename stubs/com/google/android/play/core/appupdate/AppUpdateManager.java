@@ -11,4 +11,6 @@ public interface AppUpdateManager {
 
     boolean startUpdateFlowForResult(AppUpdateInfo appUpdateInfo, int appUpdateType, Activity activity, int requestCode)
             throws IntentSender.SendIntentException;
+
+    Task<Void> completeUpdate();
 }

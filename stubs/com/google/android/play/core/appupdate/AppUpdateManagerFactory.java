@@ -25,6 +25,11 @@ public final class AppUpdateManagerFactory {
                     int requestCode) {
                 return appUpdateInfo.isUpdateTypeAllowed(appUpdateType);
             }
+
+            @Override
+            public Task<Void> completeUpdate() {
+                return Tasks.forException(new IllegalStateException("No update has been downloaded."));
+            }
         };
     }
 }

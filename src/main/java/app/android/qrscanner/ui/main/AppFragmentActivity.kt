@@ -540,7 +540,7 @@ class AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
         }
         // 否则预加载插屏广告
         val myApplication = application as MyApplication
-        myApplication.interstitialAdManager?.preloadAd(this, ResourceIds.interstitialSlotId)
+        myApplication.interstitialAdManager?.loadAd(this, ResourceIds.interstitialSlotId)
     }
 
     override fun onStart() {
