@@ -9,12 +9,12 @@ class PurchaseCallback(
 
     override fun invoke(purchase: Purchase?) {
         if (purchase == null) {
-            hostFragment.enableViews()
+            SettingsFragment.enableViews(hostFragment)
         } else {
             BillingKit.instance.handlePurchase(
                     hostFragment.requireContext(),
                     purchase,
-                    ShowAppOpenLambda(hostFragment),
+                    AppOpenAdLambda(hostFragment),
                     ResetAction(hostFragment)
             )
         }
