@@ -1,11 +1,15 @@
 package databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.android.qrscanner.R;
 
 /**
  * Two constructors take the same four views in different orders. The overload that is called
@@ -57,5 +61,12 @@ public final class ListBinding {
         this.listView = listView;
         this.headerLayout = headerLayout;
         this.emptyText = emptyText;
+    }
+
+    /** Inflates the lists' layout (list_container) and binds its views, as the created-codes list does by hand. */
+    @NonNull
+    public static ListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.list_container, parent, attachToParent);
+        return new ListBinding(root, (RecyclerView) root.findViewById(R.id.listView), (LinearLayout) root.findViewById(R.id.emptyView), (TextView) root.findViewById(R.id.progressText));
     }
 }

@@ -12,7 +12,7 @@ import app.android.qrscanner.R
 import app.android.qrscanner.db.entity.CreateInfoEntity
 import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.db.entity.HistoryInfoEntity
-import app.data.DataSource
+import history.HistoryItemsHolder as DataSource
 import app.ui.adapter.ClickListener
 import app.util2.DateHelper
 import app.util2.ResultHandler
@@ -75,7 +75,7 @@ class QrHistoryAdapter(
                 }
 
                 viewHolder.dateText.text = if (history.example) {
-                    DateHelper.formatExample(
+                    DateHelper.formatDate(
                         context, history.date)
                 } else {
                     DateHelper.formatDate(
@@ -112,7 +112,7 @@ class QrHistoryAdapter(
                 }
 
                 viewHolder.dateText.text = if (createInfo.example) {
-                    DateHelper.formatExample(
+                    DateHelper.formatDate(
                         context, createInfo.date)
                 } else {
                     DateHelper.formatDate(

@@ -2,10 +2,7 @@ package app.billing.purchase;
 
 import android.view.View;
 
-import app.ui.ViewFinder;
 import util.Preconditions;
-
-import app.ads.support.volatile__2;
 
 /** Click handler that launches a background coroutine; the index picks which one. */
 public final class ActionClickListener implements View.OnClickListener {
@@ -24,23 +21,19 @@ public final class ActionClickListener implements View.OnClickListener {
       case 0:
         {
           PermissionHandler permissionHandler = host;
-          PermissionHandler.Companion companion = PermissionHandler.companion;
+          PermissionHandler.Companion companion = PermissionHandler.Companion;
           Preconditions.checkNotNullParameter(
               permissionHandler, Preconditions.decodeString(new byte[] {}, new byte[] {}));
-          ViewFinder.launch(
-              ViewFinder.createScope(volatile__2.if__4),
-              new DelHistoryDataCoroutine(permissionHandler, null));
+          DelHistoryDataCoroutineKt.delHistoryData(permissionHandler);
           break;
         }
       default:
         {
           PermissionHandler permissionHandler = host;
-          PermissionHandler.Companion companion = PermissionHandler.companion;
+          PermissionHandler.Companion companion = PermissionHandler.Companion;
           Preconditions.checkNotNullParameter(
               permissionHandler, Preconditions.decodeString(new byte[] {}, new byte[] {}));
-          ViewFinder.launch(
-              ViewFinder.createScope(volatile__2.if__4),
-              new DelCreateDataCoroutine(permissionHandler, null));
+          DelCreateDataCoroutineKt.delCreateData(permissionHandler);
         }
     }
   }

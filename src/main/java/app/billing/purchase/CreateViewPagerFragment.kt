@@ -15,15 +15,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import adapters.MixedItemAdapter
+import app.history.QrHistoryAdapter as MixedItemAdapter
 import databinding.ListBinding
-import app.cookie.Cookie
+import app.android.qrscanner.R
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import app.dialog.ActionClickListener
-import app.error.ErrorHandler
-import app.holder.HistoryItemsHolder
+import errors.ErrorHandler
+import history.HistoryItemsHolder
+import app.viewmodel2.createQuery
+import Utils.StringDecoder.decode as str_decode
 import app.ui.MessageFragment
-import app.viewmodel2.CreateQueryLambda
-import contract.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,10 +33,10 @@ import kotlinx.coroutines.withContext
 
 class CreateViewPagerFragment : MessageFragment() {
 
-    var adapter: MixedItemAdapter? = null
+    @JvmField var adapter: MixedItemAdapter? = null
     lateinit var binding: ListBinding
-    val items = ArrayList<Cookie>()
-    var checkedCount: Int = 0
+    @JvmField val items = ArrayList<Cookie>()
+    @JvmField var checkedCount: Int = 0
 
     // Registered only on Android 12 (API 31) and above
     var settingsLauncher: ActivityResultLauncher<Intent>? = null
@@ -98,7 +100,7 @@ class CreateViewPagerFragment : MessageFragment() {
             }
         }
 
-        return when(binding.layoutType) {
+        return when(binding.variant) {
             0 -> binding.containerLayout
             else -> binding.containerLayout
         }
@@ -132,7 +134,8 @@ class CreateViewPagerFragment : MessageFragment() {
         context ?: return
 
         val viewModel = PermissionHandler.notificationManager
-        viewModel.launchInScope(CreateQueryLambda(viewModel, requireContext(), null))
+        val context = requireContext()
+        viewModel.launchInScope { viewModel.createQuery(context, null) }
     }
 
 

@@ -1,6 +1,7 @@
 package app.billing.purchase
 
-import app.cookie.Cookie
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
+import app.billing.purchase.PermissionHandler as HistoryDataFragment
 import app.viewmodel2.DeleteCoroutine2
 
 fun delCreateData(page: HistoryDataFragment) {
@@ -13,14 +14,14 @@ fun delCreateData(page: HistoryDataFragment) {
         // 只删除选中的表项
         if (it.flagged) {
             // 如果不显示的安全表项则不删除
-            if (page.showSecure || !it.secure) {
+            if (page.confirmed || !it.secure) {
                 selected.add(it)
             }
         }
     }
 
     // 提交删除连续操作
-    with(HistoryDataFragment.viewModel) {
-        launchInScope(DeleteCoroutine2(this, page.requireContext(), selected))
+    with(HistoryDataFragment.notificationManager) {
+        launchInScope { DeleteCoroutine2(this, page.requireContext(), selected)() }
     }
 }

@@ -1,7 +1,6 @@
 package app.billing.purchase
 
-import app.cookie.CookieSnapshot
-import app.viewmodel2.DeleteCoroutine
+import app.android.qrscanner.db.entity.HistoryInfoEntity as CookieSnapshot
 
 fun delHistoryData(fragmentHost: PermissionHandler) {
 
@@ -17,5 +16,5 @@ fun delHistoryData(fragmentHost: PermissionHandler) {
     val viewModel = PermissionHandler.shortcutPublisher
     val context = fragmentHost.requireContext()
 
-    viewModel.launchAsync(DeleteCoroutine(viewModel, context, targetList))
+    viewModel.delete(context, targetList)
 }

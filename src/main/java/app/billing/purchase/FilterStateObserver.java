@@ -5,15 +5,15 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.viewmodel2.AppLifecycleTracker;
+import app.viewmodel2.ResultViewModel;
 import app.viewmodel2.CreateViewModel;
-import app.viewmodel2.HistoryViewModel;
+import app.create.viewmodel.HistoryViewModel;
 
 import databinding.ListBinding;
 
 import util.Preconditions;
 
-import viewbinding.PermissionHandlerBinding;
+import app.databinding.ActivityCreateQrBinding;
 
 import java.util.Collection;
 import java.util.List;
@@ -37,13 +37,13 @@ public final class FilterStateObserver implements androidx.lifecycle.Observer {
         switch (this.position) {
             case 0:
                 PermissionHandler permissionHandler = this.holder;
-                PermissionHandler.Companion companion = PermissionHandler.companion;
+                PermissionHandler.Companion companion = PermissionHandler.Companion;
                 Preconditions.checkNotNullParameter(permissionHandler, Preconditions.decodeString(new byte[]{}, new byte[]{}));
                 boolean z = obj instanceof List;
                 if (z) {
                     Fragment fragment = permissionHandler.fragments.get(0);
                     if (fragment != null) {
-                        ResultCheckListener firstFragment = (ResultCheckListener) fragment;
+                        HistoryViewPagerFragment firstFragment = (HistoryViewPagerFragment) fragment;
                         Collection collection = (List) obj;
                         Preconditions.checkNotNullParameter(collection, Preconditions.decodeString(new byte[]{}, new byte[]{}));
                         firstFragment.selectedCount = 0;
@@ -54,7 +54,7 @@ public final class FilterStateObserver implements androidx.lifecycle.Observer {
                         RecyclerView.Adapter adapter = firstFragment.adapter;
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
-                            ListBinding listBinding = firstFragment.listBinding;
+                            ListBinding listBinding = firstFragment.binding;
                             if (listBinding != null) {
                                 listBinding.headerLayout.setVisibility(firstFragment.items.size() > 0 ? 8 : i2);
                             } else {
@@ -64,17 +64,17 @@ public final class FilterStateObserver implements androidx.lifecycle.Observer {
                         }
                     }
                 } else if (obj instanceof Map) {
-                    CreateViewModel createViewModel = PermissionHandler.shortcutPublisher;
+                    HistoryViewModel createViewModel = PermissionHandler.shortcutPublisher;
                     Map map = (Map) obj;
-                    String saveData = createViewModel.getSaveAction(map);
-                    boolean saveSucceeded = createViewModel.getSaveState(map);
+                    String saveData = createViewModel.readString(map);
+                    boolean saveSucceeded = createViewModel.readBoolean(map);
                     if (!saveSucceeded) {
                         i = 2131755270;
                     }
                     if (!saveSucceeded) {
                         permissionHandler.showToast(i);
                     }
-                    ResultCheckListener firstFragment2 = permissionHandler.getFirstFragment();
+                    HistoryViewPagerFragment firstFragment2 = permissionHandler.getFirstFragment();
                     if (firstFragment2 != null) {
                         int hashCode = saveData.hashCode();
                         if (hashCode != -2130463047) {
@@ -85,20 +85,20 @@ public final class FilterStateObserver implements androidx.lifecycle.Observer {
                                     }
                                 } else if (hashCode == 2012838315) {
                                     if (saveData.equals(Preconditions.decodeString(new byte[]{}, new byte[]{}))) {
-                                        PermissionHandlerBinding binding = permissionHandler.binding;
+                                        ActivityCreateQrBinding binding = permissionHandler.binding;
                                         if (binding == null) {
                                             Preconditions.reportNull(Preconditions.decodeString(new byte[]{}, new byte[]{}));
                                             throw null;
                                         }
-                                        ((ImageView) binding.favoriteIcon).setSelected(false);
-                                        firstFragment2.applyState(false, false);
-                                        PermissionHandlerBinding binding2 = permissionHandler.binding;
+                                        ((ImageView) binding.firstCheckbox).setSelected(false);
+                                        firstFragment2.changeToEdit(false, false);
+                                        ActivityCreateQrBinding binding2 = permissionHandler.binding;
                                         if (binding2 == null) {
                                             Preconditions.reportNull(Preconditions.decodeString(new byte[]{}, new byte[]{}));
                                             throw null;
                                         }
-                                        ((ImageView) binding2.statusIcon).setVisibility(8);
-                                        firstFragment2.refresh();
+                                        ((ImageView) binding2.secondCheckbox).setVisibility(8);
+                                        firstFragment2.refreshHistory();
                                         return;
                                     }
                                     return;
@@ -111,7 +111,7 @@ public final class FilterStateObserver implements androidx.lifecycle.Observer {
                         } else if (!saveData.equals(Preconditions.decodeString(new byte[]{}, new byte[]{}))) {
                             return;
                         }
-                        firstFragment2.refresh();
+                        firstFragment2.refreshHistory();
                         return;
                     }
                     return;
@@ -119,7 +119,7 @@ public final class FilterStateObserver implements androidx.lifecycle.Observer {
                 return;
             case 1:
                 PermissionHandler permissionHandler2 = this.holder;
-                PermissionHandler.Companion companion2 = PermissionHandler.companion;
+                PermissionHandler.Companion companion2 = PermissionHandler.Companion;
                 Preconditions.checkNotNullParameter(permissionHandler2, Preconditions.decodeString(new byte[]{}, new byte[]{}));
                 boolean z2 = obj instanceof List;
                 if (z2) {
@@ -146,10 +146,10 @@ public final class FilterStateObserver implements androidx.lifecycle.Observer {
                         }
                     }
                 } else if (obj instanceof Map) {
-                    HistoryViewModel historyViewModel = PermissionHandler.notificationManager;
+                    CreateViewModel historyViewModel = PermissionHandler.notificationManager;
                     Map map2 = (Map) obj;
-                    String saveData2 = historyViewModel.getSaveData(map2);
-                    boolean saveSucceeded2 = historyViewModel.getIsSaveSuccess(map2);
+                    String saveData2 = historyViewModel.getStringValue(map2);
+                    boolean saveSucceeded2 = historyViewModel.getBooleanValue(map2);
                     if (!saveSucceeded2) {
                         i = 2131755270;
                     }
@@ -167,19 +167,19 @@ public final class FilterStateObserver implements androidx.lifecycle.Observer {
                                     }
                                 } else if (hashCode2 == 2012838315) {
                                     if (saveData2.equals(Preconditions.decodeString(new byte[]{}, new byte[]{}))) {
-                                        PermissionHandlerBinding binding3 = permissionHandler2.binding;
+                                        ActivityCreateQrBinding binding3 = permissionHandler2.binding;
                                         if (binding3 == null) {
                                             Preconditions.reportNull(Preconditions.decodeString(new byte[]{}, new byte[]{}));
                                             throw null;
                                         }
-                                        ((ImageView) binding3.favoriteIcon).setSelected(false);
+                                        ((ImageView) binding3.firstCheckbox).setSelected(false);
                                         secondFragment.changeToEdit(false, false);
-                                        PermissionHandlerBinding binding4 = permissionHandler2.binding;
+                                        ActivityCreateQrBinding binding4 = permissionHandler2.binding;
                                         if (binding4 == null) {
                                             Preconditions.reportNull(Preconditions.decodeString(new byte[]{}, new byte[]{}));
                                             throw null;
                                         }
-                                        ((ImageView) binding4.statusIcon).setVisibility(8);
+                                        ((ImageView) binding4.secondCheckbox).setVisibility(8);
                                         secondFragment.loadData();
                                         return;
                                     }
@@ -202,9 +202,9 @@ public final class FilterStateObserver implements androidx.lifecycle.Observer {
             default:
                 PermissionHandler permissionHandler3 = this.holder;
                 Map map3 = (Map) obj;
-                PermissionHandler.Companion companion3 = PermissionHandler.companion;
+                PermissionHandler.Companion companion3 = PermissionHandler.Companion;
                 Preconditions.checkNotNullParameter(permissionHandler3, Preconditions.decodeString(new byte[]{}, new byte[]{}));
-                AppLifecycleTracker appLifecycleTracker = PermissionHandler.lifecycleTracker;
+                ResultViewModel appLifecycleTracker = PermissionHandler.lifecycleTracker;
                 Preconditions.checkNotNullArgument(map3, Preconditions.decodeString(new byte[]{}, new byte[]{}));
                 Objects.requireNonNull(appLifecycleTracker);
                 Preconditions.decodeString(new byte[]{}, new byte[]{});
@@ -215,12 +215,12 @@ public final class FilterStateObserver implements androidx.lifecycle.Observer {
                     Object obj3 = map3.get(Preconditions.decodeString(new byte[]{}, new byte[]{}));
                     Preconditions.checkNotNull(obj3, Preconditions.decodeString(new byte[]{}, new byte[]{}));
                     boolean booleanValue = (Boolean) obj3;
-                    PermissionHandlerBinding binding5 = permissionHandler3.binding;
+                    ActivityCreateQrBinding binding5 = permissionHandler3.binding;
                     if (binding5 == null) {
                         Preconditions.reportNull(Preconditions.decodeString(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    ((ImageView) binding5.statusIcon).setSelected(booleanValue);
+                    ((ImageView) binding5.secondCheckbox).setSelected(booleanValue);
                 }
                 return;
         }

@@ -10,11 +10,11 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapters.MixedItemAdapter
+import app.history.QrHistoryAdapter as MixedItemAdapter
 import app.dialog.ActionClickListener
 import app.ui.MessageFragment
 import app.viewmodel2.QueryCoroutine
-import contract.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import errors.ErrorHandler
 import history.HistoryItemsHolder
 import kotlinx.coroutines.CoroutineScope
@@ -22,41 +22,42 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import databinding.ListBinding
-import app.cookie.CookieSnapshot
+import app.android.qrscanner.db.entity.HistoryInfoEntity as CookieSnapshot
+import app.billing.purchase.PermissionHandler.Companion as AppState
 
 class HistoryViewPagerFragment : MessageFragment() {
-    var selectedCount = 0
+    @JvmField var selectedCount = 0
 
-    private lateinit var binding: ListBinding
-    private var permissionLauncher: ActivityResultLauncher<Intent>? = null
+    lateinit var binding: ListBinding
+    var permissionLauncher: ActivityResultLauncher<Intent>? = null
 
     fun isEditing(): Boolean {
         return adapter?.source?.isEditing ?: false
     }
 
-    val cookies: ArrayList<CookieSnapshot> = ArrayList()
-    private var adapter: MixedItemAdapter? = null
+    @JvmField val items: ArrayList<CookieSnapshot> = ArrayList()
+    @JvmField var adapter: MixedItemAdapter? = null
 
     fun refreshHistory() {
         if (context == null) return
-        val viewModel = AppState.historyViewModel
+        val viewModel = AppState.shortcutPublisher
         val context = requireContext()
-        val query = QueryCoroutine(viewModel, context, PAGE_SIZE, 0, null)
-        viewModel.launchAsync(query)
+        val query = QueryCoroutine(viewModel, context, PAGE_SIZE, 0)
+        viewModel.async { query() }
     }
 
     fun changeToEdit(editing: Boolean, selectAll: Boolean) {
         val adapter = this.adapter ?: return
         CoroutineScope(Dispatchers.IO).launch {
-            cookies.forEach { it.flagged = selectAll }
+            items.forEach { it.flagged = selectAll }
             selectedCount = if (selectAll) {
-               cookies.size
+               items.size
             } else {
                 0
             }
             // The view model and the adapter are updated on the main thread
             withContext(Dispatchers.Main) {
-                AppState.resultViewModel.setResult(selectedCount == cookies.size)
+                AppState.lifecycleTracker.setResult(selectedCount == items.size)
                 adapter.source.let {
                     it.isEditing = editing; adapter.notifyItemRangeChanged(0, it.items.size)
                 }
@@ -65,7 +66,7 @@ class HistoryViewPagerFragment : MessageFragment() {
     }
 
     fun allSelected(): Boolean {
-        return selectedCount == cookies.size
+        return selectedCount == items.size
     }
 
     fun noneSelected(): Boolean {
@@ -84,7 +85,7 @@ class HistoryViewPagerFragment : MessageFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == RC_DELETE_COOKIES) {
             if (resultCode == Activity.RESULT_OK) {
-                AppState.historyViewModel.emitInitialState()
+                AppState.shortcutPublisher.publishSuccess()
             }
         }
     }
@@ -97,7 +98,7 @@ class HistoryViewPagerFragment : MessageFragment() {
         if (!::binding.isInitialized) {
             binding = ListBinding.inflate(layoutInflater, null, false)
         }
-        val layout: View = when (binding.layoutType) {
+        val layout: View = when (binding.variant) {
             0 -> binding.containerLayout
             else -> binding.containerLayout
         }
@@ -110,7 +111,7 @@ class HistoryViewPagerFragment : MessageFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
         binding.emptyText.setOnClickListener(ActionClickListener(this, 21))
-        val holder = HistoryItemsHolder(cookies, false)
+        val holder = HistoryItemsHolder(items, false)
         val adapter = MixedItemAdapter(requireContext(), holder)
         this.adapter = adapter
         val listener = SettingsItemClickListener(this)

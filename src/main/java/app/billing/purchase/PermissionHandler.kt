@@ -28,6 +28,9 @@ import views.ViewFinder
 import androidx.viewbinding.ViewBindings
 import app.viewmodel2.CreateViewModel
 import app.create.viewmodel.HistoryViewModel
+import app.create.viewmodel.InsertOrUpdateHistoryLambda
+import app.billing.purchase.ActionClickListener as SheetClickListener
+import app.billing.purchase.FilterStateObserver as ResultObserver
 import app.viewmodel2.ResultViewModel
 import com.gyf.immersionbar.ImmersionBar
 import com.tencent.mmkv.MMKV
@@ -39,7 +42,7 @@ import com.tencent.mmkv.MMKV
 class PermissionHandler : MessageFragment(), View.OnClickListener {
     lateinit var binding: ActivityCreateQrBinding
 
-    val fragments = ArrayList<Fragment>()
+    @JvmField val fragments = ArrayList<Fragment>()
     private val containerIds = listOf(
         R.id.top_fragment_container,
         R.id.fragment_container
@@ -130,7 +133,7 @@ class PermissionHandler : MessageFragment(), View.OnClickListener {
                         }
                     }
                     b.firstCheckbox.isSelected = toggleState
-                    scanned.setEditMode(toggleState, false)
+                    scanned.changeToEdit(toggleState, false)
                     b.secondCheckbox.visibility = if (isEditing) View.GONE else View.VISIBLE
                 } else {
                     FirebaseKit.logEvent(Preconditions.decode(byteArrayOf(), byteArrayOf()))
@@ -165,7 +168,7 @@ class PermissionHandler : MessageFragment(), View.OnClickListener {
                     val scan = getFirstFragment() ?: return
                     val allSelected = scan.allSelected()
                     b.secondCheckbox.isSelected = !allSelected
-                    scan.setEditMode(true, !allSelected)
+                    scan.changeToEdit(true, !allSelected)
                 } else {
                     // 全选 和 反选
                     FirebaseKit.logEvent(Preconditions.decode(byteArrayOf(), byteArrayOf()))
@@ -182,7 +185,7 @@ class PermissionHandler : MessageFragment(), View.OnClickListener {
         super.onDestroy()
         shortcutPublisher.result.removeObserver(firstObserver)
         notificationManager.result.removeObserver(secondObserver)
-        lifecycleTracker.getResult().removeObserver(thirdObserver)
+        lifecycleTracker.result.removeObserver(thirdObserver)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -205,8 +208,8 @@ class PermissionHandler : MessageFragment(), View.OnClickListener {
             var fragment = childFragmentManager.findFragmentById(containerId)
             if (fragment == null) {
                 fragment = when (i) {
-                    0 -> HistoryViewPagerFragment.INSTANCE
-                    else -> CreateViewPagerFragment.instance
+                    0 -> HistoryViewPagerFragment.instance
+                    else -> CreateViewPagerFragment.INSTANCE
                 }
                 tx.add(containerId, fragment)
             }
@@ -226,10 +229,10 @@ class PermissionHandler : MessageFragment(), View.OnClickListener {
 
         shortcutPublisher.result.observeForever(firstObserver)
         notificationManager.result.observeForever(secondObserver)
-        lifecycleTracker.getResult().observeForever(thirdObserver)
+        lifecycleTracker.result.observeForever(thirdObserver)
         val ctx = context
-        if (ctx != null && !MMKV.defaultMMKV().for__4(Preconditions.decode(byteArrayOf(), byteArrayOf()), false)) {
-            MMKV.defaultMMKV().const__3(Preconditions.decode(byteArrayOf(), byteArrayOf()), true)
+        if (ctx != null && !MMKV.defaultMMKV().decodeBool(Preconditions.decode(byteArrayOf(), byteArrayOf()), false)) {
+            MMKV.defaultMMKV().encode(Preconditions.decode(byteArrayOf(), byteArrayOf()), true)
             val app = ctx.applicationContext as MyApplication
             listOf(
                 Cookie().apply {
@@ -307,7 +310,7 @@ class PermissionHandler : MessageFragment(), View.OnClickListener {
                 ),
             )
             tagShortcuts.forEach {
-                shortcutPublisher.insertOrUpdate(ctx, it)
+                shortcutPublisher.async(InsertOrUpdateHistoryLambda(shortcutPublisher, ctx, it))
             }
         }
     }

@@ -1,7 +1,8 @@
 package app.billing.purchase
 
 import android.content.Intent
-import adapters.OnIndexSelectListener
+import app.history.ItemClickListener as OnIndexSelectListener
+import app.billing.purchase.PermissionHandler as HistoryDataFragment
 import app.android.qrscanner.ui.CreateResultActivity
 import Utils.StringDecoder as StringCodec
 
@@ -9,7 +10,7 @@ class ResultItemClickListener(
     private val fragment: CreateViewPagerFragment
 ) : OnIndexSelectListener {
 
-    override fun onIndexSelected(index: Int) {
+    override fun onItemClick(index: Int) {
         // 无选中
         if (index < 0 || index >= fragment.items.size) {
             return
@@ -42,6 +43,6 @@ class ResultItemClickListener(
         if (state) ++fragment.checkedCount else --fragment.checkedCount
 
         // 通知是否已全选
-        HistoryDataFragment.resultViewModel.setResult(fragment.checkedCount == fragment.items.size)
+        HistoryDataFragment.lifecycleTracker.setResult(fragment.checkedCount == fragment.items.size)
     }
 }

@@ -1,13 +1,13 @@
 package app.billing.purchase
 
 import android.content.Intent
-import adapters.OnIndexSelectListener
-import app.android.qrscanner.ui.ScanResultActivity
+import app.history.ItemClickListener as OnIndexSelectListener
+import app.android.qrscanner.ui.V2ScanResultActivity as ScanResultActivity
 import util.Preconditions
 
 class SettingsItemClickListener(val fragment: HistoryViewPagerFragment) : OnIndexSelectListener {
 
-    override fun onIndexSelected(index: Int) {
+    override fun onItemClick(index: Int) {
         if (index !in fragment.items.indices) return
 
         val item = fragment.items[index]
@@ -15,7 +15,7 @@ class SettingsItemClickListener(val fragment: HistoryViewPagerFragment) : OnInde
 
         // Outside selection mode a tap opens the scan result instead of toggling the item
         if (adapter?.source?.isSelectionMode == false) {
-            val content = item.contentValue
+            val content = item.codeContent
 
             val intent = Intent().apply {
                 putExtra(Preconditions.decode(byteArrayOf(), byteArrayOf()), content)
@@ -31,11 +31,11 @@ class SettingsItemClickListener(val fragment: HistoryViewPagerFragment) : OnInde
             return
         }
 
-        item.selected = !item.selected
+        item.flagged = !item.flagged
 
         adapter?.notifyItemChanged(index)
 
-        if (item.selected) {
+        if (item.flagged) {
             fragment.selectedCount++
         } else {
             fragment.selectedCount--
