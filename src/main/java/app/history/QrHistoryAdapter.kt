@@ -53,7 +53,7 @@ class QrHistoryAdapter(
 
         if (position < source.items.size) {
             val dataItem = source.items[position]
-            val resourceManager = ResultHandler.DrawableResources
+            val resourceManager = ResultHandler.DrawableResources.resolver
             var selectState = false
 
             if (dataItem is HistoryInfoEntity) {
