@@ -11,16 +11,16 @@ import androidx.fragment.app.FragmentContainerView
 
 /** The history tab's binding (layout activity_create_qr): its two list containers, tabs, select-mode buttons and title bar. */
 class ActivityCreateQrBinding(
-    val root: ConstraintLayout,
-    val content: ConstraintLayout,
-    val fragmentContainer: FragmentContainerView,
-    val topFragmentContainer: FragmentContainerView,
-    val firstCheckbox: ImageView,
-    val checkboxContainer: FrameLayout,
-    val secondCheckbox: ImageView,
-    val firstTab: RelativeLayout,
-    val secondTab: RelativeLayout,
-    val tabContainer: LinearLayout,
-    val titleText: TextView,
-    val toolbar: View,
+    @JvmField val root: ConstraintLayout,
+    @JvmField val content: ConstraintLayout,
+    @JvmField val fragmentContainer: FragmentContainerView,
+    @JvmField val topFragmentContainer: FragmentContainerView,
+    @JvmField val firstCheckbox: ImageView,
+    @JvmField val checkboxContainer: FrameLayout,
+    @JvmField val secondCheckbox: ImageView,
+    @JvmField val firstTab: RelativeLayout,
+    @JvmField val secondTab: RelativeLayout,
+    @JvmField val tabContainer: LinearLayout,
+    @JvmField val titleText: TextView,
+    @JvmField val toolbar: View,
 )
