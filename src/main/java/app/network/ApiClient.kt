@@ -1,9 +1,8 @@
 package app.network
 
-import app.http.ClientConfig
 import Utils.StringDecoder
 import java.util.concurrent.TimeUnit
-import okhttp3.internal.Util
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 object ApiClient {
@@ -11,15 +10,15 @@ object ApiClient {
     val encodedValue: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
     var retrofit: Retrofit? = null
-    val clientConfig: ClientConfig
+    val clientConfig: OkHttpClient
 
     init {
-        val builder = ClientConfig.Builder()
+        val builder = OkHttpClient.Builder()
         val unit = TimeUnit.SECONDS
-        builder.connectTimeout = Util.checkDuration("timeout", 15L, unit)
-        builder.readTimeout = Util.checkDuration("timeout", 15L, unit)
-        builder.writeTimeout = Util.checkDuration("timeout", 15L, unit)
-        builder.callTimeout = Util.checkDuration("timeout", 15L, unit)
-        clientConfig = ClientConfig(builder)
+        builder.connectTimeout(15L, unit)
+        builder.readTimeout(15L, unit)
+        builder.writeTimeout(15L, unit)
+        builder.callTimeout(15L, unit)
+        clientConfig = builder.build()
     }
 }

@@ -3,10 +3,10 @@ package app.perm
 import app.android.qrscanner.ui.V2ScanResultActivity
 
 class MarkReadyAction(private val activity: V2ScanResultActivity) :
-    Callback {
+    () -> Unit {
     override fun invoke() {
-        if (!activity.adHandled) {
-            activity.adHandled = true
+        if (!activity.adsDisabled) {
+            activity.adsDisabled = true
             activity.refreshContent()
         }
     }

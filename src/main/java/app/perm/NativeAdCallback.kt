@@ -9,8 +9,8 @@ class NativeAdCallback(private val activity: V2ScanResultActivity) :
         if (ad == null) return
         if (activity.isFinishing) return
         activity.binding.nativeAdView.setNativeAd(ad)
-        if (!activity.adHandled) {
-            activity.adHandled = true
+        if (!activity.adsDisabled) {
+            activity.adsDisabled = true
             activity.refreshContent()
         }
     }

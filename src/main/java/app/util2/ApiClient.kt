@@ -2,7 +2,7 @@ package app.util2
 
 import app.android.qrscanner.http.entity.ResponseEntity
 import app.network.ProductApi
-import network.RetrofitProvider
+import app.network.ApiClient as RetrofitProvider
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory

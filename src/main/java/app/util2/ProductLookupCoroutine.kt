@@ -6,7 +6,7 @@ import android.content.Context
 import app.android.qrscanner.http.entity.ResponseEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import q3.do_
+import com.google.gson.Gson
 import app.util.FileUtil
 
 object ProductLookupCoroutine {
@@ -33,13 +33,13 @@ object ProductLookupCoroutine {
         var result: ResponseEntity? = null
         try {
             // A cached response is used first; otherwise it is fetched and then cached.
-            val jsonRes = FileUtil.readProductJson(mContext, barcode)
+            val jsonRes = FileUtil.readProductJSON(mContext, barcode)
             if (!jsonRes.isNullOrBlank()) {
-                result = do_.parseObject(jsonRes, ResponseEntity::class.java)
+                result = Gson().fromJson(jsonRes, ResponseEntity::class.java)
             } else {
-                result = ApiClient.fetchResponseBody(barcode)
+                result = ApiClient.fetchResponseBody(barcode) as ResponseEntity?
                 if (result != null) {
-                    val resBody = do_.toJSONString(result)
+                    val resBody = Gson().toJson(result)
                     FileUtil.writeFile(mContext, barcode, resBody)
                 } else {
                     dispatchResult(callback, tempHashMap)
