@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import Utils.StringDecoder
+import app.android.qrscanner.R
 
 class IconLabelAdapter(
     private val context: Context,

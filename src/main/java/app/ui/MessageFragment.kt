@@ -25,7 +25,7 @@ open class MessageFragment : Fragment() {
 
     fun clearChildFragments() {
         try {
-            childFragmentManager.private__3()
+            childFragmentManager.executePendingTransactions()
         } catch (ex: Throwable) {
 
         }

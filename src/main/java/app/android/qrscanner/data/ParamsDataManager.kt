@@ -10,7 +10,7 @@ class ParamsDataManager {
         @JvmStatic
         @Keep
         fun getMMKV(): MMKV {
-            val manager = MMKV.while__3(
+            val manager = MMKV.mmkvWithID(
                 Preconditions.decode(byteArrayOf(), byteArrayOf()),
                 Preconditions.decode(byteArrayOf(), byteArrayOf())
             )
@@ -18,32 +18,32 @@ class ParamsDataManager {
         }
 
         fun addEntry(entry: String): Boolean {
-            val mmkv = MMKV.goto__3()
-            val existingSet = mmkv.else__3(Preconditions.decode(byteArrayOf(), byteArrayOf()), LinkedHashSet())
+            val mmkv = MMKV.defaultMMKV()
+            val existingSet = mmkv.decodeStringSet(Preconditions.decode(byteArrayOf(), byteArrayOf()), LinkedHashSet())
             val targetSet = existingSet ?: LinkedHashSet()
             val added = targetSet.add(entry)
-            if (added) MMKV.goto__3().class__3(Preconditions.decode(byteArrayOf(), byteArrayOf()), targetSet)
+            if (added) MMKV.defaultMMKV().encode(Preconditions.decode(byteArrayOf(), byteArrayOf()), targetSet)
             return added
         }
 
         fun setFlag(flag: Boolean) {
-            MMKV.goto__3().const__3(Preconditions.decode(byteArrayOf(), byteArrayOf()), flag)
+            MMKV.defaultMMKV().encode(Preconditions.decode(byteArrayOf(), byteArrayOf()), flag)
         }
 
         fun getFlag(): Boolean {
-            return MMKV.goto__3().for__4(Preconditions.decode(byteArrayOf(), byteArrayOf()), false)
+            return MMKV.defaultMMKV().decodeBool(Preconditions.decode(byteArrayOf(), byteArrayOf()), false)
         }
 
         fun getCount(): Int {
-            return MMKV.goto__3().new__4(Preconditions.decode(byteArrayOf(), byteArrayOf()))
+            return MMKV.defaultMMKV().decodeInt(Preconditions.decode(byteArrayOf(), byteArrayOf()))
         }
 
         fun getCounter(): Long {
-            return MMKV.goto__3().try__4(Preconditions.decode(byteArrayOf(), byteArrayOf()))
+            return MMKV.defaultMMKV().decodeLong(Preconditions.decode(byteArrayOf(), byteArrayOf()))
         }
 
         fun getLastTimestamp(): Long {
-            return MMKV.goto__3().try__4(Preconditions.decode(byteArrayOf(), byteArrayOf()))
+            return MMKV.defaultMMKV().decodeLong(Preconditions.decode(byteArrayOf(), byteArrayOf()))
         }
     }
 }
