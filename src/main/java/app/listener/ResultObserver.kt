@@ -19,7 +19,7 @@ import app.qrcode.pdf.QRCodeUtils
 import app.settings.model.OverlayStyle
 import Utils.StringDecoder
 import app.type.ResultTypes
-import app.util.StringUtils
+import q5.StringUtils
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.google.zxing.BarcodeFormat

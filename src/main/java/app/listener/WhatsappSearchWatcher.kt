@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import app.android.qrscanner.ui.CreateWhatsappCodeActivity
 import app.cookie.Token
-import app.util.StringMatcher
+import q5.StringMatcher
 import java.util.Locale
 
 class WhatsappSearchWatcher(

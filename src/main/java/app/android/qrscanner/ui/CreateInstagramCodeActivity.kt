@@ -19,7 +19,7 @@ import databinding.SplitPanelBinding
 import history.History
 import app.dialog.ActionClickListener
 import java.util.Locale
-import strings.StringUtils
+import q5.StringUtils
 import toolbar.ToolbarBinding
 import views.ViewFinder
 

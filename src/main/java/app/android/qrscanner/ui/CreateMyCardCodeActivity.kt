@@ -24,8 +24,8 @@ import app.dialog.DateSelectDialog
 import app.listener.MyCardDateListener
 import app.listener.MyCardFocusListener
 
-import strings.StringMatcher
-import strings.StringUtils
+import q5.StringMatcher
+import q5.StringUtils
 
 import toolbar.ToolbarBinding
 

@@ -22,7 +22,7 @@ import toolbar.ToolbarBinding
 
 import views.ViewFinder
 
-import strings.StringUtils
+import q5.StringUtils
 
 import util.Preconditions
 

@@ -20,7 +20,7 @@ import toolbar.ToolbarBinding
 
 import views.ViewFinder
 
-import strings.StringUtils
+import q5.StringUtils
 
 import util.Preconditions
 

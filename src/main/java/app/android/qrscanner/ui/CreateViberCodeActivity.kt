@@ -24,7 +24,7 @@ import app.listener.ViberCodeTextWatcher
 import app.listener.ViberListUpdater
 import app.cookie.Cookie
 import app.cookie.Token
-import strings.StringUtils
+import q5.StringUtils
 import toolbar.ToolbarBinding
 import views.ViewFinder as ChildViewFinder
 

@@ -14,7 +14,7 @@ import app.android.qrscanner.utils.AppUtil
 import databinding.DividerBinding
 import util.Preconditions
 import app.cookie.Cookie
-import texts.StringUtils
+import q5.StringUtils
 import views.ViewFinder
 import toolbar.ToolbarBinding
 
