@@ -2,6 +2,7 @@ package app.android.qrscanner.utils
 
 import android.content.Context
 import android.util.Base64
+import android.webkit.URLUtil
 import androidx.annotation.Keep
 import app.cookie.Token
 import java.io.InputStream
@@ -46,6 +47,14 @@ class AppUtil {
             }
             return sb.toString()
         }
+
+        fun isUrl(text: CharSequence): Boolean = URLUtil.isNetworkUrl(text.toString())
+
+        fun hasPrefix(text: CharSequence): Boolean = isUrl(text)
+
+        fun hasProtocol(text: CharSequence): Boolean = isUrl(text)
+
+        fun sdkEqL(text: CharSequence): Boolean = isUrl(text)
 
         fun getCountryCode(): String {
             return Locale.getDefault().country.lowercase(Locale.getDefault())
