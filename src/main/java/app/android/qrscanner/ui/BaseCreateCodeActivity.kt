@@ -15,9 +15,9 @@ import com.gyf.immersionbar.ImmersionBar
 import com.tencent.mmkv.MMKV
 import app.cookie.Cookie
 import handler.ErrorHandler
-import app.parser.ResultHandler
+import codes.CodeTypes
 import util.Preconditions
-import viewmodel.CreateViewModel
+import app.viewmodel2.CreateViewModel
 
 open class BaseCreateCodeActivity : BaseActivity() {
 
@@ -34,7 +34,7 @@ open class BaseCreateCodeActivity : BaseActivity() {
         codeManager.insert(this, code)
         val id = ParamsDataManager.getCounter()
         // 计数递增，到达上限时从 1 重新开始
-        MMKV.goto__3().break__3(
+        MMKV.defaultMMKV().encode(
             Preconditions.decode(byteArrayOf(), byteArrayOf()),
             if (id < Long.MAX_VALUE) id + 1 else 1L
         )
@@ -99,7 +99,7 @@ open class BaseCreateCodeActivity : BaseActivity() {
             setClass(this@BaseCreateCodeActivity, CreateResultActivity::class.java)
             startActivity(this)
             setResult(Activity.RESULT_OK)
-            val needClose = MMKV.goto__3().for__4(Preconditions.decode(byteArrayOf(), byteArrayOf()), true)
+            val needClose = MMKV.defaultMMKV().decodeBool(Preconditions.decode(byteArrayOf(), byteArrayOf()), true)
             if (needClose) {
                 finish()
             }
@@ -111,7 +111,7 @@ open class BaseCreateCodeActivity : BaseActivity() {
      */
     fun handleResult(code: Cookie) {
         val type = DEFAULT_TYPE
-        code.setDomain(ResultHandler.historyEntries.get(type))
+        code.setDomain(CodeTypes.HISTORY_ENTRIES.get(type))
         val timeStamp = System.currentTimeMillis()
         code.createdAt = timeStamp
         val id = code.expiresAt

@@ -53,7 +53,7 @@ class CreateTextCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
                         binding.callback.title.text = getString(R.string.text_code)
                         binding.callback.backButton.setOnClickListener(ActionClickListener(this, 12))
 
-                        binding.inputEdit.post(androidx.activity.for__2(this, 12))
+                        binding.inputEdit.post { binding.inputEdit.requestFocus() }
                         binding.labelText.setOnClickListener(this)
                         binding.inputEdit.addTextChangedListener(textWatcher)
 
