@@ -14,9 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.this__2
+import app.android.qrscanner.db.entity.DataType
 import androidx.viewbinding.ViewBindings
 
-import adapters.IconTextAdapter
+import app.history.IconLabelAdapter as IconTextAdapter
 import app.android.firebase.FirebaseKit
 import app.android.qrscanner.R
 import app.android.qrscanner.ads.nativead.DefaultNativeBannerAdView
@@ -47,14 +48,18 @@ import com.gyf.immersionbar.ImmersionBar
 
 class CreateTypeFragment : MessageFragment(), AdapterView.OnItemClickListener {
 
-    private val codeTypeIds: List<Int> = emptyList()
-    private val codeTypeNames: List<Int> = emptyList()
+    private val codeTypeIds: List<Int> = listOf(DataType.FACEBOOK, DataType.WHATSAPP, DataType.INSTAGRAM, DataType.TWITTER, DataType.YOUTUBE, DataType.VIBER, DataType.SPOTIFY, DataType.PAYPAL, DataType.BARCODE, DataType.CLIPBOARD, DataType.TEXT, DataType.WEBSITE_LINK, DataType.WIFI_CONNECTION, DataType.CONTACT, DataType.TEL, DataType.E_MAIL, DataType.SMS, DataType.MY_CARD).map { it.sResId }
+    private val codeTypeNames: List<Int> = listOf(R.drawable.dt_icon_facebook, R.drawable.dt_icon_whatsapp, R.drawable.dt_icon_instagram, R.drawable.dt_icon_twitter, R.drawable.dt_icon_youtube, R.drawable.dt_icon_viber, R.drawable.dt_icon_spotify, R.drawable.dt_icon_paypal, R.drawable.dt_icon_barcode, R.drawable.dt_icon_clipboard, R.drawable.dt_icon_text, R.drawable.dt_icon_website, R.drawable.dt_icon_wifi, R.drawable.dt_icon_contact, R.drawable.dt_icon_phone, R.drawable.dt_icon_email, R.drawable.dt_icon_sms, R.drawable.dt_icon_mycard)
 
     private lateinit var binding: CreateTypeBinding
 
     private var adapter: IconTextAdapter? = null
 
-    private var helper: this__2? = null
+    var selectedIndex: this__2? = null
+
+    var bannerClosed = false
+
+    val _binding: CreateTypeBinding? get() = if (::binding.isInitialized) binding else null
 
     @Volatile
     private var isActive = false
@@ -150,21 +155,21 @@ class CreateTypeFragment : MessageFragment(), AdapterView.OnItemClickListener {
 
         // Android 12+ 注册结果回调
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            registerForActivityResult(StartActivityForResultContract(), androidx.room.if__2.catch__3)
+            registerForActivityResult(StartActivityForResultContract()) { }
         }
 
         // 初始化适配器
         (binding.recyclerView as RecyclerView).layoutManager = GridLayoutManager(requireContext(), 3)
         val iconAdapter = IconTextAdapter(requireContext(), codeTypeIds, codeTypeNames)
         adapter = iconAdapter
-        iconAdapter.onItemClickListener = this
+        iconAdapter.itemClickListener = this
         (binding.recyclerView as RecyclerView).adapter = adapter
 
         isActive = false
         isLoaded = false
 
-        if (helper == null) {
-            helper = this__2(binding.cardView as CardView)
+        if (selectedIndex == null) {
+            selectedIndex = this__2(binding.cardView as CardView)
         }
 
     }
@@ -175,6 +180,7 @@ class CreateTypeFragment : MessageFragment(), AdapterView.OnItemClickListener {
 
     companion object {
         val instance: CreateTypeFragment = Holder.instance
+        val placeholderFragment: CreateTypeFragment get() = instance
     }
 
     private object Holder {
