@@ -40,7 +40,7 @@ import app.android.qrscanner.ui.CreateWhatsappCodeActivity
 import app.android.qrscanner.ui.CreateWifiCodeActivity
 import app.android.qrscanner.ui.CreateYoutubeCodeActivity
 import app.ui.MessageFragment
-import contract.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import databinding.CreateTypeBinding
 import Utils.StringDecoder as StringCodec
 
