@@ -2,6 +2,7 @@ package databinding;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -74,6 +75,9 @@ public final class ScanResultBinding {
     @NonNull
     public final TextView actionText;
 
+    @NonNull
+    public final LinearLayout flipButton;
+
     // rootView is accepted but not kept.
     public ScanResultBinding(
             @NonNull ConstraintLayout rootView,
@@ -95,7 +99,8 @@ public final class ScanResultBinding {
             @NonNull TextView resultText,
             @NonNull ImageView copyImage,
             @NonNull View divider,
-            @NonNull TextView actionText
+            @NonNull TextView actionText,
+            @NonNull LinearLayout flipButton
     ) {
         // Seven ImageView and six TextView parameters share a type, so a swapped argument still
         // compiles and binds the wrong view. Keep the call site's order matching this list.
@@ -118,5 +123,6 @@ public final class ScanResultBinding {
         this.copyImage = copyImage;
         this.divider = divider;
         this.actionText = actionText;
+        this.flipButton = flipButton;
     }
 }

@@ -117,7 +117,7 @@ class CreateResultActivity : BaseResultActivity(), View.OnClickListener {
             missingId = 2131296398
             val secondImage = ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind
             missingId = 2131296429
-            ViewBindings.findChildViewById<LinearLayout>(rootView, missingId) ?: return@bind
+            val flipLayout = ViewBindings.findChildViewById<LinearLayout>(rootView, missingId) ?: return@bind
             missingId = 2131296592
             val highlightLayout = ViewBindings.findChildViewById<HighLightLayout>(rootView, missingId) ?: return@bind
             missingId = 2131296831
@@ -177,7 +177,8 @@ class CreateResultActivity : BaseResultActivity(), View.OnClickListener {
                 fifthText,
                 seventhImage,
                 dividerView,
-                sixthText
+                sixthText,
+                flipLayout
             )
             setContentView(root)
             ContextCompat.registerReceiver(this, codeReceiver, IntentFilter().apply {

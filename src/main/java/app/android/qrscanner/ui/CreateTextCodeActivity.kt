@@ -12,7 +12,7 @@ import app.android.firebase.FirebaseKit
 import app.android.qrscanner.R
 import app.android.qrscanner.db.entity.DataType
 import toolbar.ToolbarBinding
-import views.ViewFinder as ChildViews
+import androidx.viewbinding.ViewBindings as ChildViews
 import databinding.TextEditBinding
 import app.cookie.Cookie
 import app.dialog.ActionClickListener
