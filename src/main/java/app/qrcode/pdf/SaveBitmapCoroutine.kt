@@ -64,7 +64,7 @@ suspend fun saveBitmapCoroutine(
 
     withContext(Dispatchers.Main) {
         if (shouldSaveOnDownloads) {
-            QRCodeUtils.scanFile(context, file)
+            QRCodeUtils.notifyMediaScanner(context, file)
         }
         callback(file)
     }

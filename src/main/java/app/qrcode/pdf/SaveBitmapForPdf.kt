@@ -59,7 +59,7 @@ class SaveBitmapForPdf(
 
     class PdfSaveCallback(private val context: Context, private val file: File, private val callback: (File) -> Unit) {
         operator fun invoke() {
-            QRCodeUtils.notifyMediaScan(context, file)
+            QRCodeUtils.notifyMediaScanner(context, file)
             callback(file)
         }
     }
