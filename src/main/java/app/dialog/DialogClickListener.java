@@ -19,9 +19,9 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0: {
                 ButtonsBottomSheet dialog = this.dialog;
                 dialog.dismiss();
-                View.OnClickListener cancelListener = dialog.cancelListener;
-                if (cancelListener != null) {
-                    cancelListener.onClick(view);
+                View.OnClickListener confirmListener = dialog.confirmListener;
+                if (confirmListener != null) {
+                    confirmListener.onClick(view);
                 }
                 break;
             }
@@ -29,9 +29,9 @@ public final class DialogClickListener implements View.OnClickListener {
             default: {
                 ButtonsBottomSheet dialog = this.dialog;
                 dialog.dismiss();
-                View.OnClickListener confirmListener = dialog.confirmListener;
-                if (confirmListener != null) {
-                    confirmListener.onClick(view);
+                View.OnClickListener cancelListener = dialog.cancelListener;
+                if (cancelListener != null) {
+                    cancelListener.onClick(view);
                 }
                 break;
             }

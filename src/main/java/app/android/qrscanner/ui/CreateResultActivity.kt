@@ -44,11 +44,15 @@ import app.qrcode.pdf.SaveBitmapForPdf
 import app.parser.ClipboardUtil
 import app.parser.ResultHandler
 import app.viewmodel2.CreateViewModel
-import w0.AdPlacement
+import adunits.ResourceIds
 import util.Preconditions
 import java.io.File
 
 class CreateResultActivity : BaseResultActivity(), View.OnClickListener {
+
+    companion object {
+        const val defaultValue = 0
+    }
 
     var qrCodeDialog: QrCodeDialog? = null
     var reloadOnRestart = false
@@ -400,11 +404,11 @@ class CreateResultActivity : BaseResultActivity(), View.OnClickListener {
         val record = resultData
         if (record != null && !record.partitioned) {
             val bottomSheetDialog = ButtonsBottomSheet()
-            bottomSheetDialog.onPositive = ResultActivityClickListener(this, 0)
-            bottomSheetDialog.onNegative = ResultActivityClickListener(this, 1)
+            bottomSheetDialog.confirmListener = ResultActivityClickListener(this, 0)
+            bottomSheetDialog.cancelListener = ResultActivityClickListener(this, 1)
             bottomSheetDialog.show(supportFragmentManager, Preconditions.decode(byteArrayOf(), byteArrayOf()))
         } else {
-            showAdAndFinish(AdPlacement.EXIT)
+            showAdAndFinish(ResourceIds.finishId)
         }
     }
 
