@@ -29,7 +29,7 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.tencent.mmkv.MMKV
 import java.util.Hashtable
 import kotlin.jvm.internal.Ref
-import render.BackgroundSpec
+import background.BackgroundSpec
 import render.QrRenderer
 
 class ResultObserver(
@@ -129,7 +129,7 @@ class ResultObserver(
                     val overlay = OverlayStyle().apply {
                         this@apply.background = background
                     }
-                    val rendered = QrRenderer.render(text, spec, overlay)
+                    val rendered = QrRenderer.instance.render(text, spec, overlay)
                     val bitmap = rendered.bitmap
                     activity.editedBitmap = bitmap
                     activity.binding.qrCodeView.imageView.setImageBitmap(bitmap)

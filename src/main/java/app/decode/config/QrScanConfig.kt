@@ -18,4 +18,10 @@ internal class QrScanConfig() {
     var maxImageSize = 600
     var separator = Preconditions.decodeString(byteArrayOf(), byteArrayOf())
     var errorCorrectionLevel = ErrorCorrectionLevel.M // Default Error Correction Level
+    var content = ""
+    var dimension = 800
+    var correction = ErrorCorrectionLevel.M
+    var qualityFactor = 1f
+    var syncDecode = false
+    var aiEnhance = false
 }
