@@ -1,0 +1,102 @@
+package app.android.qrcreate.ui
+
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.android.qrscanner.R
+import app.android.qrscanner.common.ui.BaseActivity
+import app.android.qrscanner.common.widget.QRCodeView
+import app.qrcode.pdf.QRCodeUtils
+import app.settings.model.OverlayStyle
+import background.BackgroundSpec
+import render.QrRenderer
+import toolbar.ToolbarBinding
+import util.Preconditions
+
+/**
+ * Edits a created code's colours and logo (opened by the created code's screen with the code's fields as extras):
+ * previews the styled code and sends the choice back to that screen, which stores it.
+ */
+class QREditActivity : BaseActivity(), View.OnClickListener {
+
+    private val colors = intArrayOf(Color.BLACK, Color.DKGRAY, Color.BLUE, Color.RED, Color.MAGENTA, Color.rgb(0, 128, 0))
+    private val logoCount = 11
+
+    lateinit var preview: QRCodeView
+    private var content = ""
+    private var codeId = -1L
+    private var codeColor = Color.BLACK
+    private var backColor = Color.WHITE
+    private var logo = 0
+    private var textColors = intArrayOf(Color.BLACK, Color.BLACK, Color.BLACK, Color.BLACK)
+    private var texts = arrayListOf("", "", "", "")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_qr_edit)
+        val toolbar = ToolbarBinding.bind(findViewById(R.id.toolbar))
+        toolbar.title.text = getString(R.string.qr_edit_title)
+        toolbar.backButton.setOnClickListener { finish() }
+        preview = findViewById(R.id.qr_edit_preview)
+        findViewById<View>(R.id.qr_edit_save).setOnClickListener(this)
+
+        content = intent.getStringExtra(Preconditions.decode(byteArrayOf(), byteArrayOf())) ?: ""
+        codeId = intent.getLongExtra(Preconditions.decode(byteArrayOf(), byteArrayOf()), -1L)
+        codeColor = intent.getIntExtra(Preconditions.decode(byteArrayOf(), byteArrayOf()), Color.BLACK)
+        backColor = intent.getIntExtra(Preconditions.decode(byteArrayOf(), byteArrayOf()), Color.WHITE)
+        intent.getIntArrayExtra(Preconditions.decode(byteArrayOf(), byteArrayOf()))?.takeIf { it.size == 4 }?.let { textColors = it }
+        intent.getStringArrayListExtra(Preconditions.decode(byteArrayOf(), byteArrayOf()))?.takeIf { it.size == 4 }?.let { texts = it }
+
+        val colorRow = findViewById<LinearLayout>(R.id.qr_edit_colors)
+        colors.forEach { color ->
+            colorRow.addView(View(this).apply {
+                setBackgroundColor(color)
+                setOnClickListener { codeColor = color; refreshCode() }
+            }, LinearLayout.LayoutParams(0, 96, 1f))
+        }
+        val logoRow = findViewById<LinearLayout>(R.id.qr_edit_logos)
+        for (index in 0 until logoCount) {
+            logoRow.addView(ImageView(this).apply {
+                QRCodeUtils.loadBitmap(this@QREditActivity, Preconditions.decodeString(byteArrayOf(), byteArrayOf()), index.toString())
+                    ?.let { setImageBitmap(it) }
+                setOnClickListener { logo = index; refreshCode() }
+            }, LinearLayout.LayoutParams(0, 96, 1f))
+        }
+        refreshCode()
+    }
+
+    /** Draws the code again in the chosen colours, with the chosen logo. */
+    fun refreshCode() {
+        if (content.isEmpty()) {
+            findViewById<TextView>(R.id.qr_edit_save).isEnabled = false
+            return
+        }
+        val spec = BackgroundSpec().apply {
+            primarySize = codeColor
+            secondarySize = backColor
+        }
+        val overlay = OverlayStyle().apply {
+            this.background = QRCodeUtils.loadBitmap(this@QREditActivity, Preconditions.decodeString(byteArrayOf(), byteArrayOf()), logo.toString())
+        }
+        preview.imageView.setImageBitmap(QrRenderer.instance.render(content, spec, overlay).bitmap)
+        preview.setLabels(texts[0], texts[1], texts[2], texts[3])
+        preview.setMetrics(backColor, textColors[0], textColors[1], textColors[2], textColors[3])
+    }
+
+    override fun onClick(v: View) {
+        val result = Intent(Preconditions.decode(byteArrayOf(), byteArrayOf())).apply {
+            setPackage(packageName)
+            putExtra(Preconditions.decode(byteArrayOf(), byteArrayOf()), codeId)
+            putExtra(Preconditions.decode(byteArrayOf(), byteArrayOf()), codeColor)
+            putExtra(Preconditions.decode(byteArrayOf(), byteArrayOf()), backColor)
+            putExtra(Preconditions.decode(byteArrayOf(), byteArrayOf()), Preconditions.decodeString(byteArrayOf(), byteArrayOf()))
+            putExtra(Preconditions.decode(byteArrayOf(), byteArrayOf()), logo.toString())
+        }
+        sendBroadcast(result)
+        finish()
+    }
+}
