@@ -14,7 +14,7 @@ import app.android.qrscanner.common.widget.hightlight.HighLightLayout
 import app.android.qrscanner.data.ParamsDataManager
 import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.ui.CreateResultActivity
-import app.cookie.Cookie
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import app.qrcode.pdf.QRCodeUtils
 import app.settings.model.OverlayStyle
 import Utils.StringDecoder

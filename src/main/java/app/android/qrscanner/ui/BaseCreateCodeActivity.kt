@@ -13,7 +13,7 @@ import app.android.qrscanner.common.ui.BaseActivity
 import app.android.qrscanner.data.ParamsDataManager
 import com.gyf.immersionbar.ImmersionBar
 import com.tencent.mmkv.MMKV
-import app.cookie.Cookie
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import handler.ErrorHandler
 import codes.CodeTypes
 import util.Preconditions
@@ -111,7 +111,7 @@ open class BaseCreateCodeActivity : BaseActivity() {
      */
     fun handleResult(code: Cookie) {
         val type = DEFAULT_TYPE
-        code.setDomain(CodeTypes.HISTORY_ENTRIES.get(type))
+        code.domain = CodeTypes.HISTORY_ENTRIES.get(type)
         val timeStamp = System.currentTimeMillis()
         code.createdAt = timeStamp
         val id = code.expiresAt

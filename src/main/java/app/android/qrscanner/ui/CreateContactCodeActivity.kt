@@ -13,7 +13,7 @@ import app.android.qrscanner.widget.ContentEditDefaultView
 import toolbar.ToolbarBinding
 import views.ViewFinder
 import databinding.DividerBinding
-import app.cookie.Cookie
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import app.dialog.ActionClickListener
 import q5.StringMatcher
 import q5.StringUtils

@@ -16,7 +16,7 @@ import app.android.qrscanner.R
 import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.utils.AppUtil
 import util.Preconditions
-import app.cookie.Cookie
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import databinding.SplitPanelBinding
 import toolbar.ToolbarBinding
 import java.util.Locale

@@ -15,7 +15,7 @@ import app.android.qrscanner.R
 import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.widget.ContentEditDefaultView
 
-import app.cookie.Cookie
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 
 import databinding.ContentEditBinding
 

@@ -17,7 +17,7 @@ import app.android.qrscanner.utils.AppUtil
 import toolbar.ToolbarBinding
 import views.ViewFinder
 import databinding.SplitPanelBinding
-import app.cookie.Cookie
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import q5.StringUtils
 import util.Preconditions
 import java.util.Locale

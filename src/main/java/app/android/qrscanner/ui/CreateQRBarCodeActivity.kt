@@ -25,7 +25,7 @@ import databinding.ActivityCreateQrBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.cookie.Cookie
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import app.share.DpConverter
 import util.Preconditions
 

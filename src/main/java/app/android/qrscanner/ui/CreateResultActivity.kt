@@ -29,7 +29,7 @@ import com.gyf.immersionbar.ImmersionBar
 import app.ui.loading.LoadingDialog
 import app.share.IntentActions
 import databinding.ScanResultBinding
-import app.cookie.Cookie
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

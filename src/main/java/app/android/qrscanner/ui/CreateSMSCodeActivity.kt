@@ -14,7 +14,7 @@ import app.android.qrscanner.db.entity.DataType
 import toolbar.ToolbarBinding
 import views.ViewFinder
 import databinding.DividerBinding
-import app.cookie.Cookie
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import q5.StringUtils
 import app.parser.ResultHandler
 import util.Preconditions

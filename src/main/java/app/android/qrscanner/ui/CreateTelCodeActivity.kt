@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.android.firebase.FirebaseKit
 import app.android.qrscanner.db.entity.DataType
-import app.cookie.Cookie
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import app.dialog.ActionClickListener
 
 import databinding.InputBinding

@@ -14,7 +14,7 @@ import app.android.qrscanner.db.entity.DataType
 import toolbar.ToolbarBinding
 import androidx.viewbinding.ViewBindings as ChildViews
 import databinding.TextEditBinding
-import app.cookie.Cookie
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import app.dialog.ActionClickListener
 import q5.StringUtils
 import util.Preconditions

@@ -17,7 +17,7 @@ import app.android.qrscanner.utils.AppUtil
 import toolbar.ToolbarBinding
 import views.ViewFinder as ChildViews
 import databinding.SplitPanelBinding
-import app.cookie.Cookie
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import app.dialog.ActionClickListener
 import q5.StringUtils
 import util.Preconditions

@@ -22,7 +22,7 @@ import app.listener.FocusSelectListener
 import app.listener.ViberCodeResultListener
 import app.listener.ViberCodeTextWatcher
 import app.listener.ViberListUpdater
-import app.cookie.Cookie
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import app.cookie.Token
 import q5.StringUtils
 import toolbar.ToolbarBinding

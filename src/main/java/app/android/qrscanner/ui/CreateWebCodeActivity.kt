@@ -13,7 +13,7 @@ import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.utils.AppUtil
 import databinding.DividerBinding
 import util.Preconditions
-import app.cookie.Cookie
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import q5.StringUtils
 import views.ViewFinder
 import toolbar.ToolbarBinding

@@ -14,7 +14,7 @@ import app.android.firebase.FirebaseKit
 import app.android.qrscanner.R
 import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.utils.AppUtil
-import app.cookie.Cookie
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import app.cookie.Token
 import callback.CallbackListener
 import app.listener.FocusSelectListener

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import app.android.firebase.FirebaseKit
 import app.android.qrscanner.R
 import app.android.qrscanner.db.entity.DataType
-import app.cookie.Cookie
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import app.dialog.ActionClickListener
 import app.dialog.ListDialog
 import app.parser.WifiFields

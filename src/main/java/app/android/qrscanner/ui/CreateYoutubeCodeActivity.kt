@@ -15,7 +15,7 @@ import app.android.qrscanner.R
 import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.utils.AppUtil
 import binding.CreateCodeBinding
-import app.cookie.Cookie
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import java.util.Locale
 import toolbar.ToolbarBinding
 import Utils.StringDecoder as else__2
