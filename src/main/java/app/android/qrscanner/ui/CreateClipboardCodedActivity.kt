@@ -19,7 +19,6 @@ import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 
 import databinding.TextEditBinding
 
-import app.dialog.ActionClickListener
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -96,7 +95,7 @@ class CreateClipboardCodedActivity : BaseCreateCodeActivity(), View.OnClickListe
                 )
                 setContentView(binding.root)
                 binding.callback.titleText.text = getString(R.string.erc_163)
-                binding.callback.actionButton.setOnClickListener(ActionClickListener(this))
+                binding.callback.actionButton.setOnClickListener(View.OnClickListener { onBackPressed() })
                 binding.inputEdit.post { binding.inputEdit.requestEditFocus() }
                 binding.labelText.setOnClickListener(this)
                 binding.inputEdit.addTextChangedListener(ClipboardTextWatcher(this))

@@ -14,7 +14,6 @@ import toolbar.ToolbarBinding
 import views.ViewFinder
 import databinding.DividerBinding
 import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
-import app.dialog.ActionClickListener
 import q5.StringMatcher
 import q5.StringUtils
 import util.Preconditions
@@ -148,9 +147,7 @@ class CreateContactCodeActivity : BaseCreateCodeActivity(), View.OnClickListener
             callback.title.text = getString(R.string.contact_title)
 
             callback.navButton.setOnClickListener(
-                ActionClickListener(
-                    this@CreateContactCodeActivity, 2
-                )
+                View.OnClickListener { onBackPressed() }
             )
 
             labelText.setOnClickListener(this@CreateContactCodeActivity)

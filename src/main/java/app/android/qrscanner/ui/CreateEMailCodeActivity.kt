@@ -14,7 +14,6 @@ import toolbar.ToolbarBinding
 import views.ViewFinder
 import databinding.InputBinding
 import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
-import app.dialog.ActionClickListener
 import q5.StringMatcher
 import q5.StringUtils
 import util.Preconditions
@@ -78,17 +77,14 @@ class CreateEMailCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
 
         binding = inflateBinding().also {
-            setContentView(it.root)
+            setContentView(it.containerLayout)
         }
 
         binding.apply {
             callback.title.text = getString(R.string.email_title)
 
             callback.navButton.setOnClickListener(
-                ActionClickListener(
-                    this@CreateEMailCodeActivity,
-                    3
-                )
+                View.OnClickListener { onBackPressed() }
             )
 
             labelText.setOnClickListener(this@CreateEMailCodeActivity)

@@ -17,7 +17,6 @@ import app.android.qrscanner.utils.AppUtil
 import util.Preconditions
 import databinding.SplitPanelBinding
 import history.History
-import app.dialog.ActionClickListener
 import java.util.Locale
 import q5.StringUtils
 import toolbar.ToolbarBinding
@@ -132,7 +131,7 @@ class CreateInstagramCodeActivity : BaseCreateCodeActivity(), View.OnClickListen
 
         // Set toolbar title và back button
         binding.callback.title.text = getString(R.string.instagram)
-        binding.callback.backButton.setOnClickListener(ActionClickListener(this, 5))
+        binding.callback.backButton.setOnClickListener(View.OnClickListener { onBackPressed() })
 
         updateHint(true)
         binding.rightPanel.setOnClickListener(this)

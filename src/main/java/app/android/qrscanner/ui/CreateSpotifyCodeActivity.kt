@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.android.firebase.FirebaseKit
 import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
-import app.dialog.ActionClickListener
 import app.parser.QueryParser
 
 import databinding.DividerBinding
@@ -59,7 +58,7 @@ class CreateSpotifyCodeActivity : BaseCreateCodeActivity(), View.OnClickListener
               setContentView(binding.root)
 
               binding.callback.titleText.setText(getString(2131755365))
-              binding.callback.actualNew.setOnClickListener(ActionClickListener(this, 10))
+              binding.callback.actualNew.setOnClickListener(View.OnClickListener { onBackPressed() })
               binding.labelText.setOnClickListener(this)
               binding.divider.addTextChangedListener(titleWatcher)
               binding.topDivider.addTextChangedListener(artistWatcher)

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.android.firebase.FirebaseKit
 import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
-import app.dialog.ActionClickListener
 
 import databinding.InputBinding
 
@@ -50,7 +49,7 @@ class CreateTelCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
           setContentView(layout)
 
           binding.callback.titleText.setText(getString(2131755366))
-          binding.callback.actualNew.setOnClickListener(ActionClickListener(this, 11))
+          binding.callback.actualNew.setOnClickListener(View.OnClickListener { onBackPressed() })
           binding.labelText.setOnClickListener(this)
           binding.divider.addTextChangedListener(phoneWatcher)
           bindListeners()

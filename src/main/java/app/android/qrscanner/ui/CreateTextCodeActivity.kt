@@ -15,7 +15,6 @@ import toolbar.ToolbarBinding
 import androidx.viewbinding.ViewBindings as ChildViews
 import databinding.TextEditBinding
 import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
-import app.dialog.ActionClickListener
 import q5.StringUtils
 import util.Preconditions
 
@@ -51,7 +50,7 @@ class CreateTextCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
                         setContentView(binding.root)
 
                         binding.callback.title.text = getString(R.string.text_code)
-                        binding.callback.backButton.setOnClickListener(ActionClickListener(this, 12))
+                        binding.callback.backButton.setOnClickListener(View.OnClickListener { onBackPressed() })
 
                         binding.inputEdit.post { binding.inputEdit.requestFocus() }
                         binding.labelText.setOnClickListener(this)

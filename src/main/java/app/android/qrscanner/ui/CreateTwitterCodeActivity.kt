@@ -18,7 +18,6 @@ import toolbar.ToolbarBinding
 import views.ViewFinder as ChildViews
 import databinding.SplitPanelBinding
 import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
-import app.dialog.ActionClickListener
 import q5.StringUtils
 import util.Preconditions
 import java.util.Locale
@@ -63,7 +62,7 @@ class CreateTwitterCodeActivity : BaseCreateCodeActivity(), View.OnClickListener
                                             inputContainer, firstTab, secondTab, icon, toolbar, 3)
                                     setContentView(binding.root)
                                     binding.callback.title.text = getString(R.string.profile)
-                                    binding.callback.backButton.setOnClickListener(ActionClickListener(this, 13))
+                                    binding.callback.backButton.setOnClickListener(View.OnClickListener { onBackPressed() })
 
                                     selectTab(true)
                                     binding.rightPanel.setOnClickListener(this)

@@ -14,7 +14,6 @@ import app.android.firebase.FirebaseKit
 import app.android.qrscanner.R
 import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.utils.AppUtil
-import app.dialog.ActionClickListener
 import adapters.SelectableListAdapter
 import util.Preconditions
 import databinding.RadioFormBinding
@@ -124,7 +123,7 @@ class CreateViberCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
                                                 (binding.holder as ToolbarBinding).title.text =
                                                     getString(R.string.to_any_contract)
                                                 (binding.holder as ToolbarBinding).actionButton
-                                                    .setOnClickListener(ActionClickListener(this, 14))
+                                                    .setOnClickListener(View.OnClickListener { onBackPressed() })
                                                 binding.messageText.setOnClickListener(this)
                                                 binding.titleText.setOnClickListener(this)
 

@@ -16,7 +16,6 @@ import app.android.firebase.FirebaseKit
 import app.android.qrscanner.R
 import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
-import app.dialog.ActionClickListener
 import app.dialog.ListDialog
 import app.parser.WifiFields
 import adapters.OnValueSelectListener
@@ -57,7 +56,7 @@ class CreateWifiCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
         setContentView(binding.root)
         binding.toolbar.title.text = getString(R.string.ssid)
 
-        binding.toolbar.backButton.setOnClickListener(ActionClickListener(this, 17))
+        binding.toolbar.backButton.setOnClickListener(View.OnClickListener { onBackPressed() })
         binding.saveButton.setOnClickListener(this)
         binding.permissionButton.setOnClickListener(this)
         binding.ssidInput.setOnClickListener(this)
