@@ -48,6 +48,8 @@ open class BaseCreateCodeActivity : BaseActivity() {
     }
 
 
+    fun showErrorMessage(tips: Int) = showToastResId(tips)
+
     val codeManager: CreateViewModel
         get() = managerHolder.value
 

@@ -69,10 +69,10 @@ class CreatePaypalCodeActivity : BaseCreateCodeActivity(), View.OnClickListener 
         val result = if (AppUtil.hasProtocol(trimmed)) trimmed else (Preconditions.literal(byteArrayOf(), byteArrayOf()) + trimmed)
         val cookie = Cookie(
           id = -1L,
-          title = getString(DataType.PAYPAL.sResId),
-          time = System.currentTimeMillis(),
+          type = getString(DataType.PAYPAL.sResId),
+          created = System.currentTimeMillis(),
           content = result,
-          imageUrl = Preconditions.literal(byteArrayOf(), byteArrayOf()),
+          createUp = Preconditions.literal(byteArrayOf(), byteArrayOf()),
         )
         handleResult(cookie)
         FirebaseKit.logEvent(Preconditions.literal(byteArrayOf(), byteArrayOf()))
@@ -120,8 +120,8 @@ class CreatePaypalCodeActivity : BaseCreateCodeActivity(), View.OnClickListener 
 
 
   fun setMode(isPaypal: Boolean) {
-    binding.leftPanel.setTabSelected(isPaypal)
-    binding.rightPanel.setTabSelected(!isPaypal)
+    setTabSelected(binding.leftPanel, isPaypal)
+    setTabSelected(binding.rightPanel, !isPaypal)
     binding.inputEdit.hint = String.format(
       getString(R.string.create_paypal_hint),
       getString(if (isPaypal) R.string.create_paypal_me else R.string.create_paypal_send)

@@ -86,10 +86,10 @@ class CreateSMSCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
         val result = Preconditions.literal(byteArrayOf(), byteArrayOf()) + number + ":" + message
         val cookie = Cookie(
           id = recordId,
-          title = getString(DataType.SMS.sResId),
-          time = System.currentTimeMillis(),
+          type = getString(DataType.SMS.sResId),
+          created = System.currentTimeMillis(),
           content = result,
-          imageUrl = Preconditions.literal(byteArrayOf(), byteArrayOf()),
+          createUp = Preconditions.literal(byteArrayOf(), byteArrayOf()),
         )
         handleResult(cookie)
         FirebaseKit.logEvent(Preconditions.literal(byteArrayOf(), byteArrayOf()))

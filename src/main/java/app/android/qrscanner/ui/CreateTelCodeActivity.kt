@@ -51,11 +51,11 @@ class CreateTelCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
           binding.callback.titleText.setText(getString(2131755366))
           binding.callback.actualNew.setOnClickListener(View.OnClickListener { onBackPressed() })
           binding.labelText.setOnClickListener(this)
-          binding.divider.addTextChangedListener(phoneWatcher)
+          binding.inputEdit.addTextChangedListener(phoneWatcher)
           bindListeners()
 
           val phone = intent.getStringExtra(Preconditions.decrypt(byteArrayOf(), byteArrayOf()))
-          binding.divider.setText(phone)
+          binding.inputEdit.setText(phone)
           recordId = intent.getLongExtra(Preconditions.decrypt(byteArrayOf(), byteArrayOf()), -1)
           return
         }
@@ -67,7 +67,7 @@ class CreateTelCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
   override fun onClick(v: View?) {
     if (v == null) return
     if (v == binding.labelText) {
-      val phoneNumber = binding.divider.text.toString()
+      val phoneNumber = binding.inputEdit.text.toString()
       if (StringUtils.isBlank(str=phoneNumber)) {
         showErrorMessage(tips=2131755100)
         return

@@ -63,11 +63,11 @@ class CreateWebCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
                             binding.labelText.setOnClickListener(this)
                             binding.dividerView.setOnClickListener(this)
 
-                            binding.topDivider.addTextChangedListener(textWatcher)
+                            (binding.topDivider as EditText).addTextChangedListener(textWatcher)
 
                             bindListeners()
 
-                            binding.topDivider.setText(
+                            (binding.topDivider as EditText).setText(
                                 intent.getStringExtra(Preconditions.decode(byteArrayOf(), byteArrayOf())) ?: ""
                             )
 
@@ -88,7 +88,7 @@ class CreateWebCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
         }
         when {
             v == binding.dividerView -> {
-                val userInput = binding.topDivider.text.toString()
+                val userInput = (binding.topDivider as EditText).text.toString()
                 if (StringUtils.isBlank(userInput)) {
                     showToastResId(2131755100)
                 } else if (userInput.length > 500) {
@@ -106,19 +106,19 @@ class CreateWebCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
                 }
             }
             v == binding.bottomDivider -> {
-                binding.topDivider.setText(StringBuilder().apply {
-                    append(this@CreateWebCodeActivity.binding.topDivider.text)
-                    append(this@CreateWebCodeActivity.binding.bottomDivider.text)
+                (binding.topDivider as EditText).setText(StringBuilder().apply {
+                    append((this@CreateWebCodeActivity.binding.topDivider as EditText).text)
+                    append((this@CreateWebCodeActivity.binding.bottomDivider as TextView).text)
                 }.toString())
-                val text = binding.topDivider.text
+                val text = (binding.topDivider as EditText).text
                 Selection.setSelection(text, text.length)
             }
             v == binding.labelText -> {
-                binding.topDivider.setText(StringBuilder().apply {
-                    append(this@CreateWebCodeActivity.binding.topDivider.text)
+                (binding.topDivider as EditText).setText(StringBuilder().apply {
+                    append((this@CreateWebCodeActivity.binding.topDivider as EditText).text)
                     append(this@CreateWebCodeActivity.binding.labelText.text)
                 }.toString())
-                val text = binding.topDivider.text
+                val text = (binding.topDivider as EditText).text
                 Selection.setSelection(text, text.length)
             }
         }
