@@ -7,7 +7,7 @@ import app.android.qrscanner.common.widget.hightlight.HighLightLayout
 import app.android.qrscanner.common.widget.hightlight.RoundRectRegion
 import app.android.qrscanner.ui.CreateResultActivity
 import com.tencent.mmkv.MMKV
-import timing.ViewFinder
+import kotlinx.coroutines.delay
 import util.Preconditions
 
 internal class GuideViewCoroutine(
@@ -15,7 +15,7 @@ internal class GuideViewCoroutine(
     private val activity: CreateResultActivity,
 ) {
     suspend fun show() {
-        ViewFinder.pause(300)
+        delay(300)
         val guideShown = MMKV.defaultMMKV().decodeBool(
             Preconditions.decodeString(byteArrayOf(), byteArrayOf()),
             false

@@ -5,9 +5,8 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
-import app.ads.AdPlacements
+import adunits.ResourceIds
 import app.ads.nativead.NativeAdManager as AdsUtils
-import app.analytics.ParamEvents
 import app.android.firebase.FirebaseKit
 import app.android.qrscanner.R
 import app.android.qrscanner.common.widget.hightlight.HighLightLayout
@@ -36,7 +35,7 @@ class ResultObserver(
         val activity: CreateResultActivity
 ) : Observer<Any>, HighLightLayout.Listener {
 
-    override fun onChanged(result: Any?) {
+    override fun onChanged(result: Any) {
         var defaultBitmap: Bitmap? = null
         if (result is Cookie) {
             activity.resultData = result
@@ -46,8 +45,8 @@ class ResultObserver(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> 5
                 else -> -1
             }
-            if (sIndex >= 0 && ParamsDataManager.hasValue(sIndex.toString())) {
-                FirebaseKit.logEvent(ParamEvents.getValue(sIndex))
+            if (sIndex >= 0 && ParamsDataManager.addEntry(sIndex.toString())) {
+                FirebaseKit.logEvent(sIndex.toString())
             }
             activity.resultData?.let { resultData ->
                 val icon = ResultTypes.IconResolver.resolveIcon(activity, resultData.name)
@@ -149,15 +148,15 @@ class ResultObserver(
                         name == activity.getString(DataType.MY_CARD.sResId))
                 {
                     activity.resultReady = true
-                    activity.showErrorResId(AdPlacements.noContentError)
+                    activity.binding.adView.visibility = View.GONE
                 } else {
                     val shownNativeAd = Ref.BooleanRef()
                     AdsUtils.scheduleTimeout(CreateResultShownAction(shownNativeAd, activity))
                     AdsUtils.loadNativeAd(
                             activity,
-                            AdPlacements.resultAdPlacement,
+                            ResourceIds.nativeAdId,
                             AdLoadedCallback(activity, shownNativeAd),
-                            UnitCallback
+                            UnitCallback()
                     )
                 }
             } else {
@@ -168,7 +167,7 @@ class ResultObserver(
                 activity.updateViewVisibility(true)
             }
         } else if (result is Map<*, *>) {
-            val checkType = activity.getManager().parseType(result)
+            val checkType = result[StringDecoder.decode(byteArrayOf(), byteArrayOf())]
             if (checkType == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
                 activity.binding.shareImage.isSelected = activity.resultData?.secure ?: false
             }

@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Build
 
-import com.google.ads.mediation.pangle.R
+import app.android.qrscanner.R
 
 import util.Preconditions
 

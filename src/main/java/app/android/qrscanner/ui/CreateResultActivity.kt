@@ -68,6 +68,11 @@ class CreateResultActivity : BaseResultActivity(), View.OnClickListener {
     val managerLazy: Lazy<CreateViewModel> = lazy { CreateViewModel() }
     val manager: CreateViewModel get() = managerLazy.value
     var resultId = -1L
+    var resultReady = false
+    var skipSave = false
+    var useDefaultSave = false
+
+    fun getManager(): CreateViewModel = manager
 
     val receiverHelper = ResultObserver(this)
     val codeReceiver = object : BroadcastReceiver() {
@@ -259,7 +264,7 @@ class CreateResultActivity : BaseResultActivity(), View.OnClickListener {
             }
             binding.titleText -> {
                 if (!binding.titleText.isSelected) return
-                ClipboardUtil.copy(this, resultData!!.value)
+                ClipboardUtil.copyToClipboard(this, resultData!!.value)
                 showToastResId(2131755348)
                 setButtonSelected(binding.titleText, false)
             }
@@ -282,19 +287,19 @@ class CreateResultActivity : BaseResultActivity(), View.OnClickListener {
                     dismissLoadingDialog()
                     if (!isFinishing) {
                         showToastResId(2131755281)
-                        IntentActions.share(this, fileName, Preconditions.decode(byteArrayOf(), byteArrayOf()))
+                        IntentActions.shareViaIntent(this, fileName, Preconditions.decode(byteArrayOf(), byteArrayOf()))
                     }
                 }
-                CoroutineScope(Dispatchers.IO).launch(block = SaveBitmapForPdf(bitmaps, absolutePath, fileName, this, onSaved))
+                CoroutineScope(Dispatchers.IO).launch { SaveBitmapForPdf(bitmaps, absolutePath, fileName, this@CreateResultActivity, onSaved)() }
                 FirebaseKit.logEvent(Preconditions.decode(byteArrayOf(), byteArrayOf()))
             }
             binding.subtitleText -> {
                 when {
                     skipSave -> {
-                        resultData?.let { loadAdsOrSave(it.value) }
+                        resultData?.let { showAd(it.value) }
                     }
                     useDefaultSave -> {
-                        resultData?.let { showActionDialog(this, it.value) }
+                        resultData?.let { showActionDialog(it.value) }
                     }
                     else -> {
                         val record = resultData!!
@@ -368,7 +373,7 @@ class CreateResultActivity : BaseResultActivity(), View.OnClickListener {
         if (detectedType.typeInt == 6 || detectedType.typeInt == 10) {
             useDefaultSave = true
         }
-        CoroutineScope(Dispatchers.Main).launch(block = GuideViewCoroutine(showBack, this))
+        CoroutineScope(Dispatchers.Main).launch { GuideViewCoroutine(showBack, this@CreateResultActivity).show() }
     }
 
     fun showResultDialog(bitmap: Bitmap?, canEdit: Boolean) {
