@@ -16,7 +16,7 @@ import views.ViewFinder
 import databinding.DividerBinding
 import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import q5.StringUtils
-import app.parser.ResultHandler
+import app.util2.ResultHandler
 import util.Preconditions
 
 class CreateSMSCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
@@ -136,8 +136,8 @@ class CreateSMSCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
 
     // fetch cookie info
     val content = intent.getStringExtra(Preconditions.literal(byteArrayOf(), byteArrayOf())) ?: ""
-    (binding.topDivider as EditText).setText(ResultHandler.FieldSplitter.second(content))
-    (binding.dividerView as EditText).setText(ResultHandler.FieldSplitter.third(content))
+    (binding.topDivider as EditText).setText(ResultHandler.SmsParser.smsParser.getPhoneNumber(content))
+    (binding.dividerView as EditText).setText(ResultHandler.SmsParser.smsParser.getMessageBody(content))
     recordId = intent.getLongExtra(Preconditions.literal(byteArrayOf(), byteArrayOf()), -1L)
   } // fun
 } // activity

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.android.firebase.FirebaseKit
 import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
-import app.parser.QueryParser
+import app.util2.ResultHandler
 
 import databinding.DividerBinding
 
@@ -60,14 +60,14 @@ class CreateSpotifyCodeActivity : BaseCreateCodeActivity(), View.OnClickListener
               binding.callback.titleText.setText(getString(2131755365))
               binding.callback.actualNew.setOnClickListener(View.OnClickListener { onBackPressed() })
               binding.labelText.setOnClickListener(this)
-              binding.divider.addTextChangedListener(titleWatcher)
-              binding.topDivider.addTextChangedListener(artistWatcher)
+              (binding.dividerView as EditText).addTextChangedListener(titleWatcher)
+              (binding.topDivider as EditText).addTextChangedListener(artistWatcher)
               bindListeners()
 
               val content = intent.getStringExtra(Preconditions.decrypt(byteArrayOf(), byteArrayOf())) ?: ""
-              val spotifyId = QueryParser.getSpotifyId(content)
-              binding.divider.setText(spotifyId[Preconditions.decrypt(byteArrayOf(), byteArrayOf())])
-              binding.topDivider.setText(spotifyId[Preconditions.decrypt(byteArrayOf(), byteArrayOf())])
+              val spotifyId = ResultHandler.PairParser.pairParser.parseKeyValue(content)
+              (binding.dividerView as EditText).setText(spotifyId[Preconditions.decrypt(byteArrayOf(), byteArrayOf())])
+              (binding.topDivider as EditText).setText(spotifyId[Preconditions.decrypt(byteArrayOf(), byteArrayOf())])
               recordId = intent.getLongExtra(Preconditions.decrypt(byteArrayOf(), byteArrayOf()), -1)
               return
             }
@@ -81,12 +81,12 @@ class CreateSpotifyCodeActivity : BaseCreateCodeActivity(), View.OnClickListener
   override fun onClick(v: View?) {
     if (v == null) return
     if (v == binding.labelText) {
-      val artistName = binding.divider.text.toString()
+      val artistName = (binding.dividerView as EditText).text.toString()
       if (StringUtils.isBlank(str=artistName)) {
         showErrorMessage(tips=2131755094)
         return
       }
-      val albumName = binding.topDivider.text.toString()
+      val albumName = (binding.topDivider as EditText).text.toString()
       if (StringUtils.isBlank(str=albumName)) {
         showErrorMessage(tips=2131755099)
         return

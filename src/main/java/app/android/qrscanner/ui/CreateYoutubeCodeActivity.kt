@@ -90,7 +90,7 @@ class CreateYoutubeCodeActivity : BaseCreateCodeActivity(),
         vBinding.submitButton.setOnClickListener(this)
         vBinding.inputEditText.addTextChangedListener(textWatcher)
 
-        setBindListeners()
+        bindListeners()
     }
 
     fun setMode(mode: Int) {
