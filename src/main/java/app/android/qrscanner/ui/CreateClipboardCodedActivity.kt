@@ -91,12 +91,13 @@ class CreateClipboardCodedActivity : BaseCreateCodeActivity(), View.OnClickListe
                     prompt,
                     inputEdit,
                     scrollView,
-                    callbackBinding
+                    callbackBinding,
+                    0
                 )
                 setContentView(binding.root)
                 binding.callback.titleText.text = getString(R.string.erc_163)
                 binding.callback.actionButton.setOnClickListener(View.OnClickListener { onBackPressed() })
-                binding.inputEdit.post { binding.inputEdit.requestEditFocus() }
+                binding.inputEdit.post { binding.inputEdit.requestFocus() }
                 binding.labelText.setOnClickListener(this)
                 binding.inputEdit.addTextChangedListener(ClipboardTextWatcher(this))
                 bindListeners()

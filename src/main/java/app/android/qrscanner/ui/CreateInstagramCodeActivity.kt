@@ -16,7 +16,7 @@ import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.utils.AppUtil
 import util.Preconditions
 import databinding.SplitPanelBinding
-import history.History
+import app.android.qrscanner.db.entity.CreateInfoEntity as History
 import java.util.Locale
 import q5.StringUtils
 import toolbar.ToolbarBinding

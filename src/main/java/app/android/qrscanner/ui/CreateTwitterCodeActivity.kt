@@ -15,7 +15,7 @@ import app.android.qrscanner.R
 import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.utils.AppUtil
 import toolbar.ToolbarBinding
-import views.ViewFinder as ChildViews
+import androidx.viewbinding.ViewBindings as ChildViews
 import databinding.SplitPanelBinding
 import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import q5.StringUtils
