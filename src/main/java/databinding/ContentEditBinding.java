@@ -55,6 +55,11 @@ public final class ContentEditBinding {
     @NonNull
     public final toolbar.ToolbarBinding callback;
 
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return containerLayout;
+    }
+
     public ContentEditBinding(
             @NonNull ConstraintLayout containerLayout,
             @NonNull TextView titleText,

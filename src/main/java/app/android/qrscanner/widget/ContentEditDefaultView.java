@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.core.content.do__2;
+import androidx.core.content.ContextCompat;
 
 import app.android.qrscanner.R;
 
@@ -56,8 +56,7 @@ public class ContentEditDefaultView extends FrameLayout {
       Preconditions.checkNotNull(nameContext,
           Preconditions.resolveString(new byte[]{}, new byte[]{}));
       nameTv.setCompoundDrawablePadding((int) (5 * nameContext.getResources().getDisplayMetrics().density + 0.5));
-      Object lock = do__2.do__5;
-      nameTv.setCompoundDrawablesWithIntrinsicBounds(do__2.for__2.if__4(getContext(), drawableStart), null, null, null);
+      nameTv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), drawableStart), null, null, null);
     }
 
     contentEt.setSingleLine(singleLine);
@@ -65,7 +64,7 @@ public class ContentEditDefaultView extends FrameLayout {
       contentEt.setInputType(inputType);
     }
 
-    contentEt.setOnFocusChangeListener(FocusSelectListener.INSTANCE);
+    contentEt.setOnFocusChangeListener(FocusSelectListener.contentFocus);
   }
 
   public EditText getContentEt() {
