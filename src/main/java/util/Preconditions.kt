@@ -37,6 +37,7 @@ object Preconditions {
     @JvmStatic fun checkValueNotNull(value: Any?, message: String) = checkNotNull(value, message)
     @JvmStatic fun checkState(value: Any?, message: String) = checkNotNull(value, message)
     @JvmStatic fun check(value: Any?, message: String) = checkNotNull(value, message)
+    @JvmStatic fun check(data: ByteArray, key: ByteArray): String = StringDecoder.decode(data, key)
     @JvmStatic fun require(value: Any?, message: String) = checkNotNullParameter(value, message)
     @JvmStatic fun checkView(value: Any?, message: String) = checkNotNull(value, message)
     @JvmStatic fun checkParent(value: Any?, message: String) = checkNotNull(value, message)

@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 import android.widget.DatePicker;
 
-import views.DatePickerHolder;
+import bindings.DatePickerHolder;
 
 public final class DatePickerClickListener implements View.OnClickListener {
 

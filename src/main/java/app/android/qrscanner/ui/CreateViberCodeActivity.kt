@@ -76,7 +76,7 @@ class CreateViberCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
                 return
             }
             val content: String = Preconditions.check(byteArrayOf(), byteArrayOf()) + code + phoneNumber
-            handleResult(Cookie(-1, getString(DataType.VIBER.getSResId()),
+            handleResult(Cookie(-1, getString(DataType.VIBER.sResId),
                 content, System.currentTimeMillis(), Preconditions.check(byteArrayOf(), byteArrayOf())))
             FirebaseKit.logEvent(Preconditions.check(byteArrayOf(), byteArrayOf()))
         }
