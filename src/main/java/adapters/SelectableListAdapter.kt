@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.android.qrscanner.R
 import app.cookie.Token
 
 class SelectableListAdapter(val context: Context, private val items: List<Token>?) :
@@ -42,10 +43,7 @@ class SelectableListAdapter(val context: Context, private val items: List<Token>
                 selectedId != null && selectedId!!.isNotEmpty() && selectedId == token.issuer
             updateSelection(holder.itemView as ViewGroup, isSelected)
             holder.itemView.setOnClickListener { view: View? ->
-                listener?.onValueSelected(
-                    selectableHolder.label.text.toString(),
-                    selectableHolder.adapterPosition
-                )
+                listener?.onValueSelected(selectableHolder.label.text.toString())
             }
         }
     }

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import adapters.SelectableListAdapter
 import app.android.qrscanner.ui.CreateViberCodeActivity
-import app.cookie.CookieList2
+import app.cookie.Token as CookieList2
 import java.util.Locale
 
 /**

@@ -2,13 +2,13 @@ package app.listener
 
 import androidx.recyclerview.widget.RecyclerView
 import app.android.qrscanner.ui.CreateViberCodeActivity
-import functions.UnaryFunction
+import app.cookie.Token
 
-class ViberListUpdater(val activity: CreateViberCodeActivity) : UnaryFunction<Any, Unit> {
+class ViberListUpdater(val activity: CreateViberCodeActivity) : (List<Token>) -> Unit {
 
-    override fun invoke(params: Any) {
-        activity.allItems.addAll(params as List<String>)
-        activity.index.addAll(params)
-        (activity.binding.rbContainer as RecyclerView).adapter?.notifyDataSetChanged()
+    override fun invoke(params: List<Token>) {
+        activity.allItems.addAll(params)
+        activity.filteredItems.addAll(params)
+        (activity.binding.radioContainer as RecyclerView).adapter?.notifyDataSetChanged()
     }
 }

@@ -135,7 +135,7 @@ class CreateViberCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
                                                 (binding.radioContainer as RecyclerView).layoutManager =
                                                     LinearLayoutManager(this, RecyclerView.VERTICAL, false)
                                                 val selectableListAdapter = SelectableListAdapter(this, filteredItems)
-                                                selectableListAdapter.listener = ViberCodeResultListener(this)
+                                                selectableListAdapter.setListener(ViberCodeResultListener(this))
                                                 (binding.radioContainer as RecyclerView).adapter = selectableListAdapter
 
                                                 (binding.hintText as EditText)
@@ -143,7 +143,7 @@ class CreateViberCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
 
                                                 bindListeners()
 
-                                                AppUtil.setUpdater(this, ViberListUpdater(this))
+                                                AppUtil.getPhoneNumber(this, ViberListUpdater(this))
                                                 return
                                             }
                                         }
