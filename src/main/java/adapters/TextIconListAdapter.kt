@@ -1,5 +1,6 @@
 package adapters
 
+import app.android.qrscanner.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -18,10 +19,7 @@ class TextIconListAdapter(val context: Context, private val items: List<String>?
             val token: String = items[position]
             selectableHolder.label.text = token
             selectableHolder.label.setOnClickListener { view: View? ->
-                listener!!.onValueSelected(
-                    selectableHolder.label.text.toString(),
-                    position
-                )
+                listener!!.onValueSelected(selectableHolder.label.text.toString())
             }
         }
     }

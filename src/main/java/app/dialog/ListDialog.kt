@@ -49,7 +49,7 @@ class ListDialog @JvmOverloads constructor(
 
         val items = this.items
         val title = this.title
-        if (items == null || title == null || q5.break__2.w(title)) {
+        if (items == null || title == null || title.isBlank()) {
             super.dismiss()
             return
         }

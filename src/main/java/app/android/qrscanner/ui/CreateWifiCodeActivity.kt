@@ -17,7 +17,7 @@ import app.android.qrscanner.R
 import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import app.dialog.ListDialog
-import app.parser.WifiFields
+import app.util2.ResultHandler
 import adapters.OnValueSelectListener
 import toolbar.ToolbarBinding
 import views.ViewFinder
@@ -71,8 +71,8 @@ class CreateWifiCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
                 prefilled = true
                 networkNames.clear()
 
-                networkNames.add(WifiFields.WifiReader.readSsid(it))
-                binding.passwordInput.setText(WifiFields.WifiReader.readPassword(it))
+                networkNames.add(ResultHandler.WifiParser.parser.getSsid(it))
+                binding.passwordInput.setText(ResultHandler.WifiParser.parser.getPassword(it))
             }
         }
 
