@@ -11,5 +11,6 @@ object ViewFinder {
     @JvmStatic fun findChild(rootView: View, id: Int): View? = findChildViewById(rootView, id)
     @JvmStatic fun findView(rootView: View, id: Int): View? = findChildViewById(rootView, id)
     @JvmStatic fun find(rootView: View, id: Int): View? = findChildViewById(rootView, id)
+    @JvmStatic fun <T : View> switch__3(rootView: View, id: Int): T? = ViewBindings.findChildViewById<T>(rootView, id)
     @JvmStatic fun childAt(view: View, index: Int): View = (view as ViewGroup).getChildAt(index)
 }

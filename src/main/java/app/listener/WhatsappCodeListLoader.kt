@@ -2,7 +2,7 @@ package app.listener
 
 import androidx.recyclerview.widget.RecyclerView
 import app.android.qrscanner.ui.CreateWhatsappCodeActivity
-import app.cookie.CookieList2
+import app.cookie.Token as CookieList2
 
 /**
  * Adds the loaded items to the lists of CreateWhatsappCodeActivity

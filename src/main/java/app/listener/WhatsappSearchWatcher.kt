@@ -21,20 +21,20 @@ class WhatsappSearchWatcher(
         val items: List<Token>? = activity.items
         if (items.isNullOrEmpty()) return
 
-        activity.index.clear()
+        activity.selectedItems.clear()
         for (item in items) {
             if (StringMatcher.matches(item.issuer, s)) {
-                activity.index.add(item)
+                activity.selectedItems.add(item)
             } else if (StringMatcher.matches(
                     item.secret.lowercase(Locale.ROOT),
                     s.toString().lowercase(Locale.ROOT)
             )) {
-                activity.index.add(item)
+                activity.selectedItems.add(item)
             } else if (StringMatcher.matches(
                     item.key.lowercase(Locale.ROOT),
                     s.toString().lowercase(Locale.ROOT)
             )) {
-                activity.index.add(item)
+                activity.selectedItems.add(item)
             }
         }
         adapter?.notifyDataSetChanged()

@@ -16,14 +16,13 @@ import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.utils.AppUtil
 import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import app.cookie.Token
-import callback.CallbackListener
 import app.listener.FocusSelectListener
 import app.listener.WhatsappCodeListLoader
 import app.listener.WhatsappSearchWatcher
 import app.listener.WhatsappTextCallback
 import adapters.SelectableListAdapter
 import toolbar.ToolbarBinding
-import f3.do__2
+import views.ViewFinder as do__2
 import databinding.RadioFormBinding
 import Utils.StringDecoder as else__2
 
@@ -76,21 +75,18 @@ class CreateWhatsappCodeActivity : BaseCreateCodeActivity(), View.OnClickListene
                                             if (toolbarView != null) {
                                                 val toolbarBinding = ToolbarBinding.bind(toolbarView)
                                                 binding = RadioFormBinding(
-                                                    view as ConstraintLayout, countryCodeView, phoneInput,
-                                                    createButton, countryListLayout, countryList, searchInput,
+                                                    view as ConstraintLayout, createButton, phoneInput,
+                                                    countryCodeView, countryListLayout, countryList, searchInput,
                                                     toolbarBinding, 1
                                                 )
                                                 setContentView(binding.root)
 
                                                 (binding.holder as ToolbarBinding).title.text = getString(R.string.whatsapp)
-                                                (binding.holder as ToolbarBinding).backButton.setOnClickListener(CallbackListener(
-                                                    this,
-                                                    16
-                                                ))
-                                                binding.messageView.setOnClickListener(this)
-                                                binding.titleView.setOnClickListener(this)
-                                                binding.inputView.addTextChangedListener(textWatcher)
-                                                binding.inputView.setOnFocusChangeListener(FocusSelectListener.whatsappFocus)
+                                                (binding.holder as ToolbarBinding).backButton.setOnClickListener(View.OnClickListener { onBackPressed() })
+                                                binding.messageText.setOnClickListener(this)
+                                                binding.titleText.setOnClickListener(this)
+                                                binding.inputEdit.addTextChangedListener(textWatcher)
+                                                binding.inputEdit.setOnFocusChangeListener(FocusSelectListener.whatsappFocus)
                                                 selectedItems.clear()
                                                 (binding.radioContainer as RecyclerView).layoutManager =
                                                     LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -98,11 +94,11 @@ class CreateWhatsappCodeActivity : BaseCreateCodeActivity(), View.OnClickListene
                                                 adapter.setListener(WhatsappTextCallback(
                                                     this))
                                                 (binding.radioContainer as RecyclerView).adapter = adapter
-                                                (binding.hintView as EditText).addTextChangedListener(WhatsappSearchWatcher(
+                                                (binding.hintText as EditText).addTextChangedListener(WhatsappSearchWatcher(
                                                     this, adapter))
 
                                                 bindListeners()
-                                                AppUtil.execute(this, WhatsappCodeListLoader(
+                                                AppUtil.getPhoneNumber(this, WhatsappCodeListLoader(
                                                     this))
                                                 return
                                             }
@@ -128,16 +124,16 @@ class CreateWhatsappCodeActivity : BaseCreateCodeActivity(), View.OnClickListene
     }
 
     override fun onClick(view: View) {
-        if (view == binding.messageView) {
+        if (view == binding.messageText) {
             binding.footerLayout.visibility = View.VISIBLE
-        } else if (view == binding.titleView) {
-            val data = binding.messageView.text.toString()
+        } else if (view == binding.titleText) {
+            val data = binding.messageText.text.toString()
             if (data.isBlank()) {
                 showToastResId(R.string.message_empty)
                 return
             }
 
-            val value = binding.inputView.text.toString()
+            val value = binding.inputEdit.text.toString()
             if (value.isBlank()) {
                 showToastResId(R.string.phone_empty)
                 return
@@ -151,8 +147,7 @@ class CreateWhatsappCodeActivity : BaseCreateCodeActivity(), View.OnClickListene
             val codeData = else__2.const__3(byteArrayOf(), byteArrayOf()) + data + value
             val cookie = Cookie(
                 -1, getString(DataType.WHATSAPP.sResId),
-                codeData, System.currentTimeMillis(), else__2.const__3(byteArrayOf(), byteArrayOf()),
-                96
+                codeData, System.currentTimeMillis(), else__2.const__3(byteArrayOf(), byteArrayOf())
             )
             handleResult(cookie)
             FirebaseKit.logEvent(
@@ -167,7 +162,7 @@ class CreateWhatsappCodeActivity : BaseCreateCodeActivity(), View.OnClickListene
 
         override fun afterTextChanged(editable: Editable?) {
             inputEmpty = editable == null || editable.isEmpty()
-            binding.titleView.isSelected = !inputEmpty
+            binding.titleText.isSelected = !inputEmpty
         }
 
         override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
