@@ -1,6 +1,6 @@
 package app.android.qrscanner.ui
 
-import adapters.SelectableListAdapter
+import adapters.SelectableTextAdapter as SelectableListAdapter
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -62,7 +62,7 @@ class CreateQRBarCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
     }
 
     override fun bindListeners() {
-        codeManager.recordData.observe(this) {
+        codeManager.result.observe(this) {
 
         }
     }
@@ -182,10 +182,10 @@ class CreateQRBarCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
             val codeType = intent.getStringExtra(Preconditions.decode(byteArrayOf(), byteArrayOf()))
                 ?: Preconditions.decode(byteArrayOf(), byteArrayOf())
             val text = intent.getStringExtra(Preconditions.decode(byteArrayOf(), byteArrayOf())) ?: ""
-            applyRecord(Cookie(title = title, value = text, createdAt = 0L, domain = codeType))
+            applyRecord(Cookie(id = 0L, type = title, content = text, created = 0L, createUp = codeType))
         } else {
             // load the saved record by its id
-            codeManager.loadRecord(this, destId)
+            codeManager.queryById(this, destId)
         }
     }
 
@@ -220,7 +220,7 @@ class CreateQRBarCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
         if (p0 == null) return
 
         if (p0 == binding.helpButton) {
-            WebActivity.launcher.loadScheme(this, Preconditions.decode(byteArrayOf(), byteArrayOf()))
+            WebActivity.start(this, Preconditions.decode(byteArrayOf(), byteArrayOf()))
         } else if (p0 == binding.historyTab) {
             setTypeSelected(true)
 
@@ -310,7 +310,7 @@ class CreateQRBarCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
                     updateRecord(record)
                 } ?: run {
                     val record = Cookie(
-                        title = recordTitle, value = value, createdAt = System.currentTimeMillis(), domain = type
+                        id = 0L, type = recordTitle, content = value, created = System.currentTimeMillis(), createUp = type
                     )
                     currentRecord = record
                     saveRecord(record)
@@ -323,10 +323,10 @@ class CreateQRBarCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
 
     fun setTypeSelected(isHistory: Boolean) {
         val historyTab = binding.historyTab
-        historyTab.setTabSelected(isHistory)
+        setTabSelected(historyTab, isHistory)
 
         val favoriteTab = binding.favoriteTab
-        favoriteTab.setTabSelected(!isHistory)
+        setTabSelected(favoriteTab, !isHistory)
     }
 
 }
