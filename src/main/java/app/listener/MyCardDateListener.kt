@@ -4,7 +4,7 @@ import Utils.StringDecoder as else__2
 
 import app.android.qrscanner.ui.CreateMyCardCodeActivity
 import app.dialog.DateSelectDialog
-import app.parser.DateHelpers
+import app.util2.DateHelper
 import java.text.SimpleDateFormat
 
 /**
@@ -33,7 +33,7 @@ class MyCardDateListener(
                 System.currentTimeMillis()
             }
         val dateStr =
-            DateHelpers.DateHelper.formatDateShort(activity, time)
+            DateHelper.formatDate(activity, time)
 
         activity.binding.labelText.setText(dateStr)
         activity.binding.labelText.setTag("$y$m$d")

@@ -38,7 +38,7 @@ class CreateMyCardCodeActivity : BaseCreateCodeActivity(), View.OnClickListener 
     private var firstEmpty = true
     private var secondEmpty = true
 
-    private lateinit var binding: ContentEditBinding
+    lateinit var binding: ContentEditBinding
 
     private val firstWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
