@@ -42,7 +42,7 @@ import app.listener.ResultObserver
 import app.qrcode.pdf.QRCodeUtils
 import app.qrcode.pdf.SaveBitmapForPdf
 import app.parser.ClipboardUtil
-import app.parser.ResultHandler
+import app.util2.ResultHandler
 import app.viewmodel2.CreateViewModel
 import adunits.ResourceIds
 import util.Preconditions
@@ -303,7 +303,7 @@ class CreateResultActivity : BaseResultActivity(), View.OnClickListener {
                     }
                     else -> {
                         val record = resultData!!
-                        ResultHandler.showResultOptions(this, ResultHandler.ContentTypes.detectType(this, record.name), record.value)
+                        ResultHandler.actions.openResult(this, ResultHandler.DrawableResources.resolver.detectType(this, record.name), record.value)
                     }
                 }
             }
@@ -355,7 +355,7 @@ class CreateResultActivity : BaseResultActivity(), View.OnClickListener {
         if (helper != null) {
             if (showBack) helper.stop() else helper.start()
         }
-        val detectedType = ResultHandler.ContentTypes.detectType(this, resultData?.name ?: "")
+        val detectedType = ResultHandler.DrawableResources.resolver.detectType(this, resultData?.name ?: "")
         if (detectedType.typeInt == 1) {
             loadAds(resultData?.value ?: "") {
                 if (isFinishing) return@loadAds
