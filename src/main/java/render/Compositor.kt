@@ -18,15 +18,15 @@ internal object Compositor {
         val matrix = QRCodeWriter().encode(config.content, BarcodeFormat.QR_CODE, size, size, hints)
         val bitmap = Bitmap.createBitmap(matrix.width, matrix.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        canvas.drawColor(config.viewOptions.secondarySize)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
+        val pixels = IntArray(matrix.width * matrix.height) { config.viewOptions.secondarySize }
         if (picture != null) {
+            canvas.drawColor(config.viewOptions.secondarySize)
             paint.alpha = 96
             canvas.drawBitmap(picture, null, Rect(0, 0, bitmap.width, bitmap.height), paint)
             paint.alpha = 255
+            bitmap.getPixels(pixels, 0, matrix.width, 0, 0, matrix.width, matrix.height)
         }
-        val pixels = IntArray(matrix.width * matrix.height)
-        bitmap.getPixels(pixels, 0, matrix.width, 0, 0, matrix.width, matrix.height)
         for (y in 0 until matrix.height) {
             for (x in 0 until matrix.width) {
                 if (matrix.get(x, y)) pixels[y * matrix.width + x] = config.viewOptions.primarySize
