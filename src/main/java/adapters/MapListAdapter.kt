@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import util.Preconditions
+import app.android.qrscanner.R
 
 class MapListAdapter(val context: Context, private val items: List<Map<String, Any>>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -28,7 +29,7 @@ class MapListAdapter(val context: Context, private val items: List<Map<String, A
         selectableHolder.label.text =
             items[position][Preconditions.decode(byteArrayOf(), byteArrayOf())] as String
         holder.itemView.setOnClickListener { view: View? ->
-            selectionListener!!.onSelectionChanged(position)
+            selectionListener!!.onIndexSelected(position)
         }
     }
 
