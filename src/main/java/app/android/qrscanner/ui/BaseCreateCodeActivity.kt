@@ -13,11 +13,11 @@ import app.android.qrscanner.common.ui.BaseActivity
 import app.android.qrscanner.data.ParamsDataManager
 import com.gyf.immersionbar.ImmersionBar
 import com.tencent.mmkv.MMKV
-import app.cookie.Cookie
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import handler.ErrorHandler
-import app.parser.ResultHandler
+import codes.CodeTypes
 import util.Preconditions
-import viewmodel.CreateViewModel
+import app.viewmodel2.CreateViewModel
 
 open class BaseCreateCodeActivity : BaseActivity() {
 
@@ -34,7 +34,7 @@ open class BaseCreateCodeActivity : BaseActivity() {
         codeManager.insert(this, code)
         val id = ParamsDataManager.getCounter()
         // 计数递增，到达上限时从 1 重新开始
-        MMKV.goto__3().break__3(
+        MMKV.defaultMMKV().encode(
             Preconditions.decode(byteArrayOf(), byteArrayOf()),
             if (id < Long.MAX_VALUE) id + 1 else 1L
         )
@@ -47,6 +47,8 @@ open class BaseCreateCodeActivity : BaseActivity() {
         codeManager.update(this, code)
     }
 
+
+    fun showErrorMessage(tips: Int) = showToastResId(tips)
 
     val codeManager: CreateViewModel
         get() = managerHolder.value
@@ -99,7 +101,7 @@ open class BaseCreateCodeActivity : BaseActivity() {
             setClass(this@BaseCreateCodeActivity, CreateResultActivity::class.java)
             startActivity(this)
             setResult(Activity.RESULT_OK)
-            val needClose = MMKV.goto__3().for__4(Preconditions.decode(byteArrayOf(), byteArrayOf()), true)
+            val needClose = MMKV.defaultMMKV().decodeBool(Preconditions.decode(byteArrayOf(), byteArrayOf()), true)
             if (needClose) {
                 finish()
             }
@@ -111,7 +113,7 @@ open class BaseCreateCodeActivity : BaseActivity() {
      */
     fun handleResult(code: Cookie) {
         val type = DEFAULT_TYPE
-        code.setDomain(ResultHandler.historyEntries.get(type))
+        code.domain = CodeTypes.HISTORY_ENTRIES.get(type)
         val timeStamp = System.currentTimeMillis()
         code.createdAt = timeStamp
         val id = code.expiresAt

@@ -15,11 +15,10 @@ import app.android.firebase.FirebaseKit
 import app.android.qrscanner.R
 import app.android.qrscanner.db.entity.DataType
 
-import app.cookie.Cookie
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 
 import databinding.TextEditBinding
 
-import app.dialog.ActionClickListener
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -92,12 +91,13 @@ class CreateClipboardCodedActivity : BaseCreateCodeActivity(), View.OnClickListe
                     prompt,
                     inputEdit,
                     scrollView,
-                    callbackBinding
+                    callbackBinding,
+                    0
                 )
                 setContentView(binding.root)
                 binding.callback.titleText.text = getString(R.string.erc_163)
-                binding.callback.actionButton.setOnClickListener(ActionClickListener(this))
-                binding.inputEdit.post { binding.inputEdit.requestEditFocus() }
+                binding.callback.actionButton.setOnClickListener(View.OnClickListener { onBackPressed() })
+                binding.inputEdit.post { binding.inputEdit.requestFocus() }
                 binding.labelText.setOnClickListener(this)
                 binding.inputEdit.addTextChangedListener(ClipboardTextWatcher(this))
                 bindListeners()

@@ -16,10 +16,9 @@ import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.utils.AppUtil
 import util.Preconditions
 import databinding.SplitPanelBinding
-import history.History
-import app.dialog.ActionClickListener
+import app.android.qrscanner.db.entity.CreateInfoEntity as History
 import java.util.Locale
-import strings.StringUtils
+import q5.StringUtils
 import toolbar.ToolbarBinding
 import views.ViewFinder
 
@@ -132,7 +131,7 @@ class CreateInstagramCodeActivity : BaseCreateCodeActivity(), View.OnClickListen
 
         // Set toolbar title và back button
         binding.callback.title.text = getString(R.string.instagram)
-        binding.callback.backButton.setOnClickListener(ActionClickListener(this, 5))
+        binding.callback.backButton.setOnClickListener(View.OnClickListener { onBackPressed() })
 
         updateHint(true)
         binding.rightPanel.setOnClickListener(this)

@@ -15,7 +15,7 @@ import app.android.qrscanner.R
 import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.widget.ContentEditDefaultView
 
-import app.cookie.Cookie
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 
 import databinding.ContentEditBinding
 
@@ -24,8 +24,8 @@ import app.dialog.DateSelectDialog
 import app.listener.MyCardDateListener
 import app.listener.MyCardFocusListener
 
-import strings.StringMatcher
-import strings.StringUtils
+import q5.StringMatcher
+import q5.StringUtils
 
 import toolbar.ToolbarBinding
 
@@ -38,7 +38,7 @@ class CreateMyCardCodeActivity : BaseCreateCodeActivity(), View.OnClickListener 
     private var firstEmpty = true
     private var secondEmpty = true
 
-    private lateinit var binding: ContentEditBinding
+    lateinit var binding: ContentEditBinding
 
     private val firstWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit

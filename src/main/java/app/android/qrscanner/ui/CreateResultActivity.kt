@@ -29,7 +29,7 @@ import com.gyf.immersionbar.ImmersionBar
 import app.ui.loading.LoadingDialog
 import app.share.IntentActions
 import databinding.ScanResultBinding
-import app.cookie.Cookie
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,13 +42,17 @@ import app.listener.ResultObserver
 import app.qrcode.pdf.QRCodeUtils
 import app.qrcode.pdf.SaveBitmapForPdf
 import app.parser.ClipboardUtil
-import app.parser.ResultHandler
+import app.util2.ResultHandler
 import app.viewmodel2.CreateViewModel
-import w0.AdPlacement
+import adunits.ResourceIds
 import util.Preconditions
 import java.io.File
 
 class CreateResultActivity : BaseResultActivity(), View.OnClickListener {
+
+    companion object {
+        const val defaultValue = 0
+    }
 
     var qrCodeDialog: QrCodeDialog? = null
     var reloadOnRestart = false
@@ -64,6 +68,11 @@ class CreateResultActivity : BaseResultActivity(), View.OnClickListener {
     val managerLazy: Lazy<CreateViewModel> = lazy { CreateViewModel() }
     val manager: CreateViewModel get() = managerLazy.value
     var resultId = -1L
+    var resultReady = false
+    var skipSave = false
+    var useDefaultSave = false
+
+    fun getManager(): CreateViewModel = manager
 
     val receiverHelper = ResultObserver(this)
     val codeReceiver = object : BroadcastReceiver() {
@@ -117,7 +126,7 @@ class CreateResultActivity : BaseResultActivity(), View.OnClickListener {
             missingId = 2131296398
             val secondImage = ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind
             missingId = 2131296429
-            ViewBindings.findChildViewById<LinearLayout>(rootView, missingId) ?: return@bind
+            val flipLayout = ViewBindings.findChildViewById<LinearLayout>(rootView, missingId) ?: return@bind
             missingId = 2131296592
             val highlightLayout = ViewBindings.findChildViewById<HighLightLayout>(rootView, missingId) ?: return@bind
             missingId = 2131296831
@@ -177,7 +186,8 @@ class CreateResultActivity : BaseResultActivity(), View.OnClickListener {
                 fifthText,
                 seventhImage,
                 dividerView,
-                sixthText
+                sixthText,
+                flipLayout
             )
             setContentView(root)
             ContextCompat.registerReceiver(this, codeReceiver, IntentFilter().apply {
@@ -254,7 +264,7 @@ class CreateResultActivity : BaseResultActivity(), View.OnClickListener {
             }
             binding.titleText -> {
                 if (!binding.titleText.isSelected) return
-                ClipboardUtil.copy(this, resultData!!.value)
+                ClipboardUtil.copyToClipboard(this, resultData!!.value)
                 showToastResId(2131755348)
                 setButtonSelected(binding.titleText, false)
             }
@@ -277,23 +287,23 @@ class CreateResultActivity : BaseResultActivity(), View.OnClickListener {
                     dismissLoadingDialog()
                     if (!isFinishing) {
                         showToastResId(2131755281)
-                        IntentActions.share(this, fileName, Preconditions.decode(byteArrayOf(), byteArrayOf()))
+                        IntentActions.shareViaIntent(this, fileName, Preconditions.decode(byteArrayOf(), byteArrayOf()))
                     }
                 }
-                CoroutineScope(Dispatchers.IO).launch(block = SaveBitmapForPdf(bitmaps, absolutePath, fileName, this, onSaved))
+                CoroutineScope(Dispatchers.IO).launch { SaveBitmapForPdf(bitmaps, absolutePath, fileName, this@CreateResultActivity, onSaved)() }
                 FirebaseKit.logEvent(Preconditions.decode(byteArrayOf(), byteArrayOf()))
             }
             binding.subtitleText -> {
                 when {
                     skipSave -> {
-                        resultData?.let { loadAdsOrSave(it.value) }
+                        resultData?.let { showAd(it.value) }
                     }
                     useDefaultSave -> {
-                        resultData?.let { showActionDialog(this, it.value) }
+                        resultData?.let { showActionDialog(it.value) }
                     }
                     else -> {
                         val record = resultData!!
-                        ResultHandler.showResultOptions(this, ResultHandler.ContentTypes.detectType(this, record.name), record.value)
+                        ResultHandler.actions.openResult(this, ResultHandler.DrawableResources.resolver.detectType(this, record.name), record.value)
                     }
                 }
             }
@@ -345,7 +355,7 @@ class CreateResultActivity : BaseResultActivity(), View.OnClickListener {
         if (helper != null) {
             if (showBack) helper.stop() else helper.start()
         }
-        val detectedType = ResultHandler.ContentTypes.detectType(this, resultData?.name ?: "")
+        val detectedType = ResultHandler.DrawableResources.resolver.detectType(this, resultData?.name ?: "")
         if (detectedType.typeInt == 1) {
             loadAds(resultData?.value ?: "") {
                 if (isFinishing) return@loadAds
@@ -363,7 +373,7 @@ class CreateResultActivity : BaseResultActivity(), View.OnClickListener {
         if (detectedType.typeInt == 6 || detectedType.typeInt == 10) {
             useDefaultSave = true
         }
-        CoroutineScope(Dispatchers.Main).launch(block = GuideViewCoroutine(showBack, this))
+        CoroutineScope(Dispatchers.Main).launch { GuideViewCoroutine(showBack, this@CreateResultActivity).show() }
     }
 
     fun showResultDialog(bitmap: Bitmap?, canEdit: Boolean) {
@@ -399,11 +409,11 @@ class CreateResultActivity : BaseResultActivity(), View.OnClickListener {
         val record = resultData
         if (record != null && !record.partitioned) {
             val bottomSheetDialog = ButtonsBottomSheet()
-            bottomSheetDialog.onPositive = ResultActivityClickListener(this, 0)
-            bottomSheetDialog.onNegative = ResultActivityClickListener(this, 1)
+            bottomSheetDialog.confirmListener = ResultActivityClickListener(this, 0)
+            bottomSheetDialog.cancelListener = ResultActivityClickListener(this, 1)
             bottomSheetDialog.show(supportFragmentManager, Preconditions.decode(byteArrayOf(), byteArrayOf()))
         } else {
-            showAdAndFinish(AdPlacement.EXIT)
+            showAdAndFinish(ResourceIds.finishId)
         }
     }
 

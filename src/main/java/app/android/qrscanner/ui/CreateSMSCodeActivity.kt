@@ -14,9 +14,9 @@ import app.android.qrscanner.db.entity.DataType
 import toolbar.ToolbarBinding
 import views.ViewFinder
 import databinding.DividerBinding
-import app.cookie.Cookie
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import q5.StringUtils
-import app.parser.ResultHandler
+import app.util2.ResultHandler
 import util.Preconditions
 
 class CreateSMSCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
@@ -86,10 +86,10 @@ class CreateSMSCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
         val result = Preconditions.literal(byteArrayOf(), byteArrayOf()) + number + ":" + message
         val cookie = Cookie(
           id = recordId,
-          title = getString(DataType.SMS.sResId),
-          time = System.currentTimeMillis(),
+          type = getString(DataType.SMS.sResId),
+          created = System.currentTimeMillis(),
           content = result,
-          imageUrl = Preconditions.literal(byteArrayOf(), byteArrayOf()),
+          createUp = Preconditions.literal(byteArrayOf(), byteArrayOf()),
         )
         handleResult(cookie)
         FirebaseKit.logEvent(Preconditions.literal(byteArrayOf(), byteArrayOf()))
@@ -136,8 +136,8 @@ class CreateSMSCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
 
     // fetch cookie info
     val content = intent.getStringExtra(Preconditions.literal(byteArrayOf(), byteArrayOf())) ?: ""
-    (binding.topDivider as EditText).setText(ResultHandler.FieldSplitter.second(content))
-    (binding.dividerView as EditText).setText(ResultHandler.FieldSplitter.third(content))
+    (binding.topDivider as EditText).setText(ResultHandler.SmsParser.smsParser.getPhoneNumber(content))
+    (binding.dividerView as EditText).setText(ResultHandler.SmsParser.smsParser.getMessageBody(content))
     recordId = intent.getLongExtra(Preconditions.literal(byteArrayOf(), byteArrayOf()), -1L)
   } // fun
 } // activity

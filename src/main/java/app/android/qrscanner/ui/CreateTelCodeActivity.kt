@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.android.firebase.FirebaseKit
 import app.android.qrscanner.db.entity.DataType
-import app.cookie.Cookie
-import app.dialog.ActionClickListener
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 
 import databinding.InputBinding
 
@@ -20,7 +19,7 @@ import toolbar.ToolbarBinding
 
 import views.ViewFinder
 
-import strings.StringUtils
+import q5.StringUtils
 
 import util.Preconditions
 
@@ -50,13 +49,13 @@ class CreateTelCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
           setContentView(layout)
 
           binding.callback.titleText.setText(getString(2131755366))
-          binding.callback.actualNew.setOnClickListener(ActionClickListener(this, 11))
+          binding.callback.actualNew.setOnClickListener(View.OnClickListener { onBackPressed() })
           binding.labelText.setOnClickListener(this)
-          binding.divider.addTextChangedListener(phoneWatcher)
+          binding.inputEdit.addTextChangedListener(phoneWatcher)
           bindListeners()
 
           val phone = intent.getStringExtra(Preconditions.decrypt(byteArrayOf(), byteArrayOf()))
-          binding.divider.setText(phone)
+          binding.inputEdit.setText(phone)
           recordId = intent.getLongExtra(Preconditions.decrypt(byteArrayOf(), byteArrayOf()), -1)
           return
         }
@@ -68,7 +67,7 @@ class CreateTelCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
   override fun onClick(v: View?) {
     if (v == null) return
     if (v == binding.labelText) {
-      val phoneNumber = binding.divider.text.toString()
+      val phoneNumber = binding.inputEdit.text.toString()
       if (StringUtils.isBlank(str=phoneNumber)) {
         showErrorMessage(tips=2131755100)
         return

@@ -12,10 +12,9 @@ import app.android.firebase.FirebaseKit
 import app.android.qrscanner.R
 import app.android.qrscanner.db.entity.DataType
 import toolbar.ToolbarBinding
-import views.ViewFinder as ChildViews
+import androidx.viewbinding.ViewBindings as ChildViews
 import databinding.TextEditBinding
-import app.cookie.Cookie
-import app.dialog.ActionClickListener
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import q5.StringUtils
 import util.Preconditions
 
@@ -51,9 +50,9 @@ class CreateTextCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
                         setContentView(binding.root)
 
                         binding.callback.title.text = getString(R.string.text_code)
-                        binding.callback.backButton.setOnClickListener(ActionClickListener(this, 12))
+                        binding.callback.backButton.setOnClickListener(View.OnClickListener { onBackPressed() })
 
-                        binding.inputEdit.post(androidx.activity.for__2(this, 12))
+                        binding.inputEdit.post { binding.inputEdit.requestFocus() }
                         binding.labelText.setOnClickListener(this)
                         binding.inputEdit.addTextChangedListener(textWatcher)
 

@@ -14,7 +14,6 @@ import app.android.firebase.FirebaseKit
 import app.android.qrscanner.R
 import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.utils.AppUtil
-import app.dialog.ActionClickListener
 import adapters.SelectableListAdapter
 import util.Preconditions
 import databinding.RadioFormBinding
@@ -22,9 +21,9 @@ import app.listener.FocusSelectListener
 import app.listener.ViberCodeResultListener
 import app.listener.ViberCodeTextWatcher
 import app.listener.ViberListUpdater
-import app.cookie.Cookie
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import app.cookie.Token
-import strings.StringUtils
+import q5.StringUtils
 import toolbar.ToolbarBinding
 import views.ViewFinder as ChildViewFinder
 
@@ -77,7 +76,7 @@ class CreateViberCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
                 return
             }
             val content: String = Preconditions.check(byteArrayOf(), byteArrayOf()) + code + phoneNumber
-            handleResult(Cookie(-1, getString(DataType.VIBER.getSResId()),
+            handleResult(Cookie(-1, getString(DataType.VIBER.sResId),
                 content, System.currentTimeMillis(), Preconditions.check(byteArrayOf(), byteArrayOf())))
             FirebaseKit.logEvent(Preconditions.check(byteArrayOf(), byteArrayOf()))
         }
@@ -124,7 +123,7 @@ class CreateViberCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
                                                 (binding.holder as ToolbarBinding).title.text =
                                                     getString(R.string.to_any_contract)
                                                 (binding.holder as ToolbarBinding).actionButton
-                                                    .setOnClickListener(ActionClickListener(this, 14))
+                                                    .setOnClickListener(View.OnClickListener { onBackPressed() })
                                                 binding.messageText.setOnClickListener(this)
                                                 binding.titleText.setOnClickListener(this)
 
@@ -136,7 +135,7 @@ class CreateViberCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
                                                 (binding.radioContainer as RecyclerView).layoutManager =
                                                     LinearLayoutManager(this, RecyclerView.VERTICAL, false)
                                                 val selectableListAdapter = SelectableListAdapter(this, filteredItems)
-                                                selectableListAdapter.listener = ViberCodeResultListener(this)
+                                                selectableListAdapter.setListener(ViberCodeResultListener(this))
                                                 (binding.radioContainer as RecyclerView).adapter = selectableListAdapter
 
                                                 (binding.hintText as EditText)
@@ -144,7 +143,7 @@ class CreateViberCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
 
                                                 bindListeners()
 
-                                                AppUtil.setUpdater(this, ViberListUpdater(this))
+                                                AppUtil.getPhoneNumber(this, ViberListUpdater(this))
                                                 return
                                             }
                                         }

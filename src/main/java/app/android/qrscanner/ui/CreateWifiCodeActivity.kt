@@ -15,10 +15,9 @@ import androidx.core.content.ContextCompat
 import app.android.firebase.FirebaseKit
 import app.android.qrscanner.R
 import app.android.qrscanner.db.entity.DataType
-import app.cookie.Cookie
-import app.dialog.ActionClickListener
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import app.dialog.ListDialog
-import app.parser.WifiFields
+import app.util2.ResultHandler
 import adapters.OnValueSelectListener
 import toolbar.ToolbarBinding
 import views.ViewFinder
@@ -57,7 +56,7 @@ class CreateWifiCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
         setContentView(binding.root)
         binding.toolbar.title.text = getString(R.string.ssid)
 
-        binding.toolbar.backButton.setOnClickListener(ActionClickListener(this, 17))
+        binding.toolbar.backButton.setOnClickListener(View.OnClickListener { onBackPressed() })
         binding.saveButton.setOnClickListener(this)
         binding.permissionButton.setOnClickListener(this)
         binding.ssidInput.setOnClickListener(this)
@@ -72,8 +71,8 @@ class CreateWifiCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
                 prefilled = true
                 networkNames.clear()
 
-                networkNames.add(WifiFields.WifiReader.readSsid(it))
-                binding.passwordInput.setText(WifiFields.WifiReader.readPassword(it))
+                networkNames.add(ResultHandler.WifiParser.parser.getSsid(it))
+                binding.passwordInput.setText(ResultHandler.WifiParser.parser.getPassword(it))
             }
         }
 
