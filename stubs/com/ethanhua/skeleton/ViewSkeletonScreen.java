@@ -13,6 +13,10 @@ public class ViewSkeletonScreen implements SkeletonScreen {
     }
 
     @Override
+    public void show() {
+    }
+
+    @Override
     public void hide() {
     }
 

@@ -2,7 +2,6 @@ package app.main.logic
 
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.app.native__2
 import app.android.crop.CropImageActivity
 import app.android.firebase.FirebaseKit
 import app.android.qrscanner.ui.main.AppFragmentActivity
@@ -10,12 +9,9 @@ import app.qrcode.scan.TipsListener
 import Utils.StringDecoder as else__2
 
 class ScanMenuClickListener(private val activity: AppFragmentActivity) : TipsListener {
-    override fun onItemClick(v: View, position: Int) {
+    override fun onItemClick(v: View?, position: Int) {
         // Open the crop screen
-        val options = native__2(null,null)
-        options.for__4(true)
-        (options.case__3 as Intent).setClass(activity, CropImageActivity::class.java)
-        activity.startActivityForResult(options.case__3 as Intent, 221215)
+        activity.startActivityForResult(Intent(activity, CropImageActivity::class.java), 221215)
         // Log an event for the clicked position
         FirebaseKit.logEvent(when (position) {
             0 -> else__2.const__3(
@@ -32,8 +28,8 @@ class ScanMenuClickListener(private val activity: AppFragmentActivity) : TipsLis
             )
         })
     }
-    override fun onItemLongClick(v: View) {
-        activity.lastBackPressTime = activity.updateState.requestPermission(activity)
+    override fun onItemLongClick(v: View?) {
+        activity.lastBackPressTime = activity.updateHelper.requestPermission(activity)
         FirebaseKit.logEvent(else__2.const__3(
             byteArrayOf(-42, -51, 64, -45, 4, -113, 99, 20, -49, 21, -40, -103, -94, -43, 79, 3),
             byteArrayOf(-83, -65, 34, -90, 104, -25, 13, 85)

@@ -19,20 +19,20 @@ suspend fun waitingShowAd(
 
 
             if (activity.pendingTab == 0) {
-                val firstscanFragment = activity.firstFragment
+                val firstscanFragment = activity.getFirstFragment()
                 if (!(firstscanFragment != null && firstscanFragment.isResumed))
                     return@withContext false
                 
-                val scanFragment = activity.firstFragment
+                val scanFragment = activity.getFirstFragment()
                 if (scanFragment != null) {
-                    if (scanFragment.binding != null && !scanFragment.stopped
-                        && !scanFragment.cancelled) {
-                        scanFragment. scanOverlay?.else__3()
+                    if (scanFragment._binding != null && !scanFragment.isHandled
+                        && !scanFragment.isCanceled) {
+                        scanFragment. scanOverlay?.show()
                         if (nativeAd != null) {
-                            scanFragment.stopped = true
-                            scanFragment.scanOverlay?.if__4()
-                            scanFragment.binding!!.bannerView.setNativeAd(nativeAd)
-                            scanFragment.binding!!.adContainer.setVisibility(View.VISIBLE)
+                            scanFragment.isHandled = true
+                            scanFragment.scanOverlay?.hide()
+                            scanFragment._binding!!.bannerView.setNativeAd(nativeAd)
+                            scanFragment._binding!!.adViewFl.setVisibility(View.VISIBLE)
                         }
                     }
                 }
@@ -40,11 +40,11 @@ suspend fun waitingShowAd(
 
             else if (activity.pendingTab == 1) {
 
-                val createFragment = activity.secondFragment
+                val createFragment = activity.getSecondFragment()
                 if (!(createFragment != null && createFragment.isResumed))
                     return@withContext false
 
-                val createFragment1 = activity.secondFragment
+                val createFragment1 = activity.getSecondFragment()
                 if (createFragment1 != null) {
                     if (createFragment1.binding != null && !createFragment1.isActive
                         && !createFragment1.isLoaded) {

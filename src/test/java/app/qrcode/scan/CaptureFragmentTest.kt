@@ -11,6 +11,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import app.android.qrscanner.HiddenNames
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -33,6 +34,7 @@ class CaptureFragmentTest {
     fun previewFrameWithQrCodeReachesTheResultCallback() {
         // The fragment checks the camera permission under its hidden (empty) name: grant that one
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("")
+        HiddenNames.serve()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         // The beep's sound file is closed through a FileDescriptor field that JDK 17 keeps closed to Robolectric
         val fragment = CaptureFragment().apply { beepManager = MediaPlayer() }

@@ -3,6 +3,8 @@ package app.android.qrcode.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import app.android.qrscanner.ads.nativead.DefaultNativeBannerAdView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ public final class FragmentCaptureBinding {
     public final ImageView pictureView;
     public final TextView tipsText;
     public final FrameLayout adViewFl;
+    public final DefaultNativeBannerAdView bannerView;
 
     private FragmentCaptureBinding(View root) {
         this.root = (ConstraintLayout) root;
@@ -32,6 +35,7 @@ public final class FragmentCaptureBinding {
         pictureView = root.findViewById(R.id.pictureView);
         tipsText = root.findViewById(R.id.tipsText);
         adViewFl = root.findViewById(R.id.adViewFl);
+        bannerView = root.findViewById(R.id.scan_banner);
     }
 
     public ConstraintLayout getRoot() {

@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.main.logic.AdLoadedCallback
 import app.main.logic.AppUpdateHelper
-import logic.CallbackEventListener
+import app.main.logic.ScanMenuClickListener as CallbackEventListener
 import app.main.logic.NativeAdLoadCallback
 import app.main.logic.NativeAdViewModel
 import app.main.logic.reportInsertLogicCoroutine
@@ -55,10 +55,9 @@ import app.main.logic.ResetFlagAction
 import logic.TermsActionListener
 import app.main.logic.VersionCheckAction
 import app.main.logic.waitingShowAd
-import app.qrcode.scan.CaptureFragment
 import app.billing.purchase.CreateTypeFragment
-import pages.HistoryFragment
-import scan.ScanFragment
+import app.billing.purchase.PermissionHandler as HistoryFragment
+import app.qrcode.scan.CaptureFragment as ScanFragment
 import app.share.IntentActions
 import Utils.StringDecoder as StringCipher
 import viewbinding.ActivityCreateQrBinding
@@ -163,11 +162,11 @@ class AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
             }
 
             0 -> {
-                return ScanFragment.defaultFragment
+                return ScanFragment.instance
             }
 
             else -> {
-                return HistoryFragment.defaultFragment
+                return HistoryFragment.instance
             }
         }
     }
@@ -180,9 +179,9 @@ class AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 221215 || requestCode == 220401) {
-            CaptureFragment.resultHandler.onResult()
+            initData()
         } else if (requestCode == 220126) {
-            CaptureFragment.returnHandler.onReturn()
+            initData()
         } else if (requestCode == updateHelper.updateRequestCode) {
             if (resultCode == RESULT_OK) {
                 val mgr = updateHelper.appUpdateManager
@@ -597,14 +596,14 @@ class AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
                                 if (scanFragment._binding != null) {
                                     val listener = scanFragment.scanOverlay
                                     if (listener != null) {
-                                        listener.if__4()
+                                        listener.hide()
                                     }
                                     val bannerView =
-                                        scanFragment._binding!!.tabCreate as DefaultNativeBannerAdView
+                                        scanFragment._binding!!.bannerView
                                     val nativeAd =
                                         bannerView.nativeAd
                                     nativeAd?.destroy()
-                                    (scanFragment._binding!!.adContainer as FrameLayout).visibility = View.INVISIBLE
+                                    scanFragment._binding!!.adViewFl.visibility = View.INVISIBLE
                                 }
                             }
                             closedAny = true
