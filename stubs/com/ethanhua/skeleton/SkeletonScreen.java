@@ -6,5 +6,7 @@ package com.ethanhua.skeleton;
 
 public interface SkeletonScreen {
 
+    void show();
+
     void hide();
 }
