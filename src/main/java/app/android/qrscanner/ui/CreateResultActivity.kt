@@ -72,8 +72,6 @@ class CreateResultActivity : BaseResultActivity(), View.OnClickListener {
     var skipSave = false
     var useDefaultSave = false
 
-    fun getManager(): CreateViewModel = manager
-
     val receiverHelper = ResultObserver(this)
     val codeReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {

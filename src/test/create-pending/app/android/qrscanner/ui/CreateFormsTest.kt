@@ -1,0 +1,100 @@
+package app.android.qrscanner.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.room.InvalidationTracker
+import app.android.qrscanner.R
+import app.android.qrscanner.db.MyDatabase
+import app.android.qrscanner.db.entity.DataType
+import app.db.InfoDao
+import catalog.dao.AppDatabaseHolder
+import com.google.zxing.BarcodeFormat
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import com.tencent.mmkv.MMKV
+import com.google.firebase.FirebaseApp
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
+import util.Preconditions
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
+
+/** The create forms: typed fields become a saved record, and the created code's screen opens on it. */
+@RunWith(RobolectricTestRunner::class)
+class CreateFormsTest {
+    private val rows = LinkedHashMap<Long, Cookie>()
+
+    // The database's name is hidden (empty), so Room can't open it: the records go to a store the test keeps
+    @Before
+    fun store() {
+        val app = RuntimeEnvironment.getApplication()
+        // The program's Application (which starts these) is not in the build yet
+        MMKV.initialize(app, app.filesDir.absolutePath, null, null)
+        FirebaseApp.initializeApp(app)
+        val dao = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(InfoDao::class.java)) { _, m, args ->
+            when (m.name) {
+                "insertCreateInfo" -> (args[0] as Cookie).also { it.id = rows.size + 1L; rows[it.id] = it }.id
+                "updateCreateInfo" -> { val c = args[0] as Cookie; rows[c.id] = c; 1 }
+                "getCreateInfosById" -> listOfNotNull(rows[args[0] as Long])
+                else -> null
+            }
+        } as InfoDao
+        AppDatabaseHolder.instance.database = object : MyDatabase() {
+            override fun getHistoryDao() = dao
+            override fun createOpenHelper(config: androidx.room.DatabaseConfiguration) = throw UnsupportedOperationException()
+            override fun createInvalidationTracker() = InvalidationTracker(this)
+            override fun clearAllTables() {}
+        }
+    }
+
+    private fun nextScreen(activity: Activity): Intent? {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    private fun <T : Activity> create(form: Class<T>, type: DataType, create: Int, vararg fields: Pair<Int, String>): Cookie {
+        val activity = Robolectric.buildActivity(form).setup().get()
+        fields.forEach { (id, text) -> activity.findViewById<TextView>(id).text = text }
+        activity.findViewById<TextView>(create).performClick()
+        val next = nextScreen(activity)!!
+        assertEquals(CreateResultActivity::class.java.name, next.component!!.className)
+        val row = rows.getValue(next.getLongExtra(Preconditions.decode(byteArrayOf(), byteArrayOf()), -1L))
+        assertEquals(activity.getString(type.sResId), row.name)
+        return row
+    }
+
+    @Test
+    fun eachFormSavesWhatWasTypedAndOpensTheCreatedCode() {
+        val text = create(CreateTextCodeActivity::class.java, DataType.TEXT, R.id.text_create, R.id.text_input to "hello")
+        assertEquals("hello", text.value)
+        assertEquals(BarcodeFormat.QR_CODE.name, text.domain)
+        assertTrue(create(CreateWebCodeActivity::class.java, DataType.WEBSITE_LINK, R.id.web_create, R.id.web_input to "https://example.org").value.endsWith("https://example.org"))
+        assertTrue(create(CreateEMailCodeActivity::class.java, DataType.E_MAIL, R.id.email_create, R.id.email_input to "me@example.org").value.contains("me@example.org"))
+        assertTrue(create(CreateTelCodeActivity::class.java, DataType.TEL, R.id.tel_create, R.id.tel_input to "5551234").value.endsWith("5551234"))
+        assertTrue(create(CreateSMSCodeActivity::class.java, DataType.SMS, R.id.sms_create, R.id.sms_phone to "5551234", R.id.sms_message to "hi").value.endsWith("5551234:hi"))
+        assertTrue(create(CreateFacebookCodeActivity::class.java, DataType.FACEBOOK, R.id.create_button, R.id.create_input to "someone").value.endsWith("someone"))
+        assertTrue(create(CreateTwitterCodeActivity::class.java, DataType.TWITTER, R.id.twitter_create, R.id.twitter_input to "someone").value.endsWith("someone"))
+        assertTrue(create(CreateWifiCodeActivity::class.java, DataType.WIFI_CONNECTION, R.id.wifi_create, R.id.wifi_ssid to "Home", R.id.wifi_password to "secret12").value.contains("Home"))
+        assertEquals(8, rows.size)
+    }
+
+    @Test
+    fun anEmptyFieldSavesNothing() {
+        val form = Robolectric.buildActivity(CreateTextCodeActivity::class.java).setup().get()
+        form.findViewById<TextView>(R.id.text_create).performClick()
+        assertNull(nextScreen(form))
+        assertTrue(rows.isEmpty())
+    }
+}
