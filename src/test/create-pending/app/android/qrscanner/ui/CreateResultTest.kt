@@ -1,27 +1,97 @@
 package app.android.qrscanner.ui
 
 import android.content.Intent
-import android.view.InflateException
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import androidx.room.InvalidationTracker
+import org.robolectric.RuntimeEnvironment
+import app.android.qrcreate.ui.QREditActivity
+import app.android.qrscanner.db.MyDatabase
+import app.db.InfoDao
+import catalog.dao.AppDatabaseHolder
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import com.tencent.mmkv.MMKV
+import com.google.firebase.FirebaseApp
+import app.android.qrscanner.HiddenNames
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
 import util.Preconditions
+import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 
-/** The created code's screen: its layout holds the native ad view, whose inflater is fetched by a hidden service name. */
+/** The created code's screen: the code drawn for the record's format, favourite, and the editor it opens. */
 @RunWith(RobolectricTestRunner::class)
 class CreateResultTest {
+    private val rows = LinkedHashMap<Long, Cookie>()
 
-    @Test
-    fun theScreenStopsAtItsAdViewsHiddenServiceName() {
+    @Before
+    fun store() {
+        val app = RuntimeEnvironment.getApplication()
+        // The program's Application (which starts these) is not in the build yet
+        MMKV.initialize(app, app.filesDir.absolutePath, null, null)
+        FirebaseApp.initializeApp(app)
+        HiddenNames.serve()
+        rows[1L] = Cookie(1L, "Barcode", "5901234123457", 0L, "EAN_13")
+        val dao = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(InfoDao::class.java)) { _, m, args ->
+            when (m.name) {
+                "updateCreateInfo" -> { val c = args[0] as Cookie; rows[c.id] = c; 1 }
+                "getCreateInfosById" -> listOfNotNull(rows[args[0] as Long])
+                else -> null
+            }
+        } as InfoDao
+        AppDatabaseHolder.instance.database = object : MyDatabase() {
+            override fun getHistoryDao() = dao
+            override fun createOpenHelper(config: androidx.room.DatabaseConfiguration) = throw UnsupportedOperationException()
+            override fun createInvalidationTracker() = InvalidationTracker(this)
+            override fun clearAllTables() {}
+        }
+    }
+
+    private fun open(): CreateResultActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), CreateResultActivity::class.java)
             .putExtra(Preconditions.decode(byteArrayOf(), byteArrayOf()), 1L)
-        val e = assertThrows(InflateException::class.java) { Robolectric.buildActivity(CreateResultActivity::class.java, intent).setup() }
-        var cause: Throwable = e
-        while (cause.cause != null) cause = cause.cause!!
-        assertEquals("null cannot be cast to non-null type android.view.LayoutInflater", cause.message)
+        val screen = Robolectric.buildActivity(CreateResultActivity::class.java, intent).setup().get()
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (screen.defaultBitmap != null) return screen
+            Thread.sleep(20)
+        }
+        return screen
+    }
+
+    // The code is drawn without a margin: a reader needs a quiet zone around it
+    private fun decode(bitmap: Bitmap): String {
+        val pad = 40
+        val w = bitmap.width + 2 * pad
+        val h = bitmap.height + 2 * pad
+        val pixels = IntArray(w * h) { Color.WHITE }
+        bitmap.getPixels(pixels, pad * w + pad, w, 0, 0, bitmap.width, bitmap.height)
+        return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(w, h, pixels)))).text
+    }
+
+    @Test
+    fun theCodeIsDrawnForItsFormatAndReadsBack() {
+        val screen = open()
+        assertEquals("5901234123457", decode(screen.defaultBitmap!!))
+    }
+
+    @Test
+    fun favouriteIsStoredAndTheEditorOpens() {
+        val screen = open()
+        screen.binding.shareImage.performClick()
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertTrue(rows.getValue(1L).secure)
+        screen.binding.containerLayout.performClick()
+        assertEquals(QREditActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 }
