@@ -11,4 +11,5 @@ object ResourceIds {
     @JvmField val interstitialSlotId = ""
     @JvmField val adSlotId = ""
     @JvmField val finishId = ""
+    @JvmField val CAMERA_TIPS = ""
 }

@@ -22,11 +22,11 @@ import app.android.qrscanner.qrml.R
 import app.android.qrscanner.qrml.mlkit.GraphicOverlay
 import app.qrscanner.adholder.AdHolder
 import app.ads.nativead.NativeAdManager
-import app.qrscanner.adplacement.AdPlacement
+import adunits.ResourceIds as AdPlacement
 import app.qrscanner.base.BillingFragment
 import app.qrscanner.databinding.FragmentCameraBinding
 import app.qrscanner.databinding.FragmentScanEmptyBinding
-import app.qrscanner.camera.CameraBindingCallback
+import app.qrscanner.graphic.BarcodeScanProcessor as CameraBindingCallback
 import app.android.qrscanner.qrml.mlkit.ScanStatsTracker
 import Utils.StringDecoder as StringCipher
 import com.ethanhua.skeleton.Skeleton
@@ -45,30 +45,31 @@ import kotlin.math.min
 
 class CameraFragment : BillingFragment(), BarcodeListener {
 
-    private var analyzeJob: Job? = null
+    var analyzeJob: Job? = null
 
-    private var adSkeleton: AdHolder? = null
+    var adSkeleton: AdHolder? = null
     private var beepEnabled: Boolean = false
     private var beepPlayer: MediaPlayer? = null
-    private var cameraHandle: Camera? = null
-    private var cameraProvider: ProcessCameraProvider? = null
+    var cameraHandle: Camera? = null
+    var cameraProvider: ProcessCameraProvider? = null
     private val beepVolume: Float = 0.1f
     @Volatile
-    private var analysisStopped: Boolean = false
+    var analysisStopped: Boolean = false
     private var batchCount = DEFAULT_COUNT
     private var batchMode: Boolean = false
     private var bindingActive: Boolean = false
-    private lateinit var binding: FragmentCameraBinding
+    lateinit var binding: FragmentCameraBinding
     private lateinit var emptyBinding: FragmentScanEmptyBinding
     private var imageAnalysis: ImageAnalysis? = null
     private val vibrateMillis: Long = 200L // Default vibration duration
-    private var zoomPresenter: CameraBindingCallback? = null
+    var zoomPresenter: CameraBindingCallback? = null
 
     private var torchEnabled: Boolean = false
-    private var mode: Int = 0
+    var mode: Int = 0
 
     private var lastValue: String? = null
-    private var sensorListener: BarcodeListener? = null
+    var sensorListener: BarcodeListener? = null
+    var viewListener: ViewListener? = null
 
     var permissionDenied: Boolean = false
 
@@ -105,8 +106,8 @@ class CameraFragment : BillingFragment(), BarcodeListener {
             } else {
                 if (isCameraAllowed(context) && !::emptyBinding.isInitialized) {
                     emptyBinding = FragmentScanEmptyBinding.inflate(layoutInflater)
-                    emptyBinding.scanEmptyPermissionBtn.setOnClickListener { }
-                    emptyBinding.scanPhotoCl.setOnClickListener { }
+                    emptyBinding.scanEmptyPermissionBtn.setOnClickListener { viewListener?.onViewReset(it) }
+                    emptyBinding.scanPhotoCl.setOnClickListener { viewListener?.onViewStateChanged(it, 1) }
                     emptyBinding.lottieView.setAnimation(StringCipher.decrypt(byteArrayOf(), byteArrayOf()))
                     emptyBinding.lottieView.playAnimation()
                     binding.emptyFl.removeAllViews()
@@ -123,6 +124,7 @@ class CameraFragment : BillingFragment(), BarcodeListener {
         if (analyzeJob == null) {
             analysisStopped = false
             analyzeJob = CoroutineScope(Dispatchers.Default).launch {
+                TipsTimerCoroutine(this@CameraFragment).run()
             }
             if (::binding.isInitialized && binding.scanContentCl.childCount > 0) {
                 binding.scanArea.post(Runnable { removeLastAnimatedChild() })
@@ -265,7 +267,7 @@ class CameraFragment : BillingFragment(), BarcodeListener {
             }
     }
 
-    private fun deliverBarcodes(list: List<Barcode>, overlay: GraphicOverlay?) {
+    fun deliverBarcodes(list: List<Barcode>, overlay: GraphicOverlay?) {
         sensorListener?.onBarcodesDetected(list, overlay)
         if (torchEnabled) {
             toggleTorch(binding.lightCl)
@@ -386,11 +388,11 @@ class CameraFragment : BillingFragment(), BarcodeListener {
         binding.scanTips.setLayoutParams(constraintLayoutParams)
 
         binding.lightCl.setOnClickListener { toggleTorch(it) }
-        binding.pictureCl.setOnClickListener { }
+        binding.pictureCl.setOnClickListener { viewListener?.onViewStateChanged(it, 0) }
         binding.zoomSeekBar.setOnSeekBarChangeListener(ZoomSeekListener(this))
-        binding.zoomMin.setOnClickListener { }
-        binding.zoomMax.setOnClickListener { }
-        binding.batchCl.setOnClickListener { }
+        binding.zoomMin.setOnClickListener { binding.zoomSeekBar.progress = 0 }
+        binding.zoomMax.setOnClickListener { binding.zoomSeekBar.progress = binding.zoomSeekBar.max }
+        binding.batchCl.setOnClickListener { toggleBatch(it) }
 
 
         // Start observing camera provider and bind camera when ready
@@ -439,6 +441,14 @@ class CameraFragment : BillingFragment(), BarcodeListener {
             cameraHandle!!.getCameraControl()?.enableTorch(torchEnabled)
         }
         view.setSelected(torchEnabled)
+    }
+
+    /** Batch mode keeps scanning and counts the codes the host stores instead of opening each result. */
+    fun toggleBatch(view: View) {
+        batchMode = !batchMode
+        batchCount = DEFAULT_COUNT
+        updateBatchCount()
+        view.isSelected = batchMode
     }
 
     companion object {

@@ -7,7 +7,7 @@ class ZoomSeekListener(val fragment: CameraFragment) : SeekBar.OnSeekBarChangeLi
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         fragment.mode = progress
         // Progress 0..100 maps to linear zoom 0..1
-        fragment.cameraHandle?.cameraControl()?.setLinearZoom(fragment.mode / 100f)
+        fragment.cameraHandle?.cameraControl?.setLinearZoom(fragment.mode / 100f)
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {

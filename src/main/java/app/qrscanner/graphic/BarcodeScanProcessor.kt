@@ -9,7 +9,7 @@ import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
 
-class BarcodeScanProcessor(context: Context, private val listener: BarcodeListener) : ScanStatsTracker<List<Barcode>>(context) {
+class BarcodeScanProcessor(context: Context, @JvmField val listener: BarcodeListener) : ScanStatsTracker<List<Barcode>>(context) {
     private val scanner: BarcodeScanner = BarcodeScanning.getClient()
 
     fun requestStop() {

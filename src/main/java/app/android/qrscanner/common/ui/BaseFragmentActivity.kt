@@ -2,6 +2,8 @@ package app.android.qrscanner.common.ui
 
 import androidx.fragment.app.FragmentActivity
 import app.ui.loading.LoadingDialog
+import app.android.qrscanner.qrml.mlkit.GraphicOverlay
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.tencent.mmkv.MMKV
 
 abstract class BaseFragmentActivity : FragmentActivity() {
@@ -24,6 +26,12 @@ abstract class BaseFragmentActivity : FragmentActivity() {
         }
         loadingDialog = null
     }
+
+    /** A batch scan's codes: the host stores them and answers whether it did; the V2 main screen overrides it. */
+    open fun handleBatchResult(barcodes: List<Barcode>, overlay: GraphicOverlay?, lastValue: String?, done: (Boolean) -> Unit) = done(false)
+
+    /** How many results the host still has open; a scan waits while one is. */
+    open fun pendingResultCount(): Int = 0
 
     override fun onStop() {
         dismissLoadingDialog()

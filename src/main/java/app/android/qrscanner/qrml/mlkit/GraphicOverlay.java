@@ -45,7 +45,7 @@ public class GraphicOverlay extends View {
          * Adjusts the x coordinate from the image's coordinate system to the view coordinate
          * system.
          */
-        public final float transformX(float x) {
+        public final float translateX(float x) {
             if (overlay.isFlipped) {
                 return overlay.getWidth() - (x * overlay.scale - overlay.offsetX);
             } else {
@@ -58,7 +58,7 @@ public class GraphicOverlay extends View {
          * Adjusts the y coordinate from the image's coordinate system to the view coordinate
          * system.
          */
-        public final float transformY(float y) {
+        public final float translateY(float y) {
             return y * overlay.scale - overlay.offsetY;
         }
     }
