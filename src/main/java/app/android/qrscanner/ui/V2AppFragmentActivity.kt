@@ -21,7 +21,7 @@ import app.android.qrscanner.common.ui.BaseFragmentActivity
 import app.android.qrscanner.qrml.mlkit.GraphicOverlay
 import app.callbacks.UpdateFailureListener
 import app.qrscanner.camera.BarcodeListener
-import camera.CameraFragment
+import app.qrscanner.camera.CameraFragment
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
@@ -47,7 +47,7 @@ import app.perm.ActivityClickListener2
 import app.perm.BatchOperatorCoroutine
 import app.perm.ButtonClickListener
 import rating.RatingPromptHelper
-import scan.ZxingFormatConverter
+import app.qrcreate.scan.BarcodeFormats.FormatLookup
 import app.android.settings.CodeTabsFragment
 import app.android.settings.CreateCodeMenuFragment
 import app.android.settings.SettingsFragment
@@ -69,7 +69,7 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
     var lastPromptTime: Long = 0
     private var lastClickTime: Long = 0
     private var exitDialog: ConfirmSheetFragment? = null
-    private val tabIds = IntegerListFactory.create(arrayOf<Int>())
+    private val tabIds = IntegerListFactory.create(arrayOf(2131296674, 2131296677, 2131296683, 2131296686))
     private val fragments = ArrayList<Fragment>()
     private val scanCallback = ScanCallback()
     private val updateHelper = UpdateViewModel()
@@ -84,7 +84,7 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
             }
             val mlBarcode = barcodes[0]
             val content = mlBarcode.rawValue ?: return
-            val type = ZxingFormatConverter.Resolver.resolve(mlBarcode.format)
+            val type = FormatLookup.formatName(mlBarcode.format)
 
             getHomeFragment()?.playBeepAndVibrate()
 
@@ -171,8 +171,8 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
         binding.pager.adapter = FragmentPageAdapter(this, fragments)
 
         getHomeFragment()?.let { home ->
-            home.analyzer = scanCallback
-            home.zoomPresenter = ActivityClickListener2(this)
+            home.sensorListener = scanCallback
+            home.viewListener = ActivityClickListener2(this)
         }
 
         binding.tab0.setOnClickListener(this)
@@ -288,7 +288,7 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
             callback(false)
             return
         }
-        val type = ZxingFormatConverter.Resolver.resolve(mlBarcode.format)
+        val type = FormatLookup.formatName(mlBarcode.format)
         CoroutineScope(Dispatchers.Main).launch(
             block = BatchOperatorCoroutine(callback, this, barcodes, overlay, 0, type, content, zoomRatio)
         )
@@ -382,8 +382,8 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
             updateHelper.reportFragment?.dismiss()
         }
         getHomeFragment()?.let {
-            it.analyzer = null
-            it.zoomPresenter = null
+            it.sensorListener = null
+            it.viewListener = null
         }
         super.onDestroy()
     }
