@@ -239,12 +239,12 @@ class CreateResultActivity : BaseResultActivity(), View.OnClickListener {
                 manager.update(this, resultData!!)
             }
             binding.copyImage -> {
-                if ((binding.backImage.visibility != View.VISIBLE || editedBitmap != null) &&
-                    (binding.qrCodeView.visibility != View.VISIBLE || defaultBitmap != null)
+                if ((binding.backImage.visibility != View.VISIBLE || defaultBitmap != null) &&
+                    (binding.qrCodeView.visibility != View.VISIBLE || editedBitmap != null)
                 ) {
                     val loadingDialog = LoadingDialog(this)
                     loadingDialog.show()
-                    val targetBitmap: Bitmap? = if (binding.qrCodeView.visibility == View.VISIBLE) defaultBitmap else editedBitmap
+                    val targetBitmap: Bitmap? = if (binding.qrCodeView.visibility == View.VISIBLE) editedBitmap else defaultBitmap
                     QRCodeUtils.saveBitmapIfActive(this, targetBitmap!!) { path ->
                         savedPath = path
                         loadingDialog.dismiss()
@@ -275,7 +275,7 @@ class CreateResultActivity : BaseResultActivity(), View.OnClickListener {
                 val scanResultBitmap = if (binding.backImage.visibility != View.VISIBLE) {
                     QRCodeUtils.captureView(binding.qrCodeView, resultData?.sameSite ?: -1)
                 } else {
-                    editedBitmap
+                    defaultBitmap
                 }
                 val bitmap = scanResultBitmap ?: return
                 val absolutePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath

@@ -26,6 +26,7 @@ import com.google.firebase.FirebaseApp
 import app.android.qrscanner.HiddenNames
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
+import java.io.File
 import util.Preconditions
 import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 
@@ -93,5 +94,14 @@ class CreateResultTest {
         assertTrue(rows.getValue(1L).secure)
         screen.binding.containerLayout.performClick()
         assertEquals(QREditActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theImageIsSavedToDownloads() {
+        val screen = open()
+        screen.binding.copyImage.performClick()
+        repeat(50) { if (screen.savedPath == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        val saved = File(screen.savedPath!!).readBytes()
+        assertTrue(saved[0] == 0xFF.toByte() && saved[1] == 0xD8.toByte())
     }
 }
