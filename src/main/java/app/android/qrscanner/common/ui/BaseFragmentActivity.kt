@@ -27,8 +27,13 @@ abstract class BaseFragmentActivity : FragmentActivity() {
         loadingDialog = null
     }
 
-    /** A batch scan's codes: the host stores them and answers whether it did; the V2 main screen overrides it. */
-    open fun handleBatchResult(barcodes: List<Barcode>, overlay: GraphicOverlay?, lastValue: String?, done: (Boolean) -> Unit) = done(false)
+    /** A batch scan's codes from the camera tab, handed to the host's onBarcodeScanned. */
+    fun handleBatchResult(barcodes: List<Barcode>, overlay: GraphicOverlay?, lastValue: String?, done: (Boolean) -> Unit) =
+        onBarcodeScanned(barcodes.toMutableList(), overlay, lastValue, done)
+
+    /** The host stores a batch scan's codes and answers whether it did; the V2 main screen overrides it. */
+    open fun onBarcodeScanned(barcodes: MutableList<Barcode>, graphicOverlay: Any?, zoomRatio: String?, callback: (Boolean) -> Unit) =
+        callback(false)
 
     /** How many results the host still has open; a scan waits while one is. */
     open fun pendingResultCount(): Int = 0
