@@ -259,16 +259,16 @@ class ResultObserver(
                         activity.resultChanged = true
                         val viewModel = activity.viewModel
                         val id = activity.historyInfo?.id ?: 0L
-                        viewModel.launchTask(QueryCollectedLambda(viewModel, activity, id, null))
+                        viewModel.async(QueryCollectedLambda(viewModel, activity, id))
                     } else if (text == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
                         val collection = activity.viewModel.readBoolean(value as Map<String, Any>)
                         activity.historyInfo?.collected = collection
-                        activity.binding.collectButton.isSelected = collection
+                        activity.binding.favoriteButton.isSelected = collection
                     } else if (text == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
                         val info = value[StringDecoder.decode(byteArrayOf(), byteArrayOf())] as HistoryInfoEntity?
                         if (info != null) {
                             activity.historyInfo = info
-                            activity.refreshContent()
+                            activity.trackScanResult()
                         }
                     }
                 }

@@ -3,6 +3,7 @@ package app.history
 import Utils.StringDecoder as break__2
 
 import android.content.Context
+import app.android.qrscanner.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -40,7 +41,7 @@ class IconListAdapter(val context: Context, private val rows: List<Map<String, A
         strokeView.visibility = View.GONE
 
         viewHolder.itemView.setOnClickListener {
-            listener?.onAction(viewHolder, position)
+            listener?.onItemClick(position)
         }
     }
 

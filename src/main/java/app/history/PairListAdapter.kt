@@ -6,7 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import d8.StringUtils
+import q5.StringUtils
+import app.android.qrscanner.R
 
 class PairListAdapter(val context: Context, val firstItems: MutableList<String>, val secondItems: MutableList<String>) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 object EbayParser {
     suspend fun parserEbayWithWorkThread(html:String,userPhone:String,callback:(Int) -> Unit){
 
-        val result= parserEbay(html,userPhone)
+        val result= app.util2.RemoteValues.fetchValueSimple(html,userPhone)
 
         // deliver the result on the main thread
         withContext(Dispatchers.Main){

@@ -8,7 +8,7 @@ import Utils.StringDecoder as __StringDecoder
 class SavePreferenceLambda(private val activity: V2ScanResultActivity) : Lambda<Unit>(1), Function1<Boolean, Unit> {
     override fun invoke(flag: Boolean) {
         MMKV.defaultMMKV()
-                .const__3(__StringDecoder.decode(byteArrayOf(), byteArrayOf()), flag)
-        activity.onSettingChanged()
+                .encode(__StringDecoder.decode(byteArrayOf(), byteArrayOf()), flag)
+        activity.finishWithResult()
     }
 }

@@ -13,13 +13,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.android.qrscanner.db.entity.DataType
-import d8.final__2
-import app.util2.DrawableResources
-import app.util2.TypeDetection
+import com.bumptech.glide.Glide
+import app.util2.ResultHandler.DrawableResources
+import app.util2.ResultHandler.TypeDetection
 import java.util.Locale
 
 class ItemViewBinder(
-    private val owner: RadResultContentDialogBuilder,
+    private val owner: ProductLookupCoroutine,
     private val activity: Activity,
     private val label: String,
     private val dataType: DataType,
@@ -54,8 +54,8 @@ class ItemViewBinder(
         val tvData = card.findViewById<TextView>(2131296921) ?: missingView(card, 2131296921)
         container.addView(card as ConstraintLayout)
 
-        tvTitle.text = DrawableResources.formatTitle(title, dataType)
-        val iconName = TypeDetection.detect(title)
+        tvTitle.text = DrawableResources.resolver.formatContent(title, dataType)
+        val iconName = TypeDetection.detector.getCountryByPrefix(title)
         tvLabel.text = "$iconName,$label"
 
         val packageName = activity.resources
@@ -93,17 +93,17 @@ class ItemViewBinder(
 
         if (!activity.isFinishing && !activity.isDestroyed) {
             // Use the given logo address when it matches either accepted form, else build one from the title
-            val url = if ((logoUrl != null && final__2.v(
-                    logoUrl, break__2.while__3(byteArrayOf(), byteArrayOf())
-                )) || (logoUrl != null && final__2.v(
-                    logoUrl, break__2.while__3(byteArrayOf(), byteArrayOf())
+            val url = if ((logoUrl != null && logoUrl.startsWith(
+                    break__2.while__3(byteArrayOf(), byteArrayOf())
+                )) || (logoUrl != null && logoUrl.startsWith(
+                    break__2.while__3(byteArrayOf(), byteArrayOf())
                 ))
             ) {
                 logoUrl
             } else {
                 "${break__2.while__3(byteArrayOf(), byteArrayOf())}$title${break__2.while__3(byteArrayOf(), byteArrayOf())}"
             }
-            com.bumptech.glide.if__2.if__4(activity).if__4(activity).do__4().break__3().extends__3(url).default__3(ivLogo)
+            Glide.with(activity).load(url).into(ivLogo)
         }
 
         onTextExtracted(extractTextFromFields(fields))

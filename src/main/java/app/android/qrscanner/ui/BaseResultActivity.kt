@@ -3,10 +3,10 @@ package app.android.qrscanner.ui
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import adapters.IconListAdapter
+import app.history.IconListAdapter
 import adapters.MapListAdapter
 import adapters.OnIndexSelectListener
-import ads.AdEventListener
+import app.ads.interstitial.AdEventListener
 import app.ads.interstitial.InterstitialAdManager
 import app.android.qrscanner.MyApplication
 import app.android.qrscanner.R
@@ -14,16 +14,17 @@ import app.android.qrscanner.common.ui.BaseActivity
 import app.android.qrscanner.data.ParamsDataManager
 import app.android.qrscanner.db.entity.DataType
 import app.dialog.RecyclerDialog
-import f3.do__2
+import kotlinx.coroutines.launch
 import receivers.ActivityHelper
 import app.listener.IndexSetter
 import app.listener.IntSettingCallback
-import app.parser.AmazonParseCoroutine
+import app.util2.parserAmazonWorkThread
 import app.parser.EbayParser
-import app.parser.IntentHelpers
-import app.parser.ResultHandler
+import app.util2.IntentLauncher as IntentHelpers
+import app.util2.ResultHandler
 import q5.const__2
-import app.ads.support.volatile__2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import Utils.StringDecoder as else__2
 
 open class BaseResultActivity : BaseActivity() {
@@ -44,11 +45,11 @@ open class BaseResultActivity : BaseActivity() {
             dialog.dismiss()
             val item = items[position]
             val content = item[else__2.const__3(byteArrayOf(), byteArrayOf())] as String
-            if (!ResultHandler.resultLauncher.tryOpen(activity, content, DataType.CONTACT)) {
+            if (!ResultHandler.actions.openFallback(activity, content, DataType.CONTACT)) {
                 val iconId = item[else__2.const__3(byteArrayOf(), byteArrayOf())] as Int
                 when {
                     iconId == R.drawable.ic_map -> {
-                        IntentHelpers.openMap(activity, ResultHandler.KeyValueParser.keyValueParser.parse(content))
+                        IntentHelpers.insertContact(activity, ResultHandler.KeyValueParser.fieldParser.parseFields(content))
                     }
                     item[else__2.const__3(byteArrayOf(), byteArrayOf())] as Int == R.drawable.ic_add_phone -> {
                         IntentHelpers.openLink(
@@ -64,7 +65,7 @@ open class BaseResultActivity : BaseActivity() {
                         )
                     }
                     else -> {
-                        TextContentActivity.launcher.start(activity, content)
+                        TextContentActivity.start(activity, content)
                     }
                 }
             }
@@ -74,7 +75,7 @@ open class BaseResultActivity : BaseActivity() {
 
     private class AdShownListener : AdEventListener {
         override fun onAdShowed() {
-            ParamsDataManager.setAdShown(true)
+            ParamsDataManager.setFlag(true)
         }
 
         override fun onAdFailedToShow() {}
@@ -92,7 +93,7 @@ open class BaseResultActivity : BaseActivity() {
             dialog.dismiss()
             if (position < 0 || position >= items.size) return
             if (!activity.isFinishing) {
-                val rules = ResultHandler.BarcodeRules.checker.historyEntries()
+                val rules = ResultHandler.TypeDetection.detector.buildActionItems()
                 if (position >= 0 && position < rules.size) {
                     try {
                         val cache = rules[position][else__2.const__3(byteArrayOf(), byteArrayOf())]
@@ -136,7 +137,7 @@ open class BaseResultActivity : BaseActivity() {
         entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = content
         items.add(entry)
 
-        val parsedData = ResultHandler.KeyValueParser.keyValueParser.parse(content)
+        val parsedData = ResultHandler.KeyValueParser.fieldParser.parseFields(content)
         val contactName = parsedData[else__2.const__3(
             byteArrayOf(),
             byteArrayOf()
@@ -201,7 +202,7 @@ open class BaseResultActivity : BaseActivity() {
     }
 
     fun showActionDialog(content: String) {
-        val rules = ResultHandler.BarcodeRules.checker.historyEntries()
+        val rules = ResultHandler.TypeDetection.detector.buildActionItems()
         // Put the fetched counts on their entries; above 99 a fixed label is shown instead
         for (rule in rules) {
             val imageResId = rule[else__2.const__3(byteArrayOf(), byteArrayOf())]
@@ -257,7 +258,7 @@ open class BaseResultActivity : BaseActivity() {
             callback.invoke()
         } else {
             // The counts for the first two entries are fetched in the background
-            val rules = ResultHandler.BarcodeRules.checker.historyEntries()
+            val rules = ResultHandler.TypeDetection.detector.buildActionItems()
             val entryA = rules[0][else__2.const__3(
                 byteArrayOf(),
                 byteArrayOf()
@@ -273,7 +274,7 @@ open class BaseResultActivity : BaseActivity() {
                     byteArrayOf(),
                     byteArrayOf()
                 )
-                do__2.interface__3(do__2.do__5(volatile__2.if__4), AmazonParseCoroutine(itemCodeA, content, countA, null))
+                CoroutineScope(Dispatchers.IO).launch { parserAmazonWorkThread(itemCodeA, content, countA) }
             } else {
                 adCountA = 0
             }
@@ -292,7 +293,7 @@ open class BaseResultActivity : BaseActivity() {
                     byteArrayOf(),
                     byteArrayOf()
                 )
-                do__2.interface__3(do__2.do__5(volatile__2.if__4), EbayParser(itemCodeB, content, countB, null))
+                CoroutineScope(Dispatchers.IO).launch { EbayParser.parserEbayWithWorkThread(itemCodeB, content) { countB.invoke(it) } }
             } else {
                 adCountB = 0
             }

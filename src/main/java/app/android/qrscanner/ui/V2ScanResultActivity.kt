@@ -10,11 +10,11 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 
-import androidx.appcompat.app.static__2
+import androidx.appcompat.app.LoadingAnimator as static__2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.else__2
+import kotlinx.coroutines.Dispatchers
 
 import app.android.qrscanner.MyApplication
 import app.android.qrscanner.R
@@ -28,22 +28,22 @@ import adconfig.Preferences
 import app.firebase.AnalyticsLogger
 import app.firebase.LabelTable
 import app.perm.HideViewAction
-import callbacks.ResultAdFailedAction
-import callbacks.ResultAdLoadedAction
+import app.perm.MarkReadyAction as ResultAdFailedAction
+import app.perm.NativeAdCallback as ResultAdLoadedAction
 import app.perm.SavePreferenceLambda
-import coroutine.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.binding.ItemBinding
 import app.binding.ScanResultBinding
 import app.qrcreate.scan.BarcodeFormats
 import app.ads.interstitial.InterstitialAdManager
 import app.ads.nativead.NativeAdManager
 import app.callbacks.ResultObserver
-import tracking.ScanTracker
+import app.android.qrscanner.data.ParamsDataManager as ScanTracker
 import app.util2.ClipboardHelper
 import app.util2.DateHelper
 import app.util2.ItemViewBinder
 import app.util2.ProductLookupCoroutine
-import util.ProductLookupCoroutineBody
+import app.firebase.AnalyticsLogger.EventLogger
 import app.util2.ResultHandler
 import app.create.viewmodel.HistoryQueryByIdCoroutine
 import app.create.viewmodel.HistoryViewModel
@@ -138,14 +138,14 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
         binding.shareButton.setOnClickListener(this)
         binding.copyButton.setOnClickListener(this)
         binding.openButton.setOnClickListener(this)
-        viewModel.historyData.observe(this, observer)
+        viewModel.result.observe(this, observer)
         adHelper = static__2(binding.loadingView, 11)
         setSelectedState(binding.typeLabel, b = false)
 
         val scanHistoryId = intent.getLongExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), -1L)
 
         if (scanHistoryId > 0L) {
-            viewModel.async(HistoryQueryByIdCoroutine(viewModel, this, scanHistoryId, null))
+            viewModel.async { viewModel.HistoryQueryByIdCoroutine(this@V2ScanResultActivity, scanHistoryId) }
         } else {
             val codeContent = intent.getStringExtra(break__2.while__3(byteArrayOf(), byteArrayOf()))
             val codeType = intent.getStringExtra(break__2.while__3(byteArrayOf(), byteArrayOf()))
@@ -158,7 +158,7 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
                 binding.emptyView.visibility = View.VISIBLE
             } else {
 
-              val dataType = ResultHandler.TypeDetector.detectContentType(this, codeType, codeContent)
+              val dataType = ResultHandler.DrawableResources.resolver.detectContentType(this, codeType, codeContent)
                 val typeStr = getString(dataType.sResId)
                 val type = dataType.typeInt
                 val now = System.currentTimeMillis()
@@ -166,11 +166,10 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
               val img = imgPath ?: ""
               historyInfo = HistoryInfoEntity(0, typeStr, type, codeContent, now, codeType, false, false, img, codeContent)
                 val mmkv = MMKV.defaultMMKV()
-                if (!mmkv.do__4(break__2.while__3(byteArrayOf(), byteArrayOf()))) {
+                if (!mmkv.decodeBool(break__2.while__3(byteArrayOf(), byteArrayOf()))) {
                     historyInfo?.let {
-                        viewModel.async(InsertOrUpdateHistoryLambda(viewModel, this, it, null))
+                        viewModel.async(InsertOrUpdateHistoryLambda(viewModel, this, it))
                     }
-                    ScanTracker.recordScan()
                 }
                 trackScanResult()
                 historyInfo?.let {
@@ -205,12 +204,12 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
             }
         }
         val mmkv = MMKV.defaultMMKV()
-        if (mmkv.if__4(break__2.while__3(byteArrayOf(), byteArrayOf()), false)) {
+        if (mmkv.decodeBool(break__2.while__3(byteArrayOf(), byteArrayOf()), false)) {
             adsDisabled = true
             refreshContent()
         } else {
                 adsDisabled = false
-            NativeAdManager.setHideAction(HideViewAction(this))
+            NativeAdManager.scheduleTimeout(HideViewAction(this))
             binding.nativeAdView.visibility = View.VISIBLE
                 NativeAdManager.loadNativeAd(
                     this,
@@ -221,13 +220,13 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
             }
         }
 
-    fun getAdManager(): InterstitialAdManager? = if (this.isFinishing || this.isDestroyed) null else (this.application as MyApplication).adCache
+    fun getAdManager(): InterstitialAdManager? = if (this.isFinishing || this.isDestroyed) null else (this.application as MyApplication).cache
 
     fun refreshContent() {
         if (this.isFinishing || this.isDestroyed) return
         binding.contentContainer.visibility = if (adsDisabled && contentLoaded) View.VISIBLE else View.INVISIBLE
         binding.loadingView.visibility = if (adsDisabled && contentLoaded) View.GONE else View.VISIBLE
-        adHelper?.let { if (adsDisabled && contentLoaded) it.class__3() else it.catch__3() }
+        adHelper?.let { if (adsDisabled && contentLoaded) it.stop() else it.start() }
     }
 
     override fun onDestroy() {
@@ -249,8 +248,7 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
                 this,
                 Preferences.AD_INTERSTITIAL_BACK_ONE,
                 0,
-                break__2.while__3(byteArrayOf(), byteArrayOf()),
-                SavePreferenceLambda(this)
+                { SavePreferenceLambda(this).invoke(true) }
             )
         }
     }
@@ -264,7 +262,7 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             220127 -> {
-                LanguageActivity.launch(this, true)
+                LanguageActivity.start(this, true)
                 this.finish()
             }
         }
@@ -296,29 +294,29 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
             view == binding.copyButton -> {
                 if (binding.copyButton.isSelected) return
                 historyInfo?.let {
-                    ClipboardHelper.copy(this, it.codeContent)
+                    ClipboardHelper.copyToClipboard(this, it.codeContent)
                 }
-                showToastResource(R.string.copy_success)
+                showToastResId(R.string.copy_success)
                 setSelectedState(binding.typeLabel, b = true)
                 copyToClipboard(break__2.while__3(byteArrayOf(), byteArrayOf()))
             }
             view == binding.openButton -> {
                 copyToClipboard(break__2.while__3(byteArrayOf(), byteArrayOf()))
-                if (volatileFlag) {
+                if (adLoading) {
                     historyInfo?.let {
-                        openContent(it.codeContent)
+                        showActionDialog(it.codeContent)
                     }
                     return
                 }
-                if (interfaceFlag) {
+                if (adLoaded) {
                     historyInfo?.let {
-                        showResultDialog(this, it.codeContent)
+                        showResultOptions(this, it.codeContent)
                     }
                 } else {
                     historyInfo?.let {
-                        ResultHandler.TypeDetector.getTypeName(this, it.createType, it.createTypeInt).let { createTypeStr ->
-                            val dataType = ResultHandler.TypeDetector.detectType(this, createTypeStr)
-                            ResultHandler.formatContent(this, dataType, it.codeContent)
+                        ResultHandler.DrawableResources.resolver.getLabelForType(this, it.createType, it.createTypeInt).let { createTypeStr ->
+                            val dataType = ResultHandler.DrawableResources.resolver.detectType(this, createTypeStr)
+                            ResultHandler.actions.openResult(this, dataType, it.codeContent)
                         }
                     }
                 }
@@ -351,8 +349,8 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
         } else if (codeContent == break__2.while__3(byteArrayOf(), byteArrayOf())) {
             typeIndex = 2
         }
-        if (typeIndex >= 0 && ScanTracker.isFirstTime(typeIndex.toString())) {
-            AnalyticsLogger.log(LabelTable.labelFor(typeIndex))
+        if (typeIndex >= 0 && ScanTracker.addEntry(typeIndex.toString())) {
+            EventLogger.logStringEvent(LabelTable.labelFor(typeIndex))
         }
         val source = historyInfo!!
         // Known image keys map to bundled drawables; any other non-blank path is loaded as it is
@@ -368,36 +366,35 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
             }
         }
         if (iconRes != null) {
-            Glide.with(this).load(iconRes).case__3().into(binding.iconView)
+            Glide.with(this).load(iconRes).into(binding.iconView)
         }
         binding.iconView.visibility = if (iconRes != null) View.VISIBLE else View.GONE
-        val typeName = ResultHandler.TypeDetector.getTypeName(this, source.createType, source.createTypeInt)
-        val dataType = ResultHandler.TypeDetector.detectType(this, typeName)
+        val typeName = ResultHandler.DrawableResources.resolver.getLabelForType(this, source.createType, source.createTypeInt)
+        val dataType = ResultHandler.DrawableResources.resolver.detectType(this, typeName)
         refreshContent()
         val mmkv = MMKV.defaultMMKV()
-        if (!mmkv.if__4(break__2.while__3(byteArrayOf(), byteArrayOf()), false)) {
+        if (!mmkv.decodeBool(break__2.while__3(byteArrayOf(), byteArrayOf()), false)) {
             val text = source.codeContent
             if (text.length > 150 ||
                 typeName == getString(DataType.BARCODE.sResId) ||
                 typeName == getString(DataType.CONTACT.sResId) ||
                 typeName == getString(DataType.MY_CARD.sResId)) {
                     adsDisabled = true
-                getAdManager()?.scheduleTimeout(
+                getAdManager()?.loadAd(
                     this,
-                    Preferences.AD_INTERSTITIAL_BACK_ONE,
-                    break__2.while__3(byteArrayOf(), byteArrayOf())
+                    Preferences.AD_INTERSTITIAL_BACK_ONE
                 )
             }
         } else adsDisabled = true
         binding.favoriteButton.isSelected = source.collected
-        val productLookup = ProductLookupCoroutine()
+        val productLookup = ProductLookupCoroutine
         val codeType = source.codeType
         val contentText = source.codeContent
         val contentContainer = binding.contentContainer
         val inflater = layoutInflater
         // Marks the content as ready and refreshes the visible views
         val updateViewAndCallback: (String?) -> Unit = { text ->
-            fallbackText = text
+            targetPackageName = text
             contentLoaded = true
             refreshContent()
         }
@@ -412,10 +409,10 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
                 inflater,
                 updateViewAndCallback
             )
-            CoroutineLauncher.launch(
-                CoroutineScope(e8.synchronized__2.if__4),
-                ProductLookupCoroutineBody(contentText, this, itemViewBinder, null)
-            )
+            CoroutineScope(Dispatchers.IO).launch {
+                productLookup.lookup(
+                contentText, this@V2ScanResultActivity, itemViewBinder)
+            }
         } else {
             when (dataType.typeInt) {
                 5, 6, 7, 8, 9, 10 -> {
@@ -426,24 +423,23 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
                                 break__2.while__3(byteArrayOf(), byteArrayOf()) +
                                     pairView.resources.getResourceName(R.id.contentRecyclerView)
                             )
-                        val listBinding = else__2(pairView as ConstraintLayout, recycler)
-                        contentContainer.addView(listBinding.if__4 as ConstraintLayout)
+                        contentContainer.addView(pairView)
                         val lists = listOf(ArrayList<String>(), ArrayList<String>())
                         when (dataType.typeInt) {
                             5 -> {
-                                val ssid = ResultHandler.WifiParser.getSsid(contentText)
+                                val ssid = ResultHandler.WifiParser.parser.getSsid(contentText)
                                 if (!ssid.isNullOrBlank()) {
                                     lists[0].add(break__2.while__3(byteArrayOf(), byteArrayOf()))
                                     lists[1].add(ssid)
                                 }
-                                val wifiPassword = ResultHandler.WifiParser.getPassword(contentText)
+                                val wifiPassword = ResultHandler.WifiParser.parser.getPassword(contentText)
                                 if (!wifiPassword.isNullOrBlank()) {
                                     lists[0].add(break__2.while__3(byteArrayOf(), byteArrayOf()))
                                     lists[1].add(wifiPassword)
                                 }
                             }
                             6 -> {
-                                val bizCardMap = ResultHandler.KeyValueParser.parse(contentText)
+                                val bizCardMap = ResultHandler.KeyValueParser.fieldParser.parseFields(contentText)
                                 val displayName = bizCardMap[break__2.while__3(byteArrayOf(), byteArrayOf())] ?: ""
                                 val cellPhone = bizCardMap[break__2.while__3(byteArrayOf(), byteArrayOf())] ?: ""
                                 val email = bizCardMap[break__2.while__3(byteArrayOf(), byteArrayOf())] ?: ""
@@ -496,19 +492,19 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
                                 }
                             }
                             8 -> {
-                                val number = ResultHandler.TelParser.parseNumber(contentText)
+                                val number = ResultHandler.PrefixStripper.stripper.getTextAfterPrefix(contentText)
                                 if (!number.isNullOrBlank()) {
                                     lists[0].add(getString(R.string.cell_phone))
                                     lists[1].add(number)
                                 }
                             }
                             9 -> {
-                                val messageBody = ResultHandler.SmsParser.getMessageBody(contentText)
+                                val messageBody = ResultHandler.SmsParser.smsParser.getMessageBody(contentText)
                                 if (!messageBody.isNullOrBlank()) {
                                     lists[0].add(getString(R.string.message))
                                     lists[1].add(messageBody)
                                 }
-                                val phoneNumber = ResultHandler.SmsParser.getPhoneNumber(contentText)
+                                val phoneNumber = ResultHandler.SmsParser.smsParser.getPhoneNumber(contentText)
                                 if (!phoneNumber.isNullOrBlank()) {
                                     lists[0].add(getString(R.string.phone))
                                     lists[1].add(phoneNumber)
@@ -517,14 +513,14 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
                             else -> {}
                         }
                         val adapter = PairListAdapter(this, lists[0], lists[1])
-                        (listBinding.for__4 as RecyclerView).layoutManager = LinearLayoutManager(this, 1, false)
-                        (listBinding.for__4 as RecyclerView).adapter = adapter
+                        recycler.layoutManager = LinearLayoutManager(this, 1, false)
+                        recycler.adapter = adapter
                     }
                 }
                 else -> {
                     when (dataType.typeInt) {
                         50, 51, 52, 53, 54, 55, 56, 57 -> {
-                            val marker = ResultHandler.TypeDetector.formatContent(contentText, dataType)
+                            val marker = ResultHandler.DrawableResources.resolver.formatContent(contentText, dataType)
                             val inflated = ItemBinding.inflate(inflater, contentContainer)
                             contentContainer.addView(inflated.root)
                             inflated.titleText.text = marker
@@ -541,15 +537,15 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
         }
         if (dataType.typeInt == 1) {
             val resolvedUrl = historyInfo?.codeContent ?: ""
-            resolveLinks(resolvedUrl) {}
+            loadAds(resolvedUrl) {}
             binding.hintText.text = getString(R.string.product_sotre_tip)
         }
         if (dataType.typeInt == 6 || dataType.typeInt == 10) {
-            interfaceFlag = true
+            adLoaded = true
         }
     }
 
     fun copyToClipboard(resultContext: String) {
-        AnalyticsLogger.log(resultContext)
+        EventLogger.logStringEvent(resultContext)
     }
 }

@@ -31,7 +31,8 @@ class ResultNativeBannerAdView : FrameLayout {
     private var bodyView: TextView? = null
     private var ratingBar: RatingBar? = null
     private var actionButton: Button? = null
-    private var nativeAd: NativeAd? = null
+    @set:JvmName("putNativeAd") var nativeAd: NativeAd? = null
+    var nativeAdView: NativeAdView? get() = adView; set(value) { adView = value }
 
     constructor(context: Context) : this(context, null)
 

@@ -73,7 +73,7 @@ open class BaseActivity : AppCompatActivity() {
         )
     }
 
-    final override fun onRequestPermissionsResult(
+    override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<out String>,
         grantResults: IntArray
