@@ -220,7 +220,7 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
             }
         }
 
-    fun getAdManager(): InterstitialAdManager? = if (this.isFinishing || this.isDestroyed) null else (this.application as MyApplication).cache
+    @JvmName("getLiveAdManager") fun getAdManager(): InterstitialAdManager? = if (this.isFinishing || this.isDestroyed) null else (this.application as MyApplication).cache
 
     fun refreshContent() {
         if (this.isFinishing || this.isDestroyed) return
