@@ -62,9 +62,9 @@ class CreateTypeFragment : MessageFragment(), AdapterView.OnItemClickListener {
     val _binding: CreateTypeBinding? get() = if (::binding.isInitialized) binding else null
 
     @Volatile
-    private var isActive = false
+    var isActive = false
     @Volatile
-    private var isLoaded = false
+    var isLoaded = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (!::binding.isInitialized) {

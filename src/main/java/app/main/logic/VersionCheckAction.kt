@@ -6,6 +6,7 @@ import app.android.qrscanner.ui.main.AppFragmentActivity
 import app.dialog.ConfirmDialog
 import app.model.StatusInfo
 import app.qrcreate.listeners.QRActionClickListener
+import logic.TermsActionListener
 
 internal class VersionCheckAction(
     private val activity: AppFragmentActivity,
@@ -21,7 +22,7 @@ internal class VersionCheckAction(
             if (currentVersion < latest && !activity.isFinishing) {
                 viewModel.launcher = ConfirmDialog(statusInfo.code == 1).apply {
                     confirmListener = QRActionClickListener(statusInfo, activity, viewModel, 4)
-                    cancelListener = CreateViewModel(activity, 4)
+                    cancelListener = TermsActionListener(activity, 4)
                 }
                 if (viewModel.launcher?.isAdded == false && !activity.isDestroyed) {
                     viewModel.launcher?.show(

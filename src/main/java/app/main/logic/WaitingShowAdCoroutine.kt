@@ -46,14 +46,14 @@ suspend fun waitingShowAd(
 
                 val createFragment1 = activity.getSecondFragment()
                 if (createFragment1 != null) {
-                    if (createFragment1.binding != null && !createFragment1.isActive
+                    if (createFragment1._binding != null && !createFragment1.isActive
                         && !createFragment1.isLoaded) {
-                        createFragment1.helper?.else__3()
+                        createFragment1.selectedIndex?.else__3()
                         if (nativeAd != null) {
                             createFragment1.isActive = true
-                            createFragment1.helper?.if__4()
-                            createFragment1.binding!!.bannerView.setNativeAd(nativeAd)
-                            createFragment1.binding!!.cardContainer.setVisibility(View.VISIBLE)
+                            createFragment1.selectedIndex?.if__4()
+                            createFragment1._binding!!.nativeAdView.setNativeAd(nativeAd)
+                            createFragment1._binding!!.cardView.setVisibility(View.VISIBLE)
                         }
                     }
                 }
