@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public final class for__2 implements NativeAd.OnNativeAdLoadedListener, OnCompleteListener {
+public final class for__2 implements NativeAd.OnNativeAdLoadedListener, OnCompleteListener<Boolean> {
     public final int do__5;
     public final Object if__4;
     public final Object for__4;
@@ -33,7 +33,7 @@ public final class for__2 implements NativeAd.OnNativeAdLoadedListener, OnComple
 	}
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<Boolean> task) {
 		FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig) this.if__4;
 		kotlin.jvm.functions.Function1 by = (kotlin.jvm.functions.Function1) this.for__4;
 		util.Preconditions.checkNotNullParameter(remoteConfig,Utils.StringDecoder.const__3(new byte[]{},new byte[]{}));

@@ -22,6 +22,7 @@ import app.android.qrscanner.db.entity.HistoryInfoEntity as TagShortcut
 import app.databinding.ActivityCreateQrBinding
 import app.dialog.CountdownBottomSheet
 import app.util2.ResultHandler
+import app.qrcreate.scan.BarcodeFormats
 import app.ui.MessageFragment
 import util.Preconditions
 import views.ViewFinder
@@ -249,7 +250,7 @@ class PermissionHandler : MessageFragment(), View.OnClickListener {
                     name = app.getString(DataType.BARCODE.sResId)
                     value = Preconditions.decode(byteArrayOf(), byteArrayOf())
                     createdAt = System.currentTimeMillis()
-                    domain = ResultHandler.resultLauncher[1]
+                    domain = BarcodeFormats.barcodeTypes[1]
                     secure = true
                     httpOnly = true
                 },
@@ -295,7 +296,7 @@ class PermissionHandler : MessageFragment(), View.OnClickListener {
                     tag = shortcutApp.getString(R.string.qrcode_title),
                     value = Preconditions.decode(byteArrayOf(), byteArrayOf()),
                     timestamp = System.currentTimeMillis(),
-                    category = ResultHandler.resultLauncher[1],
+                    category = BarcodeFormats.barcodeTypes[1],
                     pinned = true,
                     favorite = true
                 ),

@@ -21,8 +21,8 @@ internal class VersionCheckAction(
             val latest = statusInfo.level
             if (currentVersion < latest && !activity.isFinishing) {
                 viewModel.launcher = ConfirmDialog(statusInfo.code == 1).apply {
-                    confirmListener = QRActionClickListener(statusInfo, activity, viewModel, 4)
-                    cancelListener = TermsActionListener(activity, 4)
+                    confirmListener = QRActionClickListener(statusInfo, this@VersionCheckAction.activity, viewModel, 4)
+                    cancelListener = TermsActionListener(this@VersionCheckAction.activity, 4)
                 }
                 if (viewModel.launcher?.isAdded == false && !activity.isDestroyed) {
                     viewModel.launcher?.show(
