@@ -11,6 +11,8 @@ import app.android.qrs.NativeLib
 import app.android.qrscanner.ads.openad.AppOpenManager
 import app.android.qrscanner.ads.openad.OpenAdActivity
 import app.android.qrscanner.ui.guide.GuideFragmentActivity
+import app.android.qrscanner.ui.V2ScanResultActivity
+import base.ActivityClassProvider
 import app.billing.BillingKit
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
@@ -27,7 +29,7 @@ import storage.ErrorHandler
 import app.lifecycle.ActivityLifecycleTracker
 import util.Preconditions
 
-class MyApplication : Application(), LifecycleEventObserver {
+class MyApplication : Application(), LifecycleEventObserver, ActivityClassProvider {
     @Volatile
     var appOpenManager: AppOpenManager? = null
 
@@ -136,6 +138,9 @@ class MyApplication : Application(), LifecycleEventObserver {
         }
         cache = InterstitialAdManager()
     }
+
+    // The screen that shows a scan result
+    override fun getActivityClassName(): String = V2ScanResultActivity::class.java.name
 
     companion object {
         const val MODE_DEFAULT: Int = 0
