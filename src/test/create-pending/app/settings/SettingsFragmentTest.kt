@@ -1,0 +1,57 @@
+package app.settings
+
+import android.app.Application
+import android.os.Looper
+import android.widget.Switch
+import androidx.fragment.app.FragmentActivity
+import app.android.appreport.FeedbackActivity
+import app.android.qrscanner.R
+import app.android.qrscanner.ui.WebActivity
+import app.billing.purchase.SettingsFragment
+import com.google.firebase.FirebaseApp
+import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsFragmentTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun settingsTogglesAndRows() {
+        MMKV.initialize(app, app.filesDir.absolutePath, null, null)
+        FirebaseApp.initializeApp(app)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = SettingsFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val view = fragment.requireView()
+        val vibrate = view.findViewById<Switch>(R.id.settings_vibrate_switch)
+        assertTrue(vibrate.isChecked)
+        // The switches' keys are hidden (empty): MMKV refuses them, so each click shows the opposite of the default
+        vibrate.performClick()
+        assertFalse(vibrate.isChecked)
+        vibrate.performClick()
+        assertFalse(vibrate.isChecked)
+        val beep = view.findViewById<Switch>(R.id.settings_beep_switch)
+        beep.performClick()
+        assertTrue(beep.isChecked)
+        view.findViewById<android.view.View>(R.id.settings_privacy_row).performClick()
+        assertEquals(WebActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        view.findViewById<android.view.View>(R.id.settings_feedback_row).performClick()
+        assertEquals(FeedbackActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        assertEquals("1.0", view.findViewById<android.widget.TextView>(R.id.settings_version_text).text.toString())
+        val removeAds = view.findViewById<android.view.View>(R.id.settings_remove_ads)
+        removeAds.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The billing stand-in lists no product (the product id is hidden too): the error action enables the row again
+        // (its toast is not shown: MessageFragment.showToast compares the thread's name with a hidden, empty one)
+        assertTrue(removeAds.isEnabled)
+    }
+}
