@@ -18,7 +18,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import databinding.ActivityCreateQrBinding;
 
-import textutils.StringUtils;
+import q5.StringUtils;
 
 import formats.FormatItem;
 
