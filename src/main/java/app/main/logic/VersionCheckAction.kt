@@ -6,6 +6,7 @@ import app.android.qrscanner.ui.main.AppFragmentActivity
 import app.dialog.ConfirmDialog
 import app.model.StatusInfo
 import app.qrcreate.listeners.QRActionClickListener
+import logic.TermsActionListener
 
 internal class VersionCheckAction(
     private val activity: AppFragmentActivity,
@@ -20,8 +21,8 @@ internal class VersionCheckAction(
             val latest = statusInfo.level
             if (currentVersion < latest && !activity.isFinishing) {
                 viewModel.launcher = ConfirmDialog(statusInfo.code == 1).apply {
-                    confirmListener = QRActionClickListener(statusInfo, activity, viewModel, 4)
-                    cancelListener = CreateViewModel(activity, 4)
+                    confirmListener = QRActionClickListener(statusInfo, this@VersionCheckAction.activity, viewModel, 4)
+                    cancelListener = TermsActionListener(this@VersionCheckAction.activity, 4)
                 }
                 if (viewModel.launcher?.isAdded == false && !activity.isDestroyed) {
                     viewModel.launcher?.show(
