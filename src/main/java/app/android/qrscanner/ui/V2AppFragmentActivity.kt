@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -19,7 +20,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.android.qrscanner.MyApplication
 import app.android.qrscanner.common.ui.BaseFragmentActivity
 import app.android.qrscanner.qrml.mlkit.GraphicOverlay
-import app.callbacks.UpdateFailureListener
+import androidx.room.for__2 as UpdateFailureListener
 import app.qrscanner.camera.BarcodeListener
 import app.qrscanner.camera.CameraFragment
 import com.google.firebase.ktx.Firebase
@@ -33,7 +34,7 @@ import databinding.ActivityV2Binding
 import app.dialog.ConfirmSheetFragment
 import app.dialog.IndexedClickListener
 import app.dialog.NativeAdSheetFragment
-import app.firebase.AnalyticsLogger
+import app.firebase.AnalyticsLogger.EventLogger as AnalyticsLogger
 import app.firebase.RemoteConfigInit
 import app.history.FragmentPageAdapter
 import kotlinx.coroutines.CoroutineScope
@@ -46,7 +47,7 @@ import app.perm.ActivityClickListener
 import app.perm.ActivityClickListener2
 import app.perm.BatchOperatorCoroutine
 import app.perm.ButtonClickListener
-import rating.RatingPromptHelper
+import app.android.qrscanner.data.ParamsDataManager as RatingPromptHelper
 import app.qrcreate.scan.BarcodeFormats.FormatLookup
 import app.android.settings.CodeTabsFragment
 import app.android.settings.CreateCodeMenuFragment
@@ -54,13 +55,13 @@ import app.android.settings.SettingsFragment
 import viewmodel.AdStateResetAction
 import viewmodel.NativeAdLoadCallback
 import viewmodel.NativeAdState
-import viewmodel.ReportInsertCoroutine
-import viewmodel.ReportLogicCoroutine
+import viewmodel.reportInsert
+import viewmodel.reportLogic
 import viewmodel.UpdateViewModel
 import viewmodel.VersionCheckCallback
 import app.util.FileUtil
 import app.util.IntentUtils
-import views.getChildOrThrow
+import androidx.core.view.get as getChildOrThrow
 
 class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
 
@@ -114,6 +115,12 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
     override fun getViewMode(): Int {
         return selectedTab
     }
+
+    override fun initViews() {}
+    override fun initData() {}
+    override fun onPermissionResult(requestCode: Int) {}
+
+    fun showToastResource(id: Int) = Toast.makeText(this, id, Toast.LENGTH_SHORT).show()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -190,7 +197,7 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
         if (MMKV.defaultMMKV().decodeBool(StringDecoder.decode(ByteArray(0), ByteArray(0)), true)) {
             MMKV.defaultMMKV().encode(StringDecoder.decode(ByteArray(0), ByteArray(0)), false)
             val myApp = application as MyApplication
-            myApp.appOpenManager?.isShowingAd = false
+            myApp.appOpenManager?.showingAd = false
         }
 
         if (!updateHelper.permissionGranted) {
@@ -220,7 +227,7 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
         remoteConfig.fetchAndActivate().addOnCompleteListener(this, UpdateFailureListener(remoteConfig, checkCallback, 8))
         if (!updateHelper.reportStarted) {
             updateHelper.reportStarted = true
-            CoroutineScope(Dispatchers.IO).launch(block = ReportInsertCoroutine(this))
+            CoroutineScope(Dispatchers.IO).launch { reportInsert(this@V2AppFragmentActivity) }
         }
     }
 
@@ -232,14 +239,14 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
         if (!isFinishing) {
             val helper = RatingPromptHelper
             if (!MMKV.defaultMMKV().decodeBool(StringDecoder.decode(ByteArray(0), ByteArray(0)), false)) {
-                val count = helper.promptCount()
+                val count = helper.getCount()
                 if (count <= 5) {
                     val lastTime = MMKV.defaultMMKV().decodeLong(StringDecoder.decode(ByteArray(0), ByteArray(0)))
                     if (count <= 0 || System.currentTimeMillis() - lastTime > (if (count > 2) 2 else count) * 86400000) {
-                        val firstLaunch = helper.firstLaunchTime()
-                        val promptTime = helper.lastPromptedTime()
+                        val firstLaunch = helper.getLastTimestamp()
+                        val promptTime = helper.getCounter()
                         CoroutineScope(Dispatchers.IO).launch(
-                            block = ReportLogicCoroutine(this, firstLaunch, promptTime, updateHelper)
+                            block = { reportLogic(this@V2AppFragmentActivity, firstLaunch, promptTime, updateHelper) }
                         )
                     }
                 }
@@ -275,7 +282,7 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
         zoomRatio: String?,
         callback: (Boolean) -> Unit
     ) {
-        if (MMKV.defaultMMKV().do__4(StringDecoder.decode(ByteArray(0), ByteArray(0)))) {
+        if (MMKV.defaultMMKV().decodeBool(StringDecoder.decode(ByteArray(0), ByteArray(0)))) {
             showToastResource(2131755187)
             callback(false)
             return
@@ -290,7 +297,7 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
         }
         val type = FormatLookup.formatName(mlBarcode.format)
         CoroutineScope(Dispatchers.Main).launch(
-            block = BatchOperatorCoroutine(callback, this, barcodes, overlay, 0, type, content, zoomRatio)
+            block = { BatchOperatorCoroutine(callback, this@V2AppFragmentActivity, barcodes, overlay, 0, type, content, zoomRatio ?: "") }
         )
     }
 
@@ -348,7 +355,7 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
             if (System.currentTimeMillis() - lastPromptTime < 200) {
                 if (MMKV.defaultMMKV().decodeBool(StringDecoder.decode(ByteArray(0), ByteArray(0)), false)) {
                     pendingResultCode = 221216
-                    IntentUtils.openPermissionSettings(this)
+                    IntentUtils.launcher.openAppSettings(this)
                 }
                 MMKV.defaultMMKV().encode(StringDecoder.decode(ByteArray(0), ByteArray(0)), true)
                 getHomeFragment()?.updatePermissionText(true)
@@ -356,13 +363,13 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
             }
             val confirmListener = ActivityClickListener(this, 0)
             val cancelListener = ActivityClickListener(this, 1)
-            val dismissListener = ButtonClickListener
+            val dismissListener = ButtonClickListener.primaryInstance
             val existingDialog = exitDialog
             if (existingDialog == null || !existingDialog.isAdded) {
                 exitDialog = ConfirmSheetFragment().apply {
-                    setConfirmListener(confirmListener)
-                    setDismissListener(cancelListener)
-                    setCancelListener(dismissListener)
+                    this.confirmListener = confirmListener
+                    this.dismissListener = cancelListener
+                    this.cancelListener = dismissListener
                     if (!this.isAdded && !isDestroyed) {
                         show(supportFragmentManager, StringDecoder.decode(ByteArray(0), ByteArray(0)))
                     }
@@ -378,7 +385,7 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
     }
 
     override fun onDestroy() {
-        if (!supportFragmentManager.b()) {
+        if (!supportFragmentManager.isStateSaved) {
             updateHelper.reportFragment?.dismiss()
         }
         getHomeFragment()?.let {
@@ -414,9 +421,9 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
         handleActivityResult(requestCode, resultCode, data)
     }
 
-    private fun recordPromptTime() {
+    fun recordPromptTime() {
         MMKV.defaultMMKV().encode(StringDecoder.decode(ByteArray(0), ByteArray(0)), false)
-        lastPromptTime = updateHelper.recordPromptTime(this)
+        lastPromptTime = updateHelper.requestPermission(this)
     }
 
     override fun onBackPressed() {
@@ -430,7 +437,7 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
         ) {
             exit.enabled = false
             val sheet = NativeAdSheetFragment(ad)
-            sheet.setCloseListener(IndexedClickListener(fallback, 23))
+            sheet.closeListener = IndexedClickListener(fallback, 23)
             if (!sheet.isAdded && !isDestroyed) {
                 sheet.show(supportFragmentManager, StringDecoder.decode(ByteArray(0), ByteArray(0)))
             }
@@ -475,7 +482,7 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
     }
 
     private fun openResult(content: String?, type: String?, filePath: String?) {
-        IntentUtils.openScanResult(this, content, type, filePath)
+        IntentUtils.launcher.openActivityWithExtras(this, content, type, filePath)
     }
 
     // Crops the drawn barcode graphic (with padding) from the overlay and saves it, returning the file path
@@ -537,15 +544,20 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
         }
         if (bitmap != null) {
             val fileUtil = FileUtil
-            val file = fileUtil.createImageFile(this)
-            fileUtil.saveBitmap(bitmap, file)
+            val file = fileUtil.createTimestampedFile(this)
+            fileUtil.saveBitmapToFile(bitmap, file)
             bitmap.recycle()
             filePath = file.absolutePath
         }
         return filePath
     }
 
-    companion object {
+    companion object Starter {
+        @JvmField val starter: Starter = this
+
+        fun saveBarcodeImage(activity: V2AppFragmentActivity, barcodes: List<Any>?, overlay: GraphicOverlay?, index: Int) =
+            activity.saveBarcodeImage(barcodes?.filterIsInstance<Barcode>(), overlay, index)
+
         fun start(context: Context, forceNoAnim: Boolean) {
             val intent = Intent()
             intent.setClass(context, V2AppFragmentActivity::class.java)

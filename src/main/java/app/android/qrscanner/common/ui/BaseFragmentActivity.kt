@@ -35,6 +35,11 @@ abstract class BaseFragmentActivity : FragmentActivity() {
     open fun onBarcodeScanned(barcodes: MutableList<Barcode>, graphicOverlay: Any?, zoomRatio: String?, callback: (Boolean) -> Unit) =
         callback(false)
 
+    /** The host's shown tab (the V2 main screen overrides both); the camera tab scans only while it is 0. */
+    open fun getViewMode(): Int = 0
+    open fun setViewMode(i: Int) {}
+    val viewMode: Int @JvmName("currentViewMode") get() = getViewMode()
+
     /** How many results the host still has open; a scan waits while one is. */
     open fun pendingResultCount(): Int = 0
 

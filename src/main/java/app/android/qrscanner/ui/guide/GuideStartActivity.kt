@@ -48,7 +48,7 @@ class GuideStartActivity : BaseActivity() {
             .setAutoShowOnLoad(true) // 自动显示广告
             .build()
 
-        (application as MyApplication).adCache?.loadAd(this, StringConstants.keyThis, null)
+        (application as MyApplication).adCache?.loadAd(this, StringConstants.keyThis)
     }
 
 
