@@ -14,7 +14,7 @@ import app.android.qrscanner.R
 import app.android.qrscanner.db.entity.CreateInfoEntity
 import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.db.entity.HistoryInfoEntity
-import app.base.BaseFragment
+import base.BaseFragment
 import app.binding.OnboardingBinding
 import app.create.viewmodel.CreateViewModel
 import app.create.viewmodel.FlagViewModel

@@ -20,7 +20,7 @@ import app.ads.interstitial.InterstitialAdManager
 import app.android.qrscanner.MyApplication
 import app.android.qrscanner.R
 import app.android.qrscanner.db.entity.CreateInfoEntity
-import app.base.BaseFragment
+import base.BaseFragment
 import app.binding.ListBinding
 import app.create.viewmodel.CreateQueryCoroutine
 import app.data.DataSource

@@ -1,6 +1,7 @@
 package app.android.settings
 
-import app.firebase.AnalyticsLogger
+import app.firebase.AnalyticsLogger.EventLogger as AnalyticsLogger
+import androidx.lifecycle.ProcessLifecycleOwner
 import android.view.View
 import app.android.qrscanner.ui.V2AppFragmentActivity
 import Utils.StringDecoder
@@ -10,7 +11,7 @@ class InitAdsLambda(private val fragment: SettingsFragment) : () -> Unit {
 
         fragment.binding.rowFive.visibility = View.GONE
 
-        AnalyticsLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        AnalyticsLogger.logStringEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         if (!fragment.canShowAds(fragment.activity)) {
             return
         }
@@ -24,7 +25,12 @@ class InitAdsLambda(private val fragment: SettingsFragment) : () -> Unit {
             return
         }
 
-        (activity.application as app.android.qrscanner.MyApplication).releaseAppOpenManager()
-        (activity.application as app.android.qrscanner.MyApplication).clearAdCache()
+        val application = activity.application as app.android.qrscanner.MyApplication
+        application.appOpenManager?.let {
+            it.application.unregisterActivityLifecycleCallbacks(it)
+            ProcessLifecycleOwner.get().lifecycle.removeObserver(it)
+        }
+        application.appOpenManager = null
+        (activity.application as app.android.qrscanner.MyApplication).clearCache()
     }
 }

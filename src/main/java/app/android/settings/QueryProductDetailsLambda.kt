@@ -2,7 +2,7 @@ package app.android.settings
 
 import app.billing.BillingKit
 import app.callbacks.ProductDetailsCallback
-import app.util.Utils
+import util.Preconditions as Utils
 import com.android.billingclient.api.QueryProductDetailsParams
 
 internal class QueryProductDetailsLambda(
@@ -21,7 +21,7 @@ internal class QueryProductDetailsLambda(
                 .setProductList(listOf(product))
                 .build()
             val billingClient = BillingKit.getBillingClient(activity)
-            billingClient.queryProductDetailsAsync(params, ProductDetailsCallback(onProducts, onError, 10))
+            billingClient.queryProductDetailsAsync(params, ProductDetailsCallback(onProducts, onError))
         }
     }
 }

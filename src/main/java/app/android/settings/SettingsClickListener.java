@@ -39,11 +39,11 @@ public final class SettingsClickListener implements View.OnClickListener
       {
          case 0:
          {
-            owner.binding.backupSwitch.setChecked(!MMKV.defaultMMKV()
-                  .do__4(StringDecoder.decode(new byte[]{}, new byte[]{})));
-            boolean checked = owner.binding.backupSwitch.isChecked();
+            owner.binding.firstSwitch.setChecked(!MMKV.defaultMMKV()
+                  .decodeBool(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            boolean checked = owner.binding.firstSwitch.isChecked();
             MMKV.defaultMMKV()
-                  .const__3(StringDecoder.decode(new byte[]{}, new byte[]{}), checked);
+                  .encode(StringDecoder.decode(new byte[]{}, new byte[]{}), checked);
             String event;
             if (checked)
             {
@@ -62,11 +62,11 @@ public final class SettingsClickListener implements View.OnClickListener
          }
          case 1:
          {
-            owner.binding.beepSwitch.setChecked(!MMKV.defaultMMKV()
-                  .if__4(StringDecoder.decode(new byte[]{}, new byte[]{}), true));
-            boolean checked = owner.binding.beepSwitch.isChecked();
+            owner.binding.secondSwitch.setChecked(!MMKV.defaultMMKV()
+                  .decodeBool(StringDecoder.decode(new byte[]{}, new byte[]{}), true));
+            boolean checked = owner.binding.secondSwitch.isChecked();
             MMKV.defaultMMKV()
-                  .const__3(StringDecoder.decode(new byte[]{}, new byte[]{}), checked);
+                  .encode(StringDecoder.decode(new byte[]{}, new byte[]{}), checked);
             String event;
             if (checked)
             {
@@ -85,11 +85,11 @@ public final class SettingsClickListener implements View.OnClickListener
          }
          case 2:
          {
-            owner.binding.historySwitch.setChecked(!AppConfig.isHistoryStoreEnabled());
-            boolean checked = owner.binding.historySwitch.isChecked();
+            owner.binding.thirdSwitch.setChecked(!AppConfig.isHistoryStoreEnabled());
+            boolean checked = owner.binding.thirdSwitch.isChecked();
             Boolean boo1 = checked;
             MMKV.defaultMMKV()
-                  .const__3(StringDecoder.decode(new byte[]{}, new byte[]{}), boo1);
+                  .encode(StringDecoder.decode(new byte[]{}, new byte[]{}), boo1);
             String event;
             if (checked)
             {
@@ -108,11 +108,11 @@ public final class SettingsClickListener implements View.OnClickListener
          }
          case 3:
          {
-            owner.binding.autoPasteSwitch.setChecked(!MMKV.defaultMMKV()
-                  .if__4(StringDecoder.decode(new byte[]{}, new byte[]{}), false));
-            boolean checked = owner.binding.autoPasteSwitch.isChecked();
+            owner.binding.fourthSwitch.setChecked(!MMKV.defaultMMKV()
+                  .decodeBool(StringDecoder.decode(new byte[]{}, new byte[]{}), false));
+            boolean checked = owner.binding.fourthSwitch.isChecked();
             MMKV.defaultMMKV()
-                  .const__3(StringDecoder.decode(new byte[]{}, new byte[]{}), checked);
+                  .encode(StringDecoder.decode(new byte[]{}, new byte[]{}), checked);
             CodeTabsFragment.dataBus.clear();
             CodeTabsFragment.uiBus.clear();
             String event;
@@ -185,7 +185,7 @@ public final class SettingsClickListener implements View.OnClickListener
             if (owner.canConnect(owner.getActivity()))
             {
                FragmentActivity activity = owner.getActivity();
-               BillingKit.INSTANCE.startConnection(
+               BillingKit.INSTANCE.connect(
                      activity,
                      new QueryProductDetailsLambda(owner),
                      new ShowMessageIntLambda(owner)

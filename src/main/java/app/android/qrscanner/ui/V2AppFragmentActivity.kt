@@ -569,7 +569,7 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
         }
     }
 
-    private fun shouldShowIntro(): Boolean {
+    fun shouldShowIntro(): Boolean {
         val moduleName = StringDecoder.decode(ByteArray(0), ByteArray(0))
         return MMKV.defaultMMKV().decodeBool(moduleName, false)
     }
