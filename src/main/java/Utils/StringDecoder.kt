@@ -10,6 +10,7 @@ import views.ViewFinder
 object StringDecoder {
     @JvmStatic fun decode(data: ByteArray, key: ByteArray): String = String(data, Charsets.UTF_8)
     @JvmStatic fun decodeText(data: ByteArray, key: ByteArray): String = decode(data, key)
+    @JvmStatic fun decodeString(data: ByteArray, key: ByteArray): String = decode(data, key)
     @JvmStatic fun intern(data: ByteArray, key: ByteArray): String = decode(data, key)
     @JvmStatic fun decrypt(data: ByteArray, key: ByteArray): String = decode(data, key)
     @JvmStatic fun const__3(data: ByteArray, key: ByteArray): String = decode(data, key)

@@ -12,4 +12,5 @@ object ResourceIds {
     @JvmField val adSlotId = ""
     @JvmField val finishId = ""
     @JvmField val CAMERA_TIPS = ""
+    @JvmField val CREATE_ITEM = ""
 }

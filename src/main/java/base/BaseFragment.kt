@@ -18,4 +18,6 @@ open class BaseFragment : MessageFragment() {
     fun checkNetwork(activity: Activity?): Boolean = isActivityAlive(activity)
 
     fun hasActivityPermission(activity: Activity?): Boolean = isActivityAlive(activity)
+
+    fun canShowDialog(activity: Activity?): Boolean = isActivityAlive(activity)
 }

@@ -8,4 +8,5 @@ class HistoryItemsHolder(val items: List<Any>, var isEditing: Boolean) {
     val singleSelect get() = isEditing
     val selectable get() = isEditing
     val isSelectionMode get() = isEditing
+    var allSelected get() = isEditing; set(v) { isEditing = v }
 }

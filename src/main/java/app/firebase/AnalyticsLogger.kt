@@ -35,6 +35,10 @@ object AnalyticsLogger {
             }
         }
 
+        fun logEvent(description: String) = logStringEvent(description)
+        fun trackEvent(description: String) = logStringEvent(description)
+        fun log(description: String) = logStringEvent(description)
+
         fun logValidatedEvent(result: String) {
             Bundle().apply {
                 putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), result)

@@ -27,6 +27,11 @@ import app.history.FragmentListAdapter
 import app.qrcreate.scan.BarcodeFormats
 import app.util2.DateHelper
 import app.view.ViewUtils
+import app.android.settings.CoroutineClickListener as ConfirmClickListener
+import androidx.viewpager2.widget.ViewPager2
+import androidx.constraintlayout.widget.ConstraintLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.tencent.mmkv.MMKV
 
@@ -65,7 +70,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                               savedInstanceState: Bundle?): View {
         return run {
             if (!::binding.isInitialized) {
-                binding = OnboardingBinding.inflate(layoutInflater)
+                binding = inflateBinding(layoutInflater)
             }
             binding.root
         }
@@ -73,11 +78,11 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        dataBus.result.remove(onStateChanged)
+        dataBus.result.removeObserver(onStateChanged)
 
-        uiBus.result.remove(onUiEvent)
+        uiBus.result.removeObserver(onUiEvent)
 
-        sessionBus.liveData.remove(onSessionEvent)
+        sessionBus.liveData.removeObserver(onSessionEvent)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -109,9 +114,9 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                 ?: CreateViewPagerFragment()
         fragments.add(fragment2)
 
-        binding.contentView.isUserInputEnabled = false
-        binding.contentView.currentItem        = selectedTab
-        binding.contentView.adapter            = FragmentListAdapter(activity!!, fragments)
+        (binding.contentView as ViewPager2).isUserInputEnabled = false
+        (binding.contentView as ViewPager2).currentItem = selectedTab
+        (binding.contentView as ViewPager2).adapter = FragmentListAdapter(activity!!, fragments)
 
         binding.overlayView.setOnClickListener(this)
         binding.animationView.setOnClickListener(this)
@@ -121,9 +126,9 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
 
         onClick(if (selectedTab == 0) binding.overlayView else binding.animationView)
 
-        dataBus.result.observe(onStateChanged)
-        uiBus.result.observe(onUiEvent)
-        sessionBus.liveData.observe(onSessionEvent)
+        dataBus.result.observe(viewLifecycleOwner, onStateChanged)
+        uiBus.result.observe(viewLifecycleOwner, onUiEvent)
+        sessionBus.liveData.observe(viewLifecycleOwner, onSessionEvent)
 
         // Insert the example entries only once
         if (isSupported(context) &&
@@ -168,7 +173,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                     codeType = break__2.while__3(byteArrayOf(), byteArrayOf())
                     collected = true
                     selectState = false
-                    beautify = true
+                    isBeautify = true
                     fg = myApp.getColor(R.color.fg)
                     bg = myApp.getColor(R.color.bg)
                     logoT = break__2.while__3(byteArrayOf(), byteArrayOf())
@@ -185,7 +190,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                 }
             }
 
-            uiBus.launchAsync(InsertsLambda(uiBus, context!!, arrayOf(item1, item2, item3), null))
+            uiBus.launchAsync(InsertsLambda(uiBus, context!!, item1, item2, item3)::invoke)
 
             val item4 = run {
                 HistoryInfoEntity(
@@ -229,7 +234,8 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                 )
             }
 
-            dataBus.async(HistoryInsertCoroutine(dataBus, context!!, arrayOf(item4, item5, item6), null))
+            val ctx = context!!
+            dataBus.async { dataBus.HistoryInsertCoroutine(ctx, item4, item5, item6) }
         }
 
     }
@@ -256,7 +262,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
     fun selectTab(index: Int) {
         selectedTab = index
         if (fragments.size != 2) return
-        binding.contentView.currentItem = selectedTab
+        (binding.contentView as ViewPager2).currentItem = selectedTab
     }
 
     fun getFirstFragment(): HistoryViewPagerFragment? {
@@ -285,7 +291,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
         super.onResume()
     }
 
-    fun updateTabStyle(group: ViewGroup, active: Boolean) {
+    fun updateTabStyle(tab: View, active: Boolean) { val group = tab as ViewGroup
         if (!isSupported(context)) {
             return
         }
@@ -316,7 +322,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
             binding.overlayView -> {
                 val fragment = getSecondFragment()
                     ?: return
-                if (fragment.isSelectMode()) {
+                if (fragment.isSelectMode) {
                     return
                 }
                 updateTabStyle(binding.overlayView, true)
@@ -375,11 +381,11 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                     val fragment =
                         getSecondFragment() ?: return
 
-                    val res = fragment.isSelectMode()
+                    val res = fragment.isSelectMode
 
                     if (!res) {
                         binding.imageRight.isSelected = false
-                    } else if (!fragment.isNoneSelected()) {
+                    } else if (!fragment.isNoneSelected) {
 
                         if (!canShowDialog(activity)) {
                             return
@@ -417,7 +423,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
 
                     val fragment =
                         getSecondFragment() ?: return
-                    val res = !fragment.isAllSelected()
+                    val res = !fragment.isAllSelected
                     binding.imageRight.isSelected = res
                     fragment.setAllSelected(true, res)
                 }
@@ -425,4 +431,19 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
+}
+
+/** The V2 example rows' date: today at midnight. */
+private val DateHelper.Formatter.startOfDayMillis: Long get() = DateHelper.getStartOfDayMillis()
+
+/** The format names the example rows take theirs from. */
+private val BarcodeFormats.formatNames: List<String> get() = barcodeTypes
+
+/** The codes tab's views (layout code_tabs): the two tab buttons, their edit/select icons, and the page holder. */
+private fun inflateBinding(inflater: LayoutInflater): OnboardingBinding {
+    val v = inflater.inflate(R.layout.code_tabs, null, false)
+    return OnboardingBinding(v.findViewById<ConstraintLayout>(R.id.code_tabs_root), v.findViewById<ConstraintLayout>(R.id.code_tabs_bar),
+        v.findViewById<ImageView>(R.id.code_tabs_edit), v.findViewById<ImageView>(R.id.code_tabs_select_all),
+        v.findViewById<RelativeLayout>(R.id.code_tabs_created), v.findViewById<RelativeLayout>(R.id.code_tabs_history),
+        v.findViewById<TextView>(R.id.code_tabs_title), v.findViewById<ViewPager2>(R.id.code_tabs_pager), v.findViewById<View>(R.id.code_tabs_status_bar))
 }

@@ -2,9 +2,6 @@ package app.android.settings;
 
 import android.view.View;
 
-import coroutine.CoroutineLauncher;
-import scope.CoroutineScopes;
-import scope.DispatcherHolder;
 
 public final class CoroutineClickListener implements View.OnClickListener
 {
@@ -25,12 +22,10 @@ public final class CoroutineClickListener implements View.OnClickListener
       switch (position)
       {
          case 0:
-            CoroutineLauncher.launch(CoroutineScopes.scopeOf(DispatcherHolder.background),
-                  new DeleteCreateDataTask(owner, null));
+            DeleteHistoryDataCoroutineKt.deleteHistoryData(owner);
             return;
          default:
-            CoroutineLauncher.launch(CoroutineScopes.scopeOf(DispatcherHolder.background),
-                  new DeleteHistoryDataTask(owner, null));
+            DeleteCreateDataCoroutineKt.deleteCreateData(owner);
       }
    }
 }

@@ -1,7 +1,7 @@
 package app.android.settings
 
 import app.history.IconLabelAdapter
-import app.firebase.AnalyticsLogger
+import app.firebase.AnalyticsLogger.EventLogger as AnalyticsLogger
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -32,7 +32,7 @@ import base.BaseFragment
 import app.binding.ActivityGroupCodeBinding
 import app.callbacks.UpdateListenerDefaults
 import com.gyf.immersionbar.ImmersionBar
-import contracts.PermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as PermissionContract
 import model.MenuData
 import Utils.StringDecoder
 
@@ -70,7 +70,7 @@ class CreateCodeMenuFragment : BaseFragment(), AdapterView.OnItemClickListener {
                 MenuData.RangeTables.primaryRanges,
                 MenuData.RangeTables.secondaryRanges
             )
-            adapter!!.onItemClickListener = this
+            adapter!!.itemClickListener = this
             binding.recyclerView.adapter = adapter
         }
     }

@@ -15,7 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.AdPlacement
+import adunits.ResourceIds as AdPlacement
 import app.ads.interstitial.InterstitialAdManager
 import app.android.qrscanner.MyApplication
 import app.android.qrscanner.R
@@ -23,11 +23,13 @@ import app.android.qrscanner.db.entity.CreateInfoEntity
 import base.BaseFragment
 import app.binding.ListBinding
 import app.create.viewmodel.CreateQueryCoroutine
-import app.data.DataSource
+import history.HistoryItemsHolder as DataSource
+import app.android.settings.StoreFlagLambda as ItemOpenCallback
+import app.android.settings.CodeTabsFragment as EventHub
 import app.dialog.IndexedClickListener
 import app.history.ItemClickListener
 import app.history.QrHistoryAdapter
-import app.util.Utils
+import Utils.StringDecoder as Utils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -112,13 +114,11 @@ class CreateViewPagerFragment : BaseFragment() {
                                 if (adManager == null) {
                                     callback.invoke(false)
                                 } else {
-                                    adManager.show(
+                                    adManager.showAd(
                                         activity!!,
                                         AdPlacement.CREATE_ITEM,
-                                        0,
-                                        Utils.decodeString(byteArrayOf(), byteArrayOf()),
-                                        callback
-                                    )
+                                        0
+                                    ) { callback.invoke(true) }
                                 }
                             }
                             return
@@ -170,7 +170,7 @@ class CreateViewPagerFragment : BaseFragment() {
         }
 
         val context = context!!
-        EventHub.uiBus.launchAsync(CreateQueryCoroutine(EventHub.uiBus, context, null, null))
+        EventHub.uiBus.launchAsync { EventHub.uiBus.CreateQueryCoroutine(context, null) }
     }
 
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -180,7 +180,7 @@ class CreateViewPagerFragment : BaseFragment() {
 
         val autoShow = data?.getBooleanExtra(Utils.decodeString(byteArrayOf(), byteArrayOf()), false) ?: false
         if (resultCode == Activity.RESULT_OK || autoShow) {
-            EventHub.uiBus.publishDefaults()
+            EventHub.uiBus.defaultValues()
         }
     }
 

@@ -3,6 +3,7 @@ package app.android.settings
 import app.android.qrscanner.db.entity.CreateInfoEntity
 import java.util.ArrayList
 import app.create.viewmodel.CreateDeleteCoroutine
+import app.android.settings.CodeTabsFragment as HistoryDataFragment
 
 fun deleteCreateData(owner: HistoryDataFragment) {
     val fragment = owner.fragments[1]
@@ -13,7 +14,7 @@ fun deleteCreateData(owner: HistoryDataFragment) {
             if (!entry.selectState) {
                 continue
             }
-            if (!owner.filterCollected && entry.collected) {
+            if (!owner.pendingToggle && entry.collected) {
                 continue
             }
             selectedEntries.add(entry)
@@ -21,14 +22,13 @@ fun deleteCreateData(owner: HistoryDataFragment) {
         if (!owner.isEnabled(owner.context)) {
             return
         }
-        val viewModel = HistoryDataFragment.viewModel
-        viewModel.launchAsync(
-            CreateDeleteCoroutine(
-                viewModel,
-                owner.context!!,
-                selectedEntries,
-                null
+        val viewModel = HistoryDataFragment.uiBus
+        val context = owner.context!!
+        viewModel.launchAsync {
+            viewModel.CreateDeleteCoroutine(
+                context,
+                selectedEntries
             )
-        )
+        }
     }
 }

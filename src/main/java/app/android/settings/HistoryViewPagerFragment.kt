@@ -24,9 +24,12 @@ import app.create.viewmodel.HistoryQueryCoroutine
 import app.history.ItemClickListener
 import app.history.QrHistoryAdapter
 import base.BaseFragment
-import contract.ScanResultContract
-import coroutine.CoroutineLauncher
-import data.DataSource
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ScanResultContract
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import androidx.viewbinding.ViewBindings
+import app.android.settings.CodeTabsFragment as HistoryViewModel
+import history.HistoryItemsHolder as DataSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import Utils.StringDecoder
@@ -36,9 +39,9 @@ class HistoryViewPagerFragment : BaseFragment() {
     private lateinit var binding: ListBinding
     private var adapter: QrHistoryAdapter? = null
     private var scanLauncher: ActivityResultLauncher<Intent>? = null
-    private var selectedCount = 0
+    var selectedCount = 0
 
-    private val entities: ArrayList<HistoryInfoEntity> = arrayListOf()
+    val entities: ArrayList<HistoryInfoEntity> = arrayListOf()
 
     fun isEditMode(): Boolean = adapter?.source?.editMode ?: false
     fun isAllSelected(): Boolean = selectedCount == entities.size
@@ -52,10 +55,10 @@ class HistoryViewPagerFragment : BaseFragment() {
     fun changeToEdit(editMode: Boolean, selectAll: Boolean) {
         val a = adapter ?: return
 
-        CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO)) {
-            entities.forEach { it.setSelectState(selectAll) }
+        CoroutineScope(Dispatchers.IO).launch {
+            entities.forEach { it.selectState = selectAll }
             selectedCount = if (selectAll) entities.size else 0
-            CoroutineLauncher.withContext(Dispatchers.Main) {
+            withContext(Dispatchers.Main) {
                 HistoryViewModel.sessionBus.postFlag(selectedCount == entities.size)
                 a.source.editMode = editMode
                 a.notifyItemRangeChanged(0, a.source.items.size)
@@ -88,10 +91,10 @@ class HistoryViewPagerFragment : BaseFragment() {
     ): View {
         if (!::binding.isInitialized) {
             val view = layoutInflater.inflate(R.layout.fragment_position_two, null, false)
-            val emptyText = StringDecoder.findChildViewById<ImageView>(view, R.id.emptyImage)
-            val emptyTextBg = StringDecoder.findChildViewById<LinearLayout>(view, R.id.emptyLayout)
-            val hintMessage = StringDecoder.findChildViewById<TextView>(view, R.id.emptyText)
-            val recyclerView = StringDecoder.findChildViewById<RecyclerView>(view, R.id.recyclerView)
+            val emptyText = ViewBindings.findChildViewById<ImageView>(view, R.id.emptyImage)
+            val emptyTextBg = ViewBindings.findChildViewById<LinearLayout>(view, R.id.emptyLayout)
+            val hintMessage = ViewBindings.findChildViewById<TextView>(view, R.id.emptyText)
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerView)
 
             if (emptyText == null || emptyTextBg == null || hintMessage == null || recyclerView == null) {
                 val missingId = when {
@@ -108,9 +111,9 @@ class HistoryViewPagerFragment : BaseFragment() {
             binding = ListBinding(view as ConstraintLayout, emptyTextBg, hintMessage, recyclerView)
         }
         val b = binding
-        val result: ConstraintLayout = when (b.layoutType) {
-            0 -> b.root
-            else -> b.root
+        val result: ConstraintLayout = when (b.variant) {
+            0 -> b.rootLayout
+            else -> b.rootLayout
         }
         return result
     }
@@ -119,7 +122,7 @@ class HistoryViewPagerFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val b = binding
 
-        b.clickableView.setOnClickListener(IndexedClickListener(this, 21))
+        b.emptyLayout.setOnClickListener(IndexedClickListener(this, 21))
 
         if (hasStoragePermission(context)) {
             val items: ArrayList<HistoryInfoEntity> = entities
@@ -131,17 +134,17 @@ class HistoryViewPagerFragment : BaseFragment() {
                         val data = entities[i] as HistoryInfoEntity
                         // Edit mode (or no adapter): toggle the item's selection
                         if (adapter?.source?.editMode != false) {
-                            data.setSelectState(!data.getSelectState())
+                            data.selectState = !data.selectState
                             adapter?.notifyItemChanged(i)
-                            selectedCount += if (data.getSelectState()) 1 else -1
+                            selectedCount += if (data.selectState) 1 else -1
                             HistoryViewModel.sessionBus.postFlag(selectedCount == entities.size)
                         } else {
-                            val groupList = data.getGroupList()
+                            val groupList = data.groupList
                             if ((groupList?.size ?: 0) > 1) {
                                 if (!hasActivityPermission(activity)) return
                                 val hostActivity = activity!!
                                 val groupEntities =
-                                    data.getGroupList()
+                                    data.groupList
                                 if (!groupEntities.isNullOrEmpty()) {
                                     GroupCodeActivity.historyEntities = groupEntities
                                     val scanIntent = Intent()
@@ -152,7 +155,7 @@ class HistoryViewPagerFragment : BaseFragment() {
                                     hostActivity.startActivityForResult(scanIntent, 230721)
                                 }
                             } else {
-                                val entityId = data.getId()
+                                val entityId = data.id
                                 if (!hasStoragePermission(context)) return
                                 val scanIntent = Intent()
                                 scanIntent.putExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), entityId)
@@ -184,12 +187,21 @@ class HistoryViewPagerFragment : BaseFragment() {
         }
     }
 
-    private fun loadHistory() {
+    fun loadHistory() {
         if (!hasStoragePermission(context)) return
-        HistoryViewModel.dataBus.async(HistoryQueryCoroutine(
-            HistoryViewModel.dataBus,
-            context!!,
-            500, 0, null
-        ))
+        val ctx = context!!
+        HistoryViewModel.dataBus.async {
+            HistoryViewModel.dataBus.HistoryQueryCoroutine(ctx,
+            500, 0)
+        }
+    }
+
+    /** The rows the history query answered: shown, none selected, the empty view when there are none. */
+    fun showEntities(list: List<*>) {
+        selectedCount = 0
+        entities.clear()
+        entities.addAll(list.filterIsInstance<HistoryInfoEntity>())
+        adapter?.notifyDataSetChanged()
+        binding.emptyLayout.visibility = if (entities.isEmpty()) View.VISIBLE else View.GONE
     }
 }

@@ -452,16 +452,16 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
             return
         }
         if (requestCode == 220401) {
-            CodeTabsFragment.dataBus.notifyChanged()
+            CodeTabsFragment.dataBus.publishSuccess()
             return
         }
         if (requestCode == 220126) {
-            CodeTabsFragment.uiBus.notifyChanged()
+            CodeTabsFragment.uiBus.defaultValues()
             return
         }
         if (requestCode == 230721) {
             if (resultCode != -1) return
-            CodeTabsFragment.dataBus.notifyChanged()
+            CodeTabsFragment.dataBus.publishSuccess()
             return
         }
         if (requestCode == updateHelper.requestCode) {
