@@ -18,7 +18,6 @@ import app.android.qrscanner.db.entity.HistoryInfoEntity
 import app.android.qrscanner.ui.GroupCodeActivity
 import app.android.qrscanner.ui.V2ScanResultActivity
 import app.binding.ListBinding
-import app.callbacks.CallbackDispatcher
 import app.dialog.IndexedClickListener
 import app.create.viewmodel.HistoryQueryCoroutine
 import app.history.ItemClickListener
@@ -66,7 +65,7 @@ class HistoryViewPagerFragment : BaseFragment() {
         }
     }
 
-    private fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             220401, 230721 -> {
                 val hasExtraFlag = data?.getBooleanExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false) ?: false
@@ -182,7 +181,7 @@ class HistoryViewPagerFragment : BaseFragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             scanLauncher = registerForActivityResult(
                 ScanResultContract(),
-                CallbackDispatcher(this, 21)
+                { handleActivityResult(220401, it.resultCode, it.data) }
             )
         }
     }
