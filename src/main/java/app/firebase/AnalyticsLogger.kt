@@ -48,5 +48,5 @@ object AnalyticsLogger {
         }
     }
 
-    val logger = EventLogger
+    @JvmField val logger = EventLogger
 }

@@ -142,7 +142,7 @@ public final class SettingsClickListener implements View.OnClickListener
             if (owner.hasNetwork(owner.getContext()))
             {
                Context context = owner.getContext();
-               WebActivity.Companion.start(context,
+               WebActivity.Launcher.start(context,
                      StringDecoder.decode(new byte[]{}, new byte[]{})
                );
             }
@@ -151,7 +151,7 @@ public final class SettingsClickListener implements View.OnClickListener
             if (owner.hasNetwork(owner.getContext()))
             {
                Context context = owner.getContext();
-               WebActivity.Companion.start(context,
+               WebActivity.Launcher.start(context,
                      StringDecoder.decode(new byte[]{}, new byte[]{})
                );
             }
@@ -161,9 +161,9 @@ public final class SettingsClickListener implements View.OnClickListener
             {
                Context context = owner.getContext();
                String source = StringDecoder.decode(new byte[]{}, new byte[]{});
-               SettingsFeedbackHandler handler = SettingsFeedbackHandler.INSTANCE;
+               ActivityCallbackLambda handler = ActivityCallbackLambda.INSTANCE;
                // The feedback screen reports back through this handler
-               FeedbackActivity.handler = handler;
+               FeedbackActivity.activityCallback = handler;
                Intent intent = new Intent();
                intent.setClass(context, FeedbackActivity.class);
                intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), source);
