@@ -36,9 +36,6 @@ class UpdateViewModel : ViewModel() {
 
     var adAvailable: Boolean = false
 
-    /** Set once this run's app opening was recorded. */
-    var reportStarted: Boolean = false
-
     /** Request code used for in‑app update flow callbacks. */
     val requestCode = 220601
 

@@ -35,7 +35,6 @@ object AnalyticsLogger {
             }
         }
 
-        fun logEvent(description: String) = logStringEvent(description)
         fun trackEvent(description: String) = logStringEvent(description)
         fun log(description: String) = logStringEvent(description)
 

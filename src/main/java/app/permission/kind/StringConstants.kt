@@ -4,6 +4,7 @@ import Utils.StringDecoder
 
 object StringConstants {
     val PKG: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+    val exitAdKey: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     val keyTexts: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     val keyFor: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     val keyNew: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -20,5 +21,4 @@ object StringConstants {
     val WHN: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     val NME: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     val languageAdKey: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-    val exitAdKey: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 }

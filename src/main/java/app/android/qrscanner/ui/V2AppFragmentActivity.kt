@@ -486,7 +486,7 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
     }
 
     // Crops the drawn barcode graphic (with padding) from the overlay and saves it, returning the file path
-    private fun saveBarcodeImage(barcodes: List<Barcode>?, graphicOverlay: GraphicOverlay?, index: Int): String? {
+    fun saveBarcodeImage(barcodes: List<Barcode>?, graphicOverlay: GraphicOverlay?, index: Int): String? {
         var filePath: String? = null
         val bitmap: Bitmap?
         if (graphicOverlay != null && graphicOverlay.count > 0 && barcodes != null && !barcodes.isEmpty() &&
@@ -554,9 +554,6 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
 
     companion object Starter {
         @JvmField val starter: Starter = this
-
-        fun saveBarcodeImage(activity: V2AppFragmentActivity, barcodes: List<Any>?, overlay: GraphicOverlay?, index: Int) =
-            activity.saveBarcodeImage(barcodes?.filterIsInstance<Barcode>(), overlay, index)
 
         fun start(context: Context, forceNoAnim: Boolean) {
             val intent = Intent()
