@@ -54,9 +54,9 @@ class CreateCodeMenuFragment : BaseFragment(), AdapterView.OnItemClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Size the placeholder view to the status bar
+        // Keep the menu below the status bar
         val statusBarHeight = ImmersionBar.getStatusBarHeight(this)
-        binding.statusBarView.layoutParams.height = statusBarHeight
+        binding.root.setPadding(0, statusBarHeight, 0, 0)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             registerForActivityResult(

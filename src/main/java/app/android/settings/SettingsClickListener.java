@@ -113,8 +113,8 @@ public final class SettingsClickListener implements View.OnClickListener
             boolean checked = owner.binding.fourthSwitch.isChecked();
             MMKV.defaultMMKV()
                   .encode(StringDecoder.decode(new byte[]{}, new byte[]{}), checked);
-            CodeTabsFragment.dataBus.clear();
-            CodeTabsFragment.uiBus.clear();
+            CodeTabsFragment.dataBus.publishSuccess();
+            CodeTabsFragment.uiBus.defaultValues();
             String event;
             if (checked)
             {

@@ -552,9 +552,7 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
         return filePath
     }
 
-    companion object Starter {
-        @JvmField val starter: Starter = this
-
+    companion object {
         fun start(context: Context, forceNoAnim: Boolean) {
             val intent = Intent()
             intent.setClass(context, V2AppFragmentActivity::class.java)
