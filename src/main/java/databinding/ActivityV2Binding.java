@@ -1,5 +1,6 @@
 package databinding;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -28,6 +29,9 @@ public final class ActivityV2Binding {
         this.tab3 = tab3;
         this.tabBar = tabBar;
         this.pager = pager;
+        // The layout is the fourth guide page's too, which keeps the tab bar and pager hidden
+        tabBar.setVisibility(View.VISIBLE);
+        pager.setVisibility(View.VISIBLE);
     }
 
     @NonNull
