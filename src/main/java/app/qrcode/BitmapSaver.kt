@@ -21,7 +21,7 @@ class BitmapSaver(
 
     suspend fun save() {
         var path =
-            FileUtil.helper.getSaveDirectory(context) + File.separator + System.currentTimeMillis() + StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            FileUtil.getStorageDir(context) + File.separator + System.currentTimeMillis() + StringDecoder.decode(byteArrayOf(), byteArrayOf())
         if (useDownloads) {
             path =
                 "${Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath}${File.separator}${System.currentTimeMillis()}${StringDecoder.decode(byteArrayOf(), byteArrayOf())}"
@@ -57,7 +57,7 @@ class BitmapSaver(
         }
         withContext(Dispatchers.Main) {
             if (useDownloads) {
-                QRCodeUtils.notifyFileSaved(context, target)
+                QRCodeUtils.scanSavedFile(context, target)
             }
             callback(target)
         }

@@ -71,7 +71,7 @@ class QRCodeUtils {
                 return
             }
             CoroutineScope(Dispatchers.IO).launch {
-                var pathname = FileUtil.helper.getSavePath(context) +
+                var pathname = FileUtil.getStorageDir(context) +
                         File.separator + System.currentTimeMillis() + break__2.while__3(byteArrayOf(), byteArrayOf())
                 if (isDownload) {
                     pathname = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath +
@@ -116,7 +116,7 @@ class QRCodeUtils {
             MediaScannerConnection.scanFile(
                 context, arrayOf(
                     file.absolutePath
-                ), null, MediaScanListener
+                ), null, MediaScanListener.INSTANCE
             )
         }
 

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import androidx.lifecycle.abstract__2
+import androidx.lifecycle.ViewModel as abstract__2
 
 /**
  * Initialization parameter for [ViewModelFactory]

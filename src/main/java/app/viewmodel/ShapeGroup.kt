@@ -1,13 +1,18 @@
 package app.viewmodel
 
 import android.graphics.Path
-import j2.public__2
-import k2.this__2
-import t2.else__2
+import android.graphics.PointF
+import com.airbnb.lottie.animation.content.TrimPathContent as public__2
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation as this__2
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation
+import com.airbnb.lottie.model.animatable.AnimatableValue
+import com.airbnb.lottie.utils.Utils as else__2
+import com.airbnb.lottie.value.Keyframe
 
 class ShapeGroup(
     private val items: MutableList<Any?>
-) : n2.try__2 {
+) : AnimatableValue<PointF, PointF> {
 
     // Every kind of group starts out empty.
     constructor(kind: Int) : this(ArrayList())
@@ -22,11 +27,11 @@ class ShapeGroup(
     /**
      * Creates the animation for the items; a static first item selects the static kind.
      */
-    override fun do__5(): k2.do__2 {
-        return if ((items[0] as u2.do__2).for__4()) {
-            k2.try__2(items, 1)
+    override fun createAnimation(): BaseKeyframeAnimation<PointF, PointF> {
+        return if ((items[0] as Keyframe<*>).isStatic) {
+            PointKeyframeAnimation(keyframes)
         } else {
-            this__2(items)
+            this__2(keyframes)
         }
     }
 
@@ -36,23 +41,24 @@ class ShapeGroup(
     fun drawPath(path: Path) {
         for (i in items.indices.reversed()) {
             val item = items[i] as public__2?
-            if (item != null && !item.do__5) {
-                else__2.do__5(
+            if (item != null && !item.isHidden) {
+                else__2.applyTrimPathIfNeeded(
                     path,
-                    item.new__4.class__3() / 100f,
-                    item.try__4.class__3() / 100f,
-                    item.case__3.class__3() / 360f
+                    item.start.value / 100f,
+                    item.end.value / 100f,
+                    item.offset.value / 360f
                 )
             }
         }
     }
 
-    override fun for__4(): Boolean {
-        return items.size == 1 && (items[0] as u2.do__2).for__4()
+    override fun isStatic(): Boolean {
+        return items.size == 1 && (items[0] as Keyframe<*>).isStatic
     }
 
-    override fun if__4(): MutableList<Any?> {
-        return items
+    @Suppress("UNCHECKED_CAST")
+    override fun getKeyframes(): List<Keyframe<PointF>> {
+        return items as List<Keyframe<PointF>>
     }
 
 }

@@ -1,16 +1,16 @@
 package app.viewmodel
 
-import androidx.lifecycle.abstract__2
-import androidx.lifecycle.continue__2
+import androidx.lifecycle.ViewModel as abstract__2
+import androidx.lifecycle.ViewModelProvider as continue__2
 
 /**
  * Factory that creates view models through the [Initializer] given for their class.
  */
 public class ViewModelFactory internal constructor(
     private vararg val initializers: Initializer<*>
-) : continue__2.if__2 {
+) : continue__2.Factory {
 
-    override fun <T : abstract__2> if__4(
+    fun <T : abstract__2> create(
         viewModelClass: Class<T>,
         extras: CreationExtras
     ): T {

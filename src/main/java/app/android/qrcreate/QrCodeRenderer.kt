@@ -5,8 +5,8 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
-import geometry.Region
-import gif.GifDecoder
+import logo.Region
+import gif.GifEncoder as GifDecoder
 import app.image.FileImage
 import app.image.PlainImage
 import app.image.QualityImage
@@ -21,16 +21,16 @@ class QrCodeRenderer {
     companion object Renderer {
         fun render(text: String, themeStyle: ThemeConfig, region: Region): RenderResult {
             val options = DecodeConfig()
-            options.setRetriever(text)
-            options.setBorder(800)
-            options.setDepth(50)
-            options.setLayer(ErrorCorrectionLevel.M)
-            options.setTask(1f)
-            options.setChange(false)
-            options.setUri(false)
-            options.setClickEnabled(themeStyle)
+            options.characterSet = text
+            options.maxDimension = 800
+            options.frameMargin = 50
+            options.errorLevel = ErrorCorrectionLevel.M
+            options.scaleRatio = 1f
+            options.multiScan = false
+            options.beepEnabled = false
+            options.trackingOptions = themeStyle
             // Release the bitmaps held by the previous source and region before replacing them
-            val previousSource = options.getBottom()
+            val previousSource = options.decodeHints
             if (previousSource != null) {
                 val sourceBitmap = previousSource.bitmap
                 if (sourceBitmap != null && !sourceBitmap.isRecycled) {
@@ -38,8 +38,8 @@ class QrCodeRenderer {
                     previousSource.bitmap = null
                 }
             }
-            options.setBottom(null)
-            val previousRegion = options.getFilter()
+            options.decodeHints = null
+            val previousRegion = options.region
             if (previousRegion != null) {
                 val regionBitmap = previousRegion.bitmap
                 if (regionBitmap != null && !regionBitmap.isRecycled) {
@@ -47,20 +47,20 @@ class QrCodeRenderer {
                     previousRegion.bitmap = null
                 }
             }
-            options.setFilter(region)
+            options.region = region
             var firstFrame: Bitmap? = null
             val frameProcessor = FrameProcessor
-            val qrSource = options.getBottom()
+            val qrSource = options.decodeHints
             if (qrSource is FileImage) {
-                if (qrSource.getType() == null) {
+                if (qrSource.outputFile == null) {
                     throw Exception(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
                 val decoder = GifDecoder()
-                if (!decoder.send(qrSource.getId())) {
-                    throw Exception(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + decoder.getBlend())
+                if (!decoder.open(qrSource.tempFile!!)) {
+                    throw Exception(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + decoder.errorMessage)
                 }
-                decoder.setLabel(qrSource.getLabel())
-                decoder.setType(qrSource.getType())
+                decoder.frameSource = listOfNotNull(qrSource.bitmap).iterator()
+                decoder.output = qrSource.outputFile
                 while (true) {
                     val inputFrame = decoder.nextFrame() ?: break
                     val processedFrame = frameProcessor.transform(options, inputFrame)
@@ -69,16 +69,16 @@ class QrCodeRenderer {
                         firstFrame = processedFrame.copy(Bitmap.Config.ARGB_8888, true)
                     }
                 }
-                if (decoder.getBlend() != null) {
-                    throw Exception(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + decoder.getBlend())
+                if (decoder.errorMessage != null) {
+                    throw Exception(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + decoder.errorMessage)
                 }
-                if (!decoder.isListening) {
-                    throw Exception(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + decoder.getBlend())
+                if (!decoder.finish()) {
+                    throw Exception(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + decoder.errorMessage)
                 }
                 return RenderResult(firstFrame, RenderResult.OutputType.GIF)
             }
             if (qrSource is QualityImage && qrSource.bitmap != null) {
-                val imageBounds = qrSource.bounds
+                val imageBounds = qrSource.crop
                 if (imageBounds != null) {
                     firstFrame = Bitmap.createBitmap(
                         qrSource.bitmap!!, Math.round(imageBounds.left.toFloat()), Math.round(imageBounds.top.toFloat()),
@@ -90,7 +90,7 @@ class QrCodeRenderer {
                     firstFrame.recycle()
                 }
                 val frameLayout = frameProcessor.computeRects(
-                    qrSource.bitmap!!, options.getBorder(), qrSource.bounds
+                    qrSource.bitmap!!, options.maxDimension, qrSource.crop
                 )
                 val mergedBitmap =
                     Bitmap.createScaledBitmap(qrSource.bitmap!!, frameLayout[0].width(), frameLayout[0].height(), true)
@@ -98,7 +98,7 @@ class QrCodeRenderer {
                 val canvas = Canvas(mergedBitmap)
                 val paint = Paint()
                 paint.isAntiAlias = true
-                paint.color = options.getClickEnabled().getBackgroundColor()
+                paint.color = options.trackingOptions.backgroundColor
                 paint.isFilterBitmap = true
                 canvas.drawBitmap(
                     processedSource!!,
@@ -109,7 +109,7 @@ class QrCodeRenderer {
             }
             if (qrSource is PlainImage) {
                 if (qrSource?.let({ it.bitmap }) != null) {
-                    val cropBounds = qrSource?.bounds
+                    val cropBounds = qrSource?.crop
                     if (cropBounds != null) {
                         firstFrame = Bitmap.createBitmap(
                             qrSource!!.bitmap!!, Math.round(cropBounds.left.toFloat()),

@@ -11,8 +11,8 @@ class NativeAdBinder(private val fragment: CameraFragment) : (NativeAd) -> Unit 
         val nativeAdView = DefaultNativeBannerAdView(fragment.context!!)
         // Clear the placeholder shown while the ad was loading
         fragment.adSkeleton?.let {
-            it.adContainer.removeAllViews()
-            it.handle?.dispose()
+            it.container.removeAllViews()
+            it.skeleton?.hide()
         }
         nativeAdView.setNativeAd(nativeAd)
         fragment.binding.bottomLayout.addView(nativeAdView)

@@ -12,7 +12,7 @@ import app.dialog.ActionSheetFragment
 import app.history.CodeAdapter
 import app.history.IconListAdapter
 import app.history.TextListAdapter2
-import app.repository.HistoryRepository
+import app.android.settings.CodeTabsFragment as HistoryRepository
 import kotlin.jvm.internal.Ref
 
 class ActionClickListener : View.OnClickListener {
@@ -91,7 +91,7 @@ class ActionClickListener : View.OnClickListener {
             2 -> {
                 val context = owner as GroupCodeActivity
                 val dialog = data as ActionSheetFragment
-                val groupName = dialog.inputField?.text.toString()
+                val groupName = dialog.nameET?.text.toString()
                 val codes = GroupCodeActivity.historyEntities
                 if (codes.isNullOrEmpty()) return
                 if (position < 0 || position >= codes.size) { // 更新所有分组名
@@ -138,7 +138,7 @@ class ActionClickListener : View.OnClickListener {
             }
 
             4 -> { // IconListAdapter
-                if (position < 0 || position >= (owner as IconListAdapter).rows.size) return
+                if (position < 0 || position >= (owner as IconListAdapter).itemCount) return
 
                 (data as IconListAdapter.IconHolder).icon.setBackgroundColor(
                     ContextCompat.getColor(
@@ -147,7 +147,7 @@ class ActionClickListener : View.OnClickListener {
                 )
                 data.secondIcon.visibility = View.VISIBLE
 
-                if (position >= 0 && position < owner.rows.size) {
+                if (position >= 0 && position < owner.itemCount) {
                     owner.listener?.onItemClick(position)
                 }
             }

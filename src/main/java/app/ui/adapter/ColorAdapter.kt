@@ -16,10 +16,10 @@ import app.android.qrcreate.R
  * selectedPosition : vị trí cần đưa vào bộ nhớ
  * selectBackground : true nếu đang chọn màu cho background, false trong trường hợp còn lại
  */
-class ColorAdapter(private val context: Context, private val colors: IntArray, var selectedPosition: Int, var selectBackground: Boolean
+class ColorAdapter(val context: Context, private val colors: IntArray, var selectedPosition: Int, var selectBackground: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var listener: OnItemSelectListener? = null
-    private var selectedView: View? = null
+    internal var listener: OnItemSelectListener? = null
+    var selectedView: View? = null
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val colorHolder = holder as ColorViewHolder

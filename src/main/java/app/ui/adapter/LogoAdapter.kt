@@ -17,8 +17,8 @@ import app.android.qrcreate.R
  * selectedPosition : Vị trí cần đưa đưa vào bộ nhớ.
  * Không nằm trong bộ nhớ thì không hiển thị được trạng thái select
  */
-class LogoAdapter(private val context: Context, private val logos: Array<Int>, var selectedPosition: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var selectedView: View? = null
+class LogoAdapter(val context: Context, private val logos: Array<Int>, var selectedPosition: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    var selectedView: View? = null
     var listener: OnItemSelectListener? = null
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.native__2
+import androidx.appcompat.app.LoadingAnimator as native__2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.android.firebase.FirebaseKit
 import app.android.qrcreate.R
@@ -21,11 +21,13 @@ import app.ui.loading.LoadingDialog
 import receivers.ActivityHelper
 import kotlin.jvm.internal.Ref
 import listeners.AdLoadCallback
-import listeners.AdRequestOptions
+import app.listener.UnitCallback
 import listeners.AdTimeoutCallback
 import app.qrcode.pdf.QRCodeUtils
-import app.qrcode.pdf.SaveBitmapCoroutine
-import app.ads.support.volatile__2
+import app.qrcode.pdf.saveBitmapCoroutine as SaveBitmapCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.share.IntentActions
 import app.ads.nativead.NativeAdManager as AdsUtils
 import util.Preconditions
@@ -47,25 +49,25 @@ class QRResultActivity : BaseActivity(), View.OnClickListener {
             if (localPath.isNullOrBlank()) {
                 return
             }
-            if (!checkStoragePermission()) {
+            if (!hasStoragePermission()) {
                 requestStoragePermission()
                 return
             }
             showLoadingDialog()
-            ViewFinder.launch(ViewFinder.scope(volatile__2.if__4), SaveBitmapCoroutine(this, true, File(localPath)) { saved ->
+            CoroutineScope(Dispatchers.IO).launch { SaveBitmapCoroutine(this@QRResultActivity, true, File(localPath)) { saved ->
                 dismissLoadingDialog()
                 if (saved != null) {
                     showToast(saved.getAbsolutePath())
-                    IntentActions.helper.shareViaIntent(this, saved.name, Preconditions.text(byteArrayOf(), byteArrayOf()))
+                    IntentActions.shareViaIntent(this@QRResultActivity, saved.name, Preconditions.text(byteArrayOf(), byteArrayOf()))
                 }
-            })
+            } }
             FirebaseKit.logEvent(Preconditions.text(byteArrayOf(), byteArrayOf()))
         } else if (v == binding.shareButton) {
             val localPath2 = imagePath
             if (localPath2.isNullOrBlank()) {
                 return
             }
-            if (!checkStoragePermission()) {
+            if (!hasStoragePermission()) {
                 requestStoragePermission()
                 return
             }
@@ -142,7 +144,7 @@ class QRResultActivity : BaseActivity(), View.OnClickListener {
                                         if (!MMKV.defaultMMKV().decodeBool(Preconditions.text(byteArrayOf(), byteArrayOf()), false)) {
                                             val ref = Ref.BooleanRef()
                                             AdsUtils.scheduleTimeout(AdTimeoutCallback(ref, this))
-                                            AdsUtils.loadNativeAd(this, ResourceIds.nativeAdId, AdLoadCallback(this, ref), AdRequestOptions.DEFAULT)
+                                            AdsUtils.loadNativeAd(this, ResourceIds.nativeAdId, AdLoadCallback(this, ref), UnitCallback())
                                         } else {
                                             setLoading(true)
                                         }
@@ -184,9 +186,9 @@ class QRResultActivity : BaseActivity(), View.OnClickListener {
         val loadingState = this.loadingState
         if (loadingState != null) {
             if (isLoading) {
-                loadingState.try__4()
+                loadingState.stop()
             } else {
-                loadingState.new__4()
+                loadingState.start()
             }
         }
     }

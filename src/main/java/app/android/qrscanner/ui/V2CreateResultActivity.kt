@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.static__2
+import androidx.appcompat.app.LoadingAnimator as static__2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
@@ -28,21 +28,21 @@ import app.android.qrscanner.common.widget.hightlight.HighLightLayout
 import app.android.qrscanner.db.entity.CreateInfoEntity
 import app.android.qrscanner.db.entity.DataType
 
-import app.firebase.AnalyticsLogger
+import app.firebase.AnalyticsLogger.EventLogger as AnalyticsLogger
 import app.callbacks.CallbackDispatcher
 import app.callbacks.ResultObserver
 import app.binding.ResultScreenBinding
 import Utils.StringDecoder as break__2
 import app.dialog.OptionSheet
-import dialog.PreviewDialog
-import e8.private__2
-import app.util.IntentUtils
-import k8.const__2
-import loading.LoadingDialog
+import app.dialog.QrCodeDialog as PreviewDialog
+import kotlinx.coroutines.CoroutineScope
+import app.util.IntentUtils.IntentLauncher as IntentUtils
+import kotlinx.coroutines.Dispatchers
+import app.ui.loading.LoadingDialog
 import app.qrcode.QRCodeUtils
 import app.perm.GuideHighlightCoroutine
 import app.perm.ResultClickListener
-import t3.case__2
+import kotlinx.coroutines.launch
 import app.util2.ClipboardHelper
 import app.util2.ResultHandler
 import app.util2.ResultHandler.DrawableResources
@@ -51,6 +51,8 @@ import app.create.viewmodel.CreateViewModel
 import com.gyf.immersionbar.ImmersionBar
 
 import java.io.File
+
+private fun AnalyticsLogger.logEvent(description: String) = logStringEvent(description)
 
 class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
 
@@ -111,6 +113,8 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
             }
         }
     }
+
+    private fun showMessage(id: Int) = showToastResId(id)
 
     fun getController(): CreateViewModel = controller as CreateViewModel
 
@@ -241,7 +245,7 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
                     dismissLoadingDialog()
                     if (!isFinishing) {
                         showMessage(2131755307)
-                        IntentUtils.launch(this, pdfFileName, break__2.while__3(byteArrayOf(), byteArrayOf()))
+                        IntentUtils.shareFile(this, pdfFileName, break__2.while__3(byteArrayOf(), byteArrayOf()))
                     }
                 }
                 AnalyticsLogger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
@@ -249,20 +253,20 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
             views.footerLayout -> {
                 AnalyticsLogger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
                 when {
-                    isBusy() -> {
-                        createInfo?.let { showCountDialog(it.codeContent) }
+                    adLoading -> {
+                        createInfo?.let { showActionDialog(it.codeContent) }
                     }
-                    isReady() -> {
-                        createInfo?.let { showResultDialog(this, it.codeContent) }
+                    adLoaded -> {
+                        createInfo?.let { showResultOptions(this, it.codeContent) }
                     }
                     else -> {
                         val info = createInfo!!
-                        val resolver = DrawableResources
+                        val resolver = DrawableResources.resolver
                         val detectedType = resolver.detectType(
                             this,
                             resolver.getLabelForType(this, info.createType, info.createTypeInt)
                         )
-                        ResultHandler.handle(
+                        ResultHandler.actions.openResult(
                             this,
                             detectedType,
                             info.codeContent
@@ -481,8 +485,8 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
         previewDialog = null
 
         views.adBanner.apply {
-            adView?.destroy()
-            adView = null
+            nativeAdView?.destroy()
+            nativeAdView = null
             nativeAd?.destroy()
             nativeAd = null
         }
@@ -525,12 +529,12 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
 
         views.openButton.visibility = if (isFavorite) View.GONE else View.VISIBLE
         openButtonAnimator?.let {
-            if (isFavorite) it.class__3() else it.catch__3()
+            if (isFavorite) it.stop() else it.start()
         }
 
         // Plain QR codes get their type from their content
         val detectedTypeInt = if (createInfo?.createTypeInt == DataType.QRCODE.typeInt) {
-            val resolver = DrawableResources
+            val resolver = DrawableResources.resolver
             val createType = createInfo?.createType ?: getString(DataType.QRCODE.sResId)
             resolver.getLabelForType(
                 this,
@@ -543,16 +547,16 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
 
         if (detectedTypeInt == 1) {
             val url = createInfo?.codeContent ?: ""
-            resolveLinks(url) {
+            loadAds(url) {
                 if (!isFinishing) {
                     views.subtitleText.text = getString(2131755199)
-                    if (firstCount >= 0 && secondCount >= 0) {
+                    if (adCountA >= 0 && adCountB >= 0) {
                         views.subtitleText.text = if (createInfo?.createTypeInt == 1) {
                             getString(2131755371)
                         } else {
                             getString(2131755295)
                         }
-                        val totalCount = firstCount + secondCount
+                        val totalCount = adCountA + adCountB
                         if (totalCount > 0) {
                             val links = if (totalCount > 99) break__2.while__3(byteArrayOf(), byteArrayOf()) else totalCount.toString()
                             views.urlText.text = '('.toString() + links + ')'
@@ -564,13 +568,12 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
 
         val actionRequiredTypes = intArrayOf(6, 10)
         if (detectedTypeInt in actionRequiredTypes) {
-            ready = true
+            adLoaded = true
         }
 
-        case__2.g(
-            private__2.do__4(const__2.do__4),
-            GuideHighlightCoroutine(isFavorite, this, null)
-        )
+        CoroutineScope(Dispatchers.Main).launch {
+            GuideHighlightCoroutine(isFavorite, this@V2CreateResultActivity)
+        }
     }
 
     fun showPreviewDialog(
@@ -588,14 +591,14 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
             val bottomT = info.downT
             val leftT = info.leftT
             val rightT = info.rightT
-            dialog.qrCodeView?.setTexts(topT, bottomT, leftT, rightT)
+            dialog.qrCodeView?.setLabels(topT, bottomT, leftT, rightT)
 
             val bg = info.bg
             val topColor = info.upC
             val bottomColor = info.downC
             val leftColor = info.leftC
             val rightColor = info.rightC
-            dialog.qrCodeView?.setColors(bg, topColor, bottomColor, leftColor, rightColor)
+            dialog.qrCodeView?.setMetrics(bg, topColor, bottomColor, leftColor, rightColor)
         }
     }
 
