@@ -7,12 +7,15 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.android.firebase.FirebaseKit
 import app.android.qrscanner.R
 import app.android.qrscanner.common.ui.BaseActivity
 import app.android.qrscanner.common.widget.QRCodeView
 import app.qrcode.pdf.QRCodeUtils
 import app.settings.model.OverlayStyle
+import app.ui.adapter.ColorAdapter
 import background.BackgroundSpec
+import binding.CreateQrBinding
 import render.QrRenderer
 import toolbar.ToolbarBinding
 import util.Preconditions
@@ -27,6 +30,7 @@ class QREditActivity : BaseActivity(), View.OnClickListener {
     private val logoCount = 11
 
     lateinit var preview: QRCodeView
+    lateinit var binding: CreateQrBinding
     private var content = ""
     private var codeId = -1L
     private var codeColor = Color.BLACK
@@ -42,6 +46,7 @@ class QREditActivity : BaseActivity(), View.OnClickListener {
         toolbar.title.text = getString(R.string.qr_edit_title)
         toolbar.backButton.setOnClickListener { finish() }
         preview = findViewById(R.id.qr_edit_preview)
+        binding = CreateQrBinding(findViewById(android.R.id.content), preview, CreateQrBinding.Preview(preview.imageView))
         findViewById<View>(R.id.qr_edit_save).setOnClickListener(this)
 
         content = intent.getStringExtra(Preconditions.decode(byteArrayOf(), byteArrayOf())) ?: ""
@@ -98,5 +103,24 @@ class QREditActivity : BaseActivity(), View.OnClickListener {
         }
         sendBroadcast(result)
         finish()
+    }
+
+    /** Saves (3) or shares (2) the styled code as a picture, then shows it on the result screen; other modes draw it again. */
+    fun updateCode(binding: CreateQrBinding, mode: Int, colorAdapter: ColorAdapter) {
+        if (mode != 2 && mode != 3) {
+            refreshCode()
+            return
+        }
+        val bitmap = QRCodeUtils.captureView(binding.qrCodeView, backColor)
+        QRCodeUtils.saveBitmap(this, bitmap, mode == 3, if (mode == 3) OpenResultCallback(bitmap, this) else SaveResultCallback(bitmap, this))
+    }
+
+    /** The editor's actions, each logged when it runs. */
+    enum class Action { SAVE, SHARE, REFRESH }
+
+    companion object {
+        fun logAction(activity: QREditActivity, action: Action) {
+            FirebaseKit.logEvent(action.name)
+        }
     }
 }

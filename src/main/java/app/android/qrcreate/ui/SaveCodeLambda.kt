@@ -1,7 +1,7 @@
 package app.android.qrcreate.ui
 
 import app.ui.adapter.ColorAdapter
-import databinding.CreateQrBinding
+import binding.CreateQrBinding
 
 // Lambda clases
 class SaveCodeLambda(

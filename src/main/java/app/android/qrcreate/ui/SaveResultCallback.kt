@@ -11,7 +11,7 @@ class SaveResultCallback(
             bitmap?.recycle()
         } catch (e: Throwable) {
         }
-        QRResultActivity.resultText = path ?: ""
+        QRResultActivity.imagePath = path ?: ""
         val intent = Intent()
         intent.setClass(activity, QRResultActivity::class.java)
         activity.startActivity(intent)
