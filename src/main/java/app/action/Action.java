@@ -1,6 +1,6 @@
 package app.action;
 
-import app.render.DbTarget;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public abstract class Action {
 
@@ -13,5 +13,5 @@ public abstract class Action {
         this.secondary = secondary;
     }
 
-    public abstract void execute(DbTarget dbTarget);
+    public abstract void execute(SupportSQLiteDatabase dbTarget);
 }

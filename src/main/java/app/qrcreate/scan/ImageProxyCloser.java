@@ -1,6 +1,6 @@
 package app.qrcreate.scan;
 
-import androidx.camera.core.case__2;
+import androidx.camera.core.ImageProxy;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -9,15 +9,15 @@ import util.Preconditions;
 import Utils.StringDecoder;
 
 public final class ImageProxyCloser implements OnCompleteListener {
-    public final case__2 imageProxy;
+    public final ImageProxy imageProxy;
 
-    public ImageProxyCloser(case__2 imageProxy) {
+    public ImageProxyCloser(ImageProxy imageProxy) {
         this.imageProxy = imageProxy;
     }
 
     @Override
     public final void onComplete(Task task) {
-        case__2 imageProxy = this.imageProxy;
+        ImageProxy imageProxy = this.imageProxy;
         Preconditions.check(imageProxy, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.check(task, StringDecoder.decode(new byte[]{}, new byte[]{}));
         imageProxy.close();

@@ -3,15 +3,13 @@ package app.qrscanner.animation;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import androidx.activity.catch__2;
-
-import com.airbnb.lottie.goto__2;
+import com.airbnb.lottie.LottieComposition;
 
 public class Keyframe<T> {
     public final Interpolator interpolator;
     public final Interpolator xInterpolator;
     public final Interpolator yInterpolator;
-    public final goto__2 composition;
+    public final LottieComposition composition;
     public final float startFrame;
     public Float endFrame;
     public final T startValue;
@@ -37,7 +35,7 @@ public class Keyframe<T> {
         this.endPoint = null;
     }
 
-    public Keyframe(goto__2 composition, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
+    public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
         this.composition = composition;
         this.startValue = startValue;
         this.endValue = endValue;
@@ -48,7 +46,7 @@ public class Keyframe<T> {
         this.endFrame = endFrame;
     }
 
-    public Keyframe(goto__2 composition, Object startValue, Object endValue, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame) {
+    public Keyframe(LottieComposition composition, Object startValue, Object endValue, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame) {
         this.composition = composition;
         this.startValue = (T) startValue;
         this.endValue = (T) endValue;
@@ -59,7 +57,7 @@ public class Keyframe<T> {
         this.endFrame = null;
     }
 
-    public Keyframe(goto__2 composition, T startValue, T endValue, Interpolator interpolator, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame) {
+    public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator interpolator, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame) {
         this.composition = composition;
         this.startValue = startValue;
         this.endValue = endValue;
@@ -91,8 +89,8 @@ public class Keyframe<T> {
             } else {
                 float startProgress = getStartProgress();
                 float frameDiff = endFrame - this.startFrame;
-                goto__2 composition = this.composition;
-                float compositionDuration = composition.class__3 - composition.catch__3;
+                LottieComposition composition = this.composition;
+                float compositionDuration = composition.getEndFrame() - composition.getStartFrame();
                 this.endProgress = startProgress + (frameDiff / compositionDuration);
             }
         }
@@ -100,13 +98,13 @@ public class Keyframe<T> {
     }
 
     public final float getStartProgress() {
-        goto__2 composition = this.composition;
+        LottieComposition composition = this.composition;
         if (composition == null) {
             return 0f;
         } else if (this.startProgress == Float.MIN_VALUE) {
-            float frameDiff = this.startFrame - composition.catch__3;
-            goto__2 composition2 = this.composition;
-            this.startProgress = frameDiff / (composition2.class__3 - composition2.catch__3);
+            float frameDiff = this.startFrame - composition.getStartFrame();
+            LottieComposition composition2 = this.composition;
+            this.startProgress = frameDiff / (composition2.getEndFrame() - composition2.getStartFrame());
         }
         return this.startProgress;
     }
@@ -117,7 +115,7 @@ public class Keyframe<T> {
 
     @Override
     public final String toString() {
-        StringBuilder sb = catch__2.native__3("Keyframe{startValue=");
+        StringBuilder sb = new StringBuilder("Keyframe{startValue=");
         sb.append((Object) this.startValue);
         sb.append(", endValue=");
         sb.append((Object) this.endValue);
