@@ -2,7 +2,7 @@ package scan
 
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import app.image.ImageSource
-import logo.Region
+import region.Region
 import theme.ThemeConfig
 import Utils.StringDecoder
 

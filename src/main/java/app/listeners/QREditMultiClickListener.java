@@ -23,10 +23,10 @@ import fragment.FragmentHelper;
 
 import Utils.StringDecoder;
 
-import text.StringUtils;
+import q5.StringUtils;
 
 import viewmodel.AppUpdateCheckCallback;
-import viewmodel.UpdateSuccessListener;
+import app.main.logic.UpdateSuccessListener;
 import viewmodel.UpdateViewModel;
 
 public final class QREditMultiClickListener implements View.OnClickListener {

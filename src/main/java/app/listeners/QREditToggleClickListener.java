@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.android.qrcreate.ui.QREditActivity;
 
-import binding.LanguageBinding;
+import databinding.LanguageBinding;
 
 import util.Preconditions;
 

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
-import logo.Region
+import region.Region
 import gif.GifEncoder as GifDecoder
 import app.image.FileImage
 import app.image.PlainImage

@@ -13,7 +13,7 @@ import adapters.OnValueSelectListener;
 
 import app.android.qrcreate.ui.QREditActivity;
 
-import viewbinding.ItemBinding;
+import app.binding.ItemBinding;
 
 import util.Preconditions;
 

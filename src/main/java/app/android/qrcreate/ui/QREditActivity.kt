@@ -14,8 +14,12 @@ import app.android.qrscanner.common.widget.QRCodeView
 import app.qrcode.pdf.QRCodeUtils
 import app.settings.model.OverlayStyle
 import app.ui.adapter.ColorAdapter
+import app.binding.ItemBinding
 import background.BackgroundSpec
 import binding.CreateQrBinding
+import databinding.ActivityCreateQrBinding
+import databinding.LanguageBinding
+import formats.FormatItem
 import render.QrRenderer
 import toolbar.ToolbarBinding
 import util.Preconditions
@@ -105,8 +109,10 @@ class QREditActivity : BaseActivity(), View.OnClickListener {
         finish()
     }
 
+    fun updateCode(binding: CreateQrBinding, mode: Int, colorAdapter: ColorAdapter) = exportCode(binding, mode, colorAdapter)
+
     /** Saves (3) or shares (2) the styled code as a picture, then shows it on the result screen; other modes draw it again. */
-    fun updateCode(binding: CreateQrBinding, mode: Int, colorAdapter: ColorAdapter) {
+    fun exportCode(binding: CreateQrBinding, mode: Int, colorAdapter: ColorAdapter) {
         if (mode != 2 && mode != 3) {
             refreshCode()
             return
@@ -115,10 +121,61 @@ class QREditActivity : BaseActivity(), View.OnClickListener {
         QRCodeUtils.saveBitmap(this, bitmap, mode == 3, if (mode == 3) OpenResultCallback(bitmap, this) else SaveResultCallback(bitmap, this))
     }
 
+    /** The editor gates none of its actions: each runs at once. */
+    fun isAllowed(action: Action): Boolean = true
+
+    fun requestAccess(action: () -> Unit) = action()
+
+    /** Shows the logo at [index] of the logo row (below 0: none) on the code. */
+    fun selectOption(index: Int) {
+        logo = if (index in 0 until logoCount) index else 0
+        refreshCode()
+    }
+
+    /** Draws the code with the picked logo. */
+    fun pick() = refreshCode()
+
+    fun toggleLanguage(binding: LanguageBinding, selected: Boolean) {
+        binding.root.isSelected = selected
+    }
+
+    fun setItemSelected(binding: ItemBinding, selected: Boolean) {
+        binding.root.isSelected = selected
+    }
+
+    /** Draws the code again for the chosen format entry. */
+    fun applyFormat(binding: ActivityCreateQrBinding, index: Int, item: FormatItem) = refreshCode()
+
+    fun finishWithResult(resultCode: Int) {
+        setResult(resultCode)
+        finish()
+    }
+
+    /** Saving the picture needs the storage grant: a step asks for it first and runs once it is there. */
+    fun hasPermission(permission: Permission): Boolean = hasStoragePermission()
+
+    private var pendingAction: (() -> Unit)? = null
+
+    fun requestPermission(action: () -> Unit) {
+        pendingAction = action
+        requestStoragePermission()
+    }
+
+    fun performPendingAction() {
+        pendingAction?.invoke()
+        pendingAction = null
+    }
+
     /** The editor's actions, each logged when it runs. */
-    enum class Action { SAVE, SHARE, REFRESH }
+    enum class Action { SAVE, SHARE, REFRESH, PICK }
+
+    enum class Permission { FIRST, SECOND, THIRD }
 
     companion object {
+        /** Read by the listeners before they act (class-initialisation markers). */
+        @JvmField val `$r8$clinit` = 0
+        @JvmField val d = 0
+
         fun logAction(activity: QREditActivity, action: Action) {
             FirebaseKit.logEvent(action.name)
         }
