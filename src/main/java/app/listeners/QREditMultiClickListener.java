@@ -19,7 +19,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
-import fragment.FragmentHelper;
+import app.model.StatusInfo;
 
 import Utils.StringDecoder;
 
@@ -98,13 +98,13 @@ public final class QREditMultiClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                FragmentHelper fragmentHelper = (FragmentHelper) this.first;
+                StatusInfo fragmentHelper = (StatusInfo) this.first;
                 BaseFragmentActivity baseFragmentActivity = (BaseFragmentActivity) this.second;
                 UpdateViewModel updateViewModel = (UpdateViewModel) this.third;
                 Preconditions.checkNotNull(fragmentHelper, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Preconditions.checkNotNull(baseFragmentActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Preconditions.checkNotNull(updateViewModel, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                String targetPackage = fragmentHelper.targetPackage;
+                String targetPackage = fragmentHelper.getMessage();
                 // Another app's package opens its store page; otherwise this app checks for its own update.
                 if (!(targetPackage == null || StringUtils.isBlank(targetPackage))
                         && !Preconditions.areEqual(targetPackage, baseFragmentActivity.getPackageName())) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.do__2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.SelectableListAdapter;
@@ -49,16 +49,15 @@ public final class HistoryClickListener implements View.OnClickListener {
                 return;
             default:
                 SelectableListAdapter selectableListAdapter = (SelectableListAdapter) this.owner;
-                RecyclerView.private__2 selectableHolder = (SelectableListAdapter.SelectableHolder) this.holder;
+                SelectableListAdapter.SelectableHolder selectableHolder = (SelectableListAdapter.SelectableHolder) this.holder;
                 Preconditions.checkNotNull(selectableListAdapter, Preconditions.buildMessage(new byte[0], new byte[0]));
                 Preconditions.checkNotNull(selectableHolder, Preconditions.buildMessage(new byte[0], new byte[0]));
                 ViewGroup viewGroup = selectableListAdapter.container;
                 if (viewGroup != null) {
-                    Object lock = do__2.do__5;
-                    viewGroup.setBackgroundColor(do__2.new__2.do__5(selectableListAdapter.context, android.R.color.white));
+                    viewGroup.setBackgroundColor(ContextCompat.getColor(selectableListAdapter.context, android.R.color.white));
                     View childAt = viewGroup.getChildAt(0);
                     Preconditions.checkView(childAt, Preconditions.buildMessage(new byte[0], new byte[0]));
-                    ((TextView) childAt).setTextColor(do__2.new__2.do__5(selectableListAdapter.context, 2131099712));
+                    ((TextView) childAt).setTextColor(ContextCompat.getColor(selectableListAdapter.context, 2131099712));
                     View childAt2 = viewGroup.getChildAt(1);
                     Preconditions.checkView(childAt2, Preconditions.buildMessage(new byte[0], new byte[0]));
                     ((ImageView) childAt2).setVisibility(8);
