@@ -111,7 +111,7 @@ public final class QREditMultiClickListener implements View.OnClickListener {
                     updateViewModel.openStoreLink(baseFragmentActivity, targetPackage);
                 } else {
                     AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(baseFragmentActivity);
-                    updateViewModel.appUpdateManager = appUpdateManager;
+                    updateViewModel.setAppUpdateManager(appUpdateManager);
                     if (appUpdateManager != null) {
                         Task appUpdateInfo = appUpdateManager.getAppUpdateInfo();
                         if (appUpdateInfo != null) {

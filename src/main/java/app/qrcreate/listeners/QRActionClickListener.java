@@ -97,10 +97,10 @@ public final class QRActionClickListener implements View.OnClickListener {
                 Preconditions.checkNotNull(statusInfo, Preconditions.buildMessage(new byte[0], new byte[0]));
                 Preconditions.checkNotNull(appFragmentActivity, Preconditions.buildMessage(new byte[0], new byte[0]));
                 Preconditions.checkNotNull(appUpdateHelper, Preconditions.buildMessage(new byte[0], new byte[0]));
-                String str = statusInfo.message;
+                String str = statusInfo.getMessage();
                 if ((str == null || StringUtils.isBlank(str)) || Preconditions.matchesPackage(str, appFragmentActivity.getPackageName())) {
                     AppUpdateManager create = AppUpdateManagerFactory.create(appFragmentActivity);
-                    appUpdateHelper.appUpdateManager = create;
+                    appUpdateHelper.setAppUpdateManager(create);
                     if (create != null) {
                         Task appUpdateInfo = create.getAppUpdateInfo();
                         if (appUpdateInfo != null) {
