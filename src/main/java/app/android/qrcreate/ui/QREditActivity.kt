@@ -111,14 +111,15 @@ class QREditActivity : BaseActivity(), View.OnClickListener {
 
     fun updateCode(binding: CreateQrBinding, mode: Int, colorAdapter: ColorAdapter) = exportCode(binding, mode, colorAdapter)
 
-    /** Saves (3) or shares (2) the styled code as a picture, then shows it on the result screen; other modes draw it again. */
+    /** Saves (3) or shares (2) the styled code as a picture; other modes draw it again. */
     fun exportCode(binding: CreateQrBinding, mode: Int, colorAdapter: ColorAdapter) {
-        if (mode != 2 && mode != 3) {
-            refreshCode()
-            return
-        }
+        if (mode == 2 || mode == 3) exportPicture(mode == 3) else refreshCode()
+    }
+
+    /** Writes the styled code's picture to a file (saved: to the downloads) and shows it on the result screen. */
+    private fun exportPicture(save: Boolean) {
         val bitmap = QRCodeUtils.captureView(binding.qrCodeView, backColor)
-        QRCodeUtils.saveBitmap(this, bitmap, mode == 3, if (mode == 3) OpenResultCallback(bitmap, this) else SaveResultCallback(bitmap, this))
+        QRCodeUtils.saveBitmap(this, bitmap, save, if (save) OpenResultCallback(bitmap, this) else SaveResultCallback(bitmap, this))
     }
 
     /** The editor gates none of its actions: each runs at once. */
@@ -151,20 +152,25 @@ class QREditActivity : BaseActivity(), View.OnClickListener {
         finish()
     }
 
-    /** Saving the picture needs the storage grant: a step asks for it first and runs once it is there. */
+    /** Saving the picture needs the storage grant: a step asks for it first and runs once it is given. */
     fun hasPermission(permission: Permission): Boolean = hasStoragePermission()
 
-    private var pendingAction: (() -> Unit)? = null
+    private var grantedAction: (() -> Unit)? = null
 
     fun requestPermission(action: () -> Unit) {
-        pendingAction = action
+        grantedAction = action
         requestStoragePermission()
     }
 
-    fun performPendingAction() {
-        pendingAction?.invoke()
-        pendingAction = null
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val action = grantedAction
+        grantedAction = null
+        if (action != null && hasStoragePermission()) action()
     }
+
+    /** The step that waited for the grant: saving the picture. */
+    fun performPendingAction() = exportPicture(true)
 
     /** The editor's actions, each logged when it runs. */
     enum class Action { SAVE, SHARE, REFRESH, PICK }
