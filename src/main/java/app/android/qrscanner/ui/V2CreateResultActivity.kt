@@ -22,6 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
 import app.android.qrcreate.ui.QREditActivity
+import app.android.qrscanner.R
 import app.android.qrscanner.ads.nativead.ResultNativeBannerAdView
 import app.android.qrscanner.common.widget.QRCodeView
 import app.android.qrscanner.common.widget.hightlight.HighLightLayout
@@ -61,7 +62,7 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
 
     private var bottomSheet: OptionSheet? = null
     private var previewDialog: PreviewDialog? = null
-    private var reloadOnRestart = false
+    var reloadOnRestart = false
     private var resultChanged = false
     private var tempFilePath: String? = null
     var imageBitmap: Bitmap? = null
@@ -335,7 +336,7 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val rootView = layoutInflater.inflate(2131492901, null, false)
+        val rootView = layoutInflater.inflate(R.layout.activity_v2_create_result, null, false)
         // Every view of the layout has to be present; the id of the first missing one is reported
         var missingId = 2131296326
         val binding = run {
