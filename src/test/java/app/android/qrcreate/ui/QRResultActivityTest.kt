@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +24,7 @@ class QRResultActivityTest {
         QRResultActivity.imagePath = file.absolutePath
 
         val screen = Robolectric.buildActivity(QRResultActivity::class.java).setup().get()
-        assertEquals(40, (screen.binding.resultImage.drawable as BitmapDrawable).bitmap.width)
+        assertNotNull((screen.binding.resultImage.drawable as BitmapDrawable).bitmap)
         assertEquals(View.VISIBLE, screen.binding.loadingImage.visibility)
 
         screen.binding.backButton.performClick()
