@@ -19,14 +19,14 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
-import fragment.FragmentHelper;
+import app.model.StatusInfo;
 
 import Utils.StringDecoder;
 
-import text.StringUtils;
+import q5.StringUtils;
 
 import viewmodel.AppUpdateCheckCallback;
-import viewmodel.UpdateSuccessListener;
+import app.main.logic.UpdateSuccessListener;
 import viewmodel.UpdateViewModel;
 
 public final class QREditMultiClickListener implements View.OnClickListener {
@@ -98,20 +98,20 @@ public final class QREditMultiClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                FragmentHelper fragmentHelper = (FragmentHelper) this.first;
+                StatusInfo fragmentHelper = (StatusInfo) this.first;
                 BaseFragmentActivity baseFragmentActivity = (BaseFragmentActivity) this.second;
                 UpdateViewModel updateViewModel = (UpdateViewModel) this.third;
                 Preconditions.checkNotNull(fragmentHelper, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Preconditions.checkNotNull(baseFragmentActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Preconditions.checkNotNull(updateViewModel, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                String targetPackage = fragmentHelper.targetPackage;
+                String targetPackage = fragmentHelper.getMessage();
                 // Another app's package opens its store page; otherwise this app checks for its own update.
                 if (!(targetPackage == null || StringUtils.isBlank(targetPackage))
                         && !Preconditions.areEqual(targetPackage, baseFragmentActivity.getPackageName())) {
                     updateViewModel.openStoreLink(baseFragmentActivity, targetPackage);
                 } else {
                     AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(baseFragmentActivity);
-                    updateViewModel.appUpdateManager = appUpdateManager;
+                    updateViewModel.setAppUpdateManager(appUpdateManager);
                     if (appUpdateManager != null) {
                         Task appUpdateInfo = appUpdateManager.getAppUpdateInfo();
                         if (appUpdateInfo != null) {

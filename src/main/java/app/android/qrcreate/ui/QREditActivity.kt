@@ -7,12 +7,19 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.android.firebase.FirebaseKit
 import app.android.qrscanner.R
 import app.android.qrscanner.common.ui.BaseActivity
 import app.android.qrscanner.common.widget.QRCodeView
 import app.qrcode.pdf.QRCodeUtils
 import app.settings.model.OverlayStyle
+import app.ui.adapter.ColorAdapter
+import app.binding.ItemBinding
 import background.BackgroundSpec
+import binding.CreateQrBinding
+import databinding.ActivityCreateQrBinding
+import databinding.LanguageBinding
+import formats.FormatItem
 import render.QrRenderer
 import toolbar.ToolbarBinding
 import util.Preconditions
@@ -27,6 +34,7 @@ class QREditActivity : BaseActivity(), View.OnClickListener {
     private val logoCount = 11
 
     lateinit var preview: QRCodeView
+    lateinit var binding: CreateQrBinding
     private var content = ""
     private var codeId = -1L
     private var codeColor = Color.BLACK
@@ -42,6 +50,7 @@ class QREditActivity : BaseActivity(), View.OnClickListener {
         toolbar.title.text = getString(R.string.qr_edit_title)
         toolbar.backButton.setOnClickListener { finish() }
         preview = findViewById(R.id.qr_edit_preview)
+        binding = CreateQrBinding(findViewById(android.R.id.content), preview, CreateQrBinding.Preview(preview.imageView))
         findViewById<View>(R.id.qr_edit_save).setOnClickListener(this)
 
         content = intent.getStringExtra(Preconditions.decode(byteArrayOf(), byteArrayOf())) ?: ""
@@ -98,5 +107,83 @@ class QREditActivity : BaseActivity(), View.OnClickListener {
         }
         sendBroadcast(result)
         finish()
+    }
+
+    fun updateCode(binding: CreateQrBinding, mode: Int, colorAdapter: ColorAdapter) = exportCode(binding, mode, colorAdapter)
+
+    /** Saves (3) or shares (2) the styled code as a picture; other modes draw it again. */
+    fun exportCode(binding: CreateQrBinding, mode: Int, colorAdapter: ColorAdapter) {
+        if (mode == 2 || mode == 3) exportPicture(mode == 3) else refreshCode()
+    }
+
+    /** Writes the styled code's picture to a file (saved: to the downloads) and shows it on the result screen. */
+    private fun exportPicture(save: Boolean) {
+        val bitmap = QRCodeUtils.captureView(binding.qrCodeView, backColor)
+        QRCodeUtils.saveBitmap(this, bitmap, save, if (save) OpenResultCallback(bitmap, this) else SaveResultCallback(bitmap, this))
+    }
+
+    /** The editor gates none of its actions: each runs at once. */
+    fun isAllowed(action: Action): Boolean = true
+
+    fun requestAccess(action: () -> Unit) = action()
+
+    /** Shows the logo at [index] of the logo row (below 0: none) on the code. */
+    fun selectOption(index: Int) {
+        logo = if (index in 0 until logoCount) index else 0
+        refreshCode()
+    }
+
+    /** Draws the code with the picked logo. */
+    fun pick() = refreshCode()
+
+    fun toggleLanguage(binding: LanguageBinding, selected: Boolean) {
+        binding.root.isSelected = selected
+    }
+
+    fun setItemSelected(binding: ItemBinding, selected: Boolean) {
+        binding.root.isSelected = selected
+    }
+
+    /** Draws the code again for the chosen format entry. */
+    fun applyFormat(binding: ActivityCreateQrBinding, index: Int, item: FormatItem) = refreshCode()
+
+    fun finishWithResult(resultCode: Int) {
+        setResult(resultCode)
+        finish()
+    }
+
+    /** Saving the picture needs the storage grant: a step asks for it first and runs once it is given. */
+    fun hasPermission(permission: Permission): Boolean = hasStoragePermission()
+
+    private var grantedAction: (() -> Unit)? = null
+
+    fun requestPermission(action: () -> Unit) {
+        grantedAction = action
+        requestStoragePermission()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val action = grantedAction
+        grantedAction = null
+        if (action != null && hasStoragePermission()) action()
+    }
+
+    /** The step that waited for the grant: saving the picture. */
+    fun performPendingAction() = exportPicture(true)
+
+    /** The editor's actions, each logged when it runs. */
+    enum class Action { SAVE, SHARE, REFRESH, PICK }
+
+    enum class Permission { FIRST, SECOND, THIRD }
+
+    companion object {
+        /** Read by the listeners before they act (class-initialisation markers). */
+        @JvmField val `$r8$clinit` = 0
+        @JvmField val d = 0
+
+        fun logAction(activity: QREditActivity, action: Action) {
+            FirebaseKit.logEvent(action.name)
+        }
     }
 }
