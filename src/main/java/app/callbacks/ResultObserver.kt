@@ -8,11 +8,12 @@ import android.os.Bundle
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.lifecycle.Observer
 import app.android.qrcreate.QrCodeRenderer
+import app.android.qrscanner.MyApplication
 import app.android.qrscanner.R
 import app.android.qrscanner.db.entity.CreateInfoEntity
 import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.db.entity.HistoryInfoEntity
-import app.android.qrscanner.qrml.mlkit.CameraXLivePreviewActivity
+import app.qrscanner.camera.CameraFragment as CameraXLivePreviewActivity
 import app.android.qrscanner.ui.BaseCreateCodeActivity
 import app.android.qrscanner.ui.CreateQRBarCodeActivity
 import app.android.qrscanner.ui.GroupCodeActivity
@@ -23,7 +24,7 @@ import com.google.firebase.ktx.Firebase
 import com.tencent.mmkv.MMKV
 import app.permission.kind.StringConstants
 import kotlin.jvm.internal.Ref
-import logo.Region
+import region.Region
 import app.ads.nativead.NativeAdManager
 import perm.AdTimeoutAction
 import app.perm.NativeAdLoadedLambda
@@ -47,7 +48,7 @@ class ResultObserver(
                 val activity = target as CameraXLivePreviewActivity
                 val provider = value as ProcessCameraProvider
                 activity.cameraProvider = provider
-                activity.bindUseCases()
+                activity.bindCamera(provider)
             }
             TAG_ADD_CONTENT -> {
                 val activity = target as BaseCreateCodeActivity
@@ -56,24 +57,23 @@ class ResultObserver(
                 }
                 if (value is Map<*, *>) {
                     @Suppress("UNCHECKED_CAST")
-                    val text = activity.getHelper().getStringFromMap(value as Map<String, Any>)
+                    val text = activity.codeManager.getStringValue(value as Map<String, Any>)
                     if (text == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
-                        val resultId = activity.getHelper().getLongFromMap(value)
-                        val adHelper = activity.getAdHelper()
+                        val resultId = activity.codeManager.getLongValue(value)
+                        val adHelper = (activity.application as MyApplication).cache
                         if (adHelper == null) {
-                            activity.showResult(resultId)
+                            activity.navigateToResult(resultId)
                             return
                         } else {
                             adHelper.showAd(
                                 activity,
                                 StringConstants.keyGoto,
                                 0,
-                                StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                                BaseCreateCodeActivity.ShowResultCallback(activity, resultId)
+                                { activity.navigateToResult(resultId) }
                             )
                         }
                     }
-                    if (!activity.getHelper().getBooleanFromMap(value)) {
+                    if (!activity.codeManager.getBooleanValue(value)) {
                         activity.showToastResource(R.string.parse_error)
                     }
                 }
@@ -83,13 +83,13 @@ class ResultObserver(
                 if (value is Map<*, *>) {
                     activity.resultCode = Activity.RESULT_OK
                     @Suppress("UNCHECKED_CAST")
-                    val text = activity.getHelper().getStringFromMap(value as Map<String, Any>)
+                    val text = activity.codeManager.getStringValue(value as Map<String, Any>)
                     if (text == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
-                        activity.showResult(activity.getHelper().getLongFromMap(value))
+                        activity.navigateToResult(activity.codeManager.getLongValue(value))
                     }
                 } else if (value is CreateInfoEntity) {
-                    activity.createInfo = value
-                    activity.fillFromEntity(value)
+                    activity.currentRecord = value
+                    activity.applyRecord(value)
                 }
             }
             TAG_GROUP_SCAN -> {
@@ -127,7 +127,7 @@ class ResultObserver(
                         else -> -1
                     }
                     if (maxScanTag >= 0 && UsageCounter.canTrice(maxScanTag.toString())) {
-                        AnalyticsLogger.logger.showToast(LabelTable.labelFor(maxScanTag))
+                        AnalyticsLogger.logger.logStringEvent(LabelTable.labelFor(maxScanTag))
                     }
                     if (activity.createInfo != null) {
                         val icon = if (activity.createInfo!!.createTypeInt == DataType.QRCODE.typeInt) {
@@ -148,7 +148,7 @@ class ResultObserver(
                             activity.createInfo!!.createTypeInt,
                         )
                         activity.views.logoView.isSelected = activity.createInfo!!.collected
-                        val qr = ResultHandler.actions.generateQrBitmap(
+                        val qr = ResultHandler.actions.encodeBitmap(
                             activity.createInfo!!.codeContent,
                             activity.createInfo!!.codeType,
                         )
@@ -173,29 +173,29 @@ class ResultObserver(
                             activity.views.qrCodeView.rotationY = 0f
                             activity.views.shareButton.rotationY = -90f
                             activity.views.bottomLayout.visibility = android.view.View.VISIBLE
-                            val pair = QRCodeUtils.COMPANION.loadBitmap(
+                            val pair = QRCodeUtils.loadBitmap(
                                 activity,
                                 activity.createInfo!!.logoT,
                                 activity.createInfo!!.logoV,
                             )
-                            val bitmap = QrCodeRenderer.renderer.render(
+                            val bitmap = QrCodeRenderer.render(
                                 activity.createInfo!!.codeContent,
                                 ThemeConfig().apply {
                                     selectedIndex = 0
                                     accentColor = activity.createInfo!!.fg
                                     backgroundColor = activity.createInfo!!.bg
                                 },
-                                Region().apply { logoBitmap = pair },
+                                Region().apply { bitmap = pair },
                             ).bitmap
-                            activity.Hello = bitmap
-                            activity.views.qrCodeView.qrImage.setImageBitmap(activity.Hello)
-                            activity.views.qrCodeView.setOffsets(
+                            activity.styledBitmap = bitmap
+                            activity.views.qrCodeView.imageView.setImageBitmap(activity.styledBitmap)
+                            activity.views.qrCodeView.setLabels(
                                 activity.createInfo!!.upT,
                                 activity.createInfo!!.downT,
                                 activity.createInfo!!.leftT,
                                 activity.createInfo!!.rightT,
                             )
-                            activity.views.qrCodeView.setColors(
+                            activity.views.qrCodeView.setMetrics(
                                 activity.createInfo!!.bg,
                                 activity.createInfo!!.upC,
                                 activity.createInfo!!.downC,
@@ -204,7 +204,7 @@ class ResultObserver(
                             )
                         }
                     }
-                    if (MMKV.goto__3().if__4(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false)) {
+                    if (MMKV.defaultMMKV().decodeBool(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false)) {
                         activity.reloadOnRestart = true
                     } else {
                         val type = ResultHandler.DrawableResources.resolver.getLabelForType(
@@ -217,7 +217,7 @@ class ResultObserver(
                             type == activity.getString(DataType.MY_CARD.sResId)
                         ) {
                             activity.reloadOnRestart = true
-                        } else if (MMKV.goto__3().if__4(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false)) {
+                        } else if (MMKV.defaultMMKV().decodeBool(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false)) {
                             activity.showContent(true)
                         } else {
                             val timeout = Ref.BooleanRef()
@@ -237,7 +237,7 @@ class ResultObserver(
                     }
                 } else if (value is Map<*, *>) {
                     @Suppress("UNCHECKED_CAST")
-                    val text = activity.getController().getStringFromMap(value as Map<String, Any>)
+                    val text = with(activity.getController()) { (value as Map<String, Any>).getString() }
                     if (text == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
                         activity.views.logoView.isSelected = activity.createInfo?.collected ?: false
                     }

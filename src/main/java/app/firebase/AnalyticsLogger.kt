@@ -8,6 +8,10 @@ import Utils.StringDecoder
 object AnalyticsLogger {
 
     object EventLogger {
+        fun logEvent(name: String) {
+            Firebase.analytics.logEvent(name, null)
+        }
+
         fun logStringEvent(description: String) {
             val eventBundle = Bundle().apply {
                 putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), description)
@@ -44,5 +48,5 @@ object AnalyticsLogger {
         }
     }
 
-    val logger = EventLogger
+    @JvmField val logger = EventLogger
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.android.qrscanner.R
 import Utils.StringDecoder
 
 class ImageTextAdapter(
@@ -67,7 +68,7 @@ class ImageTextAdapter(
         )] as String
 
         vh.itemView.setOnClickListener { v ->
-            clickListener?.onItemClick(vh, v, index)
+            clickListener?.onItemClick(index)
         }
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import app.android.qrscanner.R
 import app.binding.ItemBinding
 import Utils.StringDecoder
 
@@ -31,7 +32,7 @@ class TextListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.item_, parent, false)
-        val nullCheckObj = StringDecoder.findChildViewById<TextView>(view, R.id.title_text)
+        val nullCheckObj = StringDecoder.findChildViewById(view, R.id.title_text) as TextView?
             ?: throw NullPointerException(
                 StringDecoder.decode(
                     byteArrayOf(),
@@ -60,7 +61,7 @@ class TextListAdapter(
             val item = items[index]
             vh.label.text = item
             vh.itemView.setOnClickListener { v ->
-                clickListener?.onItemClick(vh, v, index)
+                clickListener?.onItemClick(index)
             }
         }
     }

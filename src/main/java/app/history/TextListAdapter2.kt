@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.android.qrscanner.R
 
 class TextListAdapter2(val context: Context, val items: List<String>?) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
@@ -29,7 +30,7 @@ class TextListAdapter2(val context: Context, val items: List<String>?) : Recycle
             items!![position].let {
                 viewHolder.label.text=it
                 viewHolder.label.setOnClickListener {
-                    listener?.onAction(viewHolder, position)
+                    listener?.onText(items!![position])
                 }
             }
         }

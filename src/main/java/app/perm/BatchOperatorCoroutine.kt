@@ -8,6 +8,7 @@ import app.create.viewmodel.InsertHistoryLambda
 import app.util2.ResultHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.google.mlkit.vision.barcode.common.Barcode
 import refresh.ListRefresher
 
 suspend fun BatchOperatorCoroutine(
@@ -21,8 +22,8 @@ suspend fun BatchOperatorCoroutine(
     displayValue: String
 ) {
     withContext(Dispatchers.IO) {
-            val capturePath = V2AppFragmentActivity.saveBarcodeImage(activity, list, graphicOverlay as GraphicOverlay, index)
-            val matched = ResultHandler.DrawableResources.resolver.resolveType(activity, firstFormat, firstValue)
+            val capturePath = activity.saveBarcodeImage(list as List<Barcode>, graphicOverlay as GraphicOverlay, index)
+            val matched = ResultHandler.DrawableResources.resolver.detectContentType(activity, firstFormat, firstValue)
             val displayName = activity.getString(matched.sResId)
             val code = matched.typeInt
             val timestamp = System.currentTimeMillis()
@@ -34,15 +35,15 @@ suspend fun BatchOperatorCoroutine(
                 firstValue,
                 timestamp,
                 firstFormat,
-                isFavorite = false,
-                isCustomPic = false,
+                collected = false,
+                example = false,
                 capturePath ?: "",
                 displayValue
             )
 
             val companion = CodeTabsFragment.Companion
             val dataBus = companion.dataBus
-            val insert = InsertHistoryLambda(dataBus, activity, entity, null)
+            val insert = InsertHistoryLambda(dataBus, activity, entity)
             dataBus.async(insert)
         }
         ListRefresher.refresh()

@@ -9,7 +9,7 @@ import Utils.StringDecoder as __StringDecoder
 
 class HistoryItemClickListener(private val activity: GroupCodeActivity) : ItemClickListener {
     override fun onItemClick(position: Int) {
-        val history: ArrayList<HistoryInfoEntity?>? = GroupCodeActivity.historyEntities
+        val history: ArrayList<HistoryInfoEntity>? = GroupCodeActivity.historyEntities
         if (history == null || history.isEmpty()) return
         val entry: HistoryInfoEntity? = history[position]
         val intent = Intent()

@@ -2,6 +2,7 @@ package app.viewmodel2
 
 import android.content.Context
 import app.android.qrscanner.db.MyDatabase
+import app.create.viewmodel.HistoryViewModel
 import catalog.dao.AppDatabaseHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,8 +14,8 @@ internal suspend fun HistoryViewModel.queryCollected(context: Context, collected
         holder.initDatabase(context)
     }
     val database: MyDatabase = holder.database!!
-    val collected = database.getHistoryDao().existsById(collectedSince)
+    val collected = database.getHistoryDao().isCreateInfoExists(collectedSince)
     withContext(Dispatchers.Main) {
-        this@queryCollected.collected.value = collected
+        QueryCollectedInternalCoroutine(this@queryCollected, collected)()
     }
 }

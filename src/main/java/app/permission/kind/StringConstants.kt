@@ -20,4 +20,5 @@ object StringConstants {
     val WHN: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     val NME: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     val languageAdKey: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+    val keyGoto: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 }

@@ -37,9 +37,9 @@ class CreateQRBarCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
 
     private lateinit var binding: ActivityCreateQrBinding
 
-    private var resultCode = NO_RESULT
+    var resultCode = NO_RESULT
 
-    private var currentRecord: Cookie? = null
+    var currentRecord: Cookie? = null
     private var adapter: SelectableListAdapter? = null
     private val typeNames = ArrayList<String>()
 

@@ -16,7 +16,7 @@ import app.callbacks.ResultObserver
 import com.gyf.immersionbar.ImmersionBar
 import app.dialog.ActionSheetFragment
 import app.dialog.ConfirmSheet
-import app.dialog.ItemMenuDialog
+import app.dialog.RecyclerDialog as ItemMenuDialog
 import app.history.HistoryAdapter
 import app.history.ItemClickListener
 import app.history.TextListAdapter
@@ -33,7 +33,7 @@ class GroupCodeActivity: BaseActivity() {
     var adapter: HistoryAdapter? = null
 
     var resultCode = Activity.RESULT_CANCELED
-    var selectedIndex = 0
+    var selectedPosition = 0
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -64,7 +64,7 @@ class GroupCodeActivity: BaseActivity() {
         if (!group.isNullOrEmpty()) {
             binding.titleView.text = group[0].groupName
         }
-        CodeTabsFragment.LD.events.observe(ResultObserver(this, 4))
+        CodeTabsFragment.dataBus.result.observe(this, ResultObserver(this, 4))
         if (group.isNullOrEmpty()) {
             return
         }

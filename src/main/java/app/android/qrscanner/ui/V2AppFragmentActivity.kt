@@ -72,7 +72,7 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
     private val tabIds = IntegerListFactory.create(arrayOf(2131296674, 2131296677, 2131296683, 2131296686))
     private val fragments = ArrayList<Fragment>()
     private val scanCallback = ScanCallback()
-    private val updateHelper = UpdateViewModel()
+    val updateHelper = UpdateViewModel()
     private val exitState = NativeAdState()
     private var pendingResultCode = -1
 
@@ -479,7 +479,7 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
     }
 
     // Crops the drawn barcode graphic (with padding) from the overlay and saves it, returning the file path
-    private fun saveBarcodeImage(barcodes: List<Barcode>?, graphicOverlay: GraphicOverlay?, index: Int): String? {
+    fun saveBarcodeImage(barcodes: List<Barcode>?, graphicOverlay: GraphicOverlay?, index: Int): String? {
         var filePath: String? = null
         val bitmap: Bitmap?
         if (graphicOverlay != null && graphicOverlay.count > 0 && barcodes != null && !barcodes.isEmpty() &&

@@ -59,7 +59,7 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
 
     private var bottomSheet: OptionSheet? = null
     private var previewDialog: PreviewDialog? = null
-    private var reloadOnRestart = false
+    var reloadOnRestart = false
     private var resultChanged = false
     private var tempFilePath: String? = null
     var imageBitmap: Bitmap? = null
