@@ -24,14 +24,14 @@ public final class ActivityClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 V2AppFragmentActivity v2AppFragmentActivity = this.activity;
-                V2AppFragmentActivity.Starter starter = V2AppFragmentActivity.starter;
+                V2AppFragmentActivity.Companion starter = V2AppFragmentActivity.Companion;
                 Preconditions.check(v2AppFragmentActivity, StringDecoder.decode(new byte[0], new byte[0]));
                 v2AppFragmentActivity.recordPromptTime();
                 AnalyticsLogger.logger.logEvent(StringDecoder.decode(new byte[0], new byte[0]));
                 return;
             default:
                 Context context = this.activity;
-                V2AppFragmentActivity.Starter starter2 = V2AppFragmentActivity.starter;
+                V2AppFragmentActivity.Companion starter2 = V2AppFragmentActivity.Companion;
                 Preconditions.check(context, StringDecoder.decode(new byte[0], new byte[0]));
                 StringDecoder.decode(new byte[0], new byte[0]);
                 Intent intent = new Intent();

@@ -19,11 +19,11 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                V2AppFragmentActivity.Starter starter = V2AppFragmentActivity.starter;
+                V2AppFragmentActivity.Companion starter = V2AppFragmentActivity.Companion;
                 AnalyticsLogger.logger.logEvent(StringDecoder.decode(new byte[0], new byte[0]));
                 return;
             default:
-                AnalyticsLogger.logger.setEnabled(false);
+                AnalyticsLogger.logger.logToggleEvent(false);
                 return;
         }
     }

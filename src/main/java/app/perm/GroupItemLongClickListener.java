@@ -17,7 +17,7 @@ public final class GroupItemLongClickListener implements AdapterView.OnItemLongC
     @Override
     public final boolean onItemLongClick(AdapterView parent, View view, int position, long j) {
         GroupCodeActivity groupCodeActivity = this.activity;
-        GroupCodeActivity.Companion companion = GroupCodeActivity.EMPTY;
+        GroupCodeActivity.Companion companion = GroupCodeActivity.Companion;
         Preconditions.check(groupCodeActivity, StringDecoder.decode(new byte[0], new byte[0]));
         groupCodeActivity.showItemMenu(position);
         return true;

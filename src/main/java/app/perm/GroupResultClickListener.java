@@ -20,14 +20,14 @@ public final class GroupResultClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 GroupCodeActivity groupCodeActivity = this.activity;
-                GroupCodeActivity.Companion companion = GroupCodeActivity.EMPTY;
+                GroupCodeActivity.Companion companion = GroupCodeActivity.Companion;
                 Preconditions.check(groupCodeActivity, StringDecoder.decode(new byte[0], new byte[0]));
                 groupCodeActivity.setResult(groupCodeActivity.resultCode);
                 groupCodeActivity.finish();
                 return;
             default:
                 GroupCodeActivity groupCodeActivity2 = this.activity;
-                GroupCodeActivity.Companion companion2 = GroupCodeActivity.EMPTY;
+                GroupCodeActivity.Companion companion2 = GroupCodeActivity.Companion;
                 Preconditions.check(groupCodeActivity2, StringDecoder.decode(new byte[0], new byte[0]));
                 groupCodeActivity2.showItemMenu(-1);
                 return;

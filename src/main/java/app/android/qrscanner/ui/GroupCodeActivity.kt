@@ -17,7 +17,7 @@ import com.gyf.immersionbar.ImmersionBar
 import app.dialog.ActionSheetFragment
 import app.dialog.ConfirmSheet
 import app.dialog.RecyclerDialog as ItemMenuDialog
-import app.history.HistoryAdapter
+import app.history.ItemAdapter as HistoryAdapter
 import app.history.ItemClickListener
 import app.history.TextListAdapter
 import kotlin.jvm.internal.Ref

@@ -414,7 +414,7 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
         handleActivityResult(requestCode, resultCode, data)
     }
 
-    private fun recordPromptTime() {
+    fun recordPromptTime() {
         MMKV.defaultMMKV().encode(StringDecoder.decode(ByteArray(0), ByteArray(0)), false)
         lastPromptTime = updateHelper.recordPromptTime(this)
     }
