@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-class IconListAdapter(val context: Context, private val rows: List<Map<String, Any?>>) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
+class IconListAdapter(val context: Context, val rows: List<Map<String, Any?>>) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
     var listener: ItemClickListener? = null
 
