@@ -22,7 +22,7 @@ public final class GroupResultClickListener implements View.OnClickListener {
                 GroupCodeActivity groupCodeActivity = this.activity;
                 GroupCodeActivity.Companion companion = GroupCodeActivity.Companion;
                 Preconditions.check(groupCodeActivity, StringDecoder.decode(new byte[0], new byte[0]));
-                groupCodeActivity.setResult(groupCodeActivity.resultCode);
+                groupCodeActivity.setResult(groupCodeActivity.getResultCode());
                 groupCodeActivity.finish();
                 return;
             default:
