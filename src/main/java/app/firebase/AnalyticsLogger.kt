@@ -8,6 +8,10 @@ import Utils.StringDecoder
 object AnalyticsLogger {
 
     object EventLogger {
+        fun logEvent(name: String) {
+            Firebase.analytics.logEvent(name, null)
+        }
+
         fun logStringEvent(description: String) {
             val eventBundle = Bundle().apply {
                 putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), description)

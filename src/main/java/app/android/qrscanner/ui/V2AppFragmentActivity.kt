@@ -73,7 +73,7 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
     private val tabIds = IntegerListFactory.create(arrayOf(2131296674, 2131296677, 2131296683, 2131296686))
     private val fragments = ArrayList<Fragment>()
     private val scanCallback = ScanCallback()
-    private val updateHelper = UpdateViewModel()
+    val updateHelper = UpdateViewModel()
     private val exitState = NativeAdState()
     private var pendingResultCode = -1
 
