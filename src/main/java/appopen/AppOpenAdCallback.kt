@@ -12,25 +12,25 @@ class AppOpenAdCallback(
     override fun onAdDismissedFullScreenContent() {
         with(appOpenManager) {
             appOpenAd = null
-            isAdBlocked = false
+            isFullScreenShowing = false
         }
         dismissCallback()
-        appOpenManager.adListener?.onDismissed()
+        appOpenManager.onAdReadyListener?.onAdDismissed()
         appOpenManager.loadAd()
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         with(appOpenManager) {
             appOpenAd = null
-            isAdBlocked = false
+            isFullScreenShowing = false
         }
         dismissCallback()
-        appOpenManager.adListener?.onFailed()
+        appOpenManager.onAdReadyListener?.onAdFailedToShow()
         appOpenManager.loadAd()
     }
 
     override fun onAdShowedFullScreenContent() {
-        appOpenManager.isAdBlocked = true
-        appOpenManager.adListener?.onShown()
+        appOpenManager.isFullScreenShowing = true
+        appOpenManager.onAdReadyListener?.onAdShowed()
     }
 }

@@ -33,7 +33,7 @@ class RequestMultiplePermissionsContract : ActivityResultContract<Array<String>,
         if (input.isEmpty()) return SynchronousResult(emptyMap())
 
         val permissionsGranted = input.all { permission ->
-            androidx.core.content.do__2.do__5(context, permission) == PackageManager.PERMISSION_GRANTED
+            androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
         }
 
         return if (permissionsGranted) {

@@ -1,3 +1,5 @@
 package listeners
 
+import appopen.AppOpenStateListener as BaseListener
+
 interface AppOpenListener : BaseListener

@@ -5,9 +5,10 @@ import app.android.qrscanner.common.ui.BaseFragmentActivity
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.tencent.mmkv.MMKV
-import app.db.DatabaseProvider
-import app.feedback.RatingClickListener
-import feedback.ReportFragment
+import catalog.dao.AppDatabaseHolder as DatabaseProvider
+import app.report.ReportScoreClickListener as RatingClickListener
+import app.report.ReportDialogFragment as ReportFragment
+import app.billing.purchase.ActivityAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.perm.ButtonClickListener
@@ -21,11 +22,11 @@ suspend fun reportLogic(
     updateViewModel: UpdateViewModel
 ) {
     val dbInstance = activity.let { DatabaseProvider.instance.getDatabase(it) }
-    val userInfoDao = dbInstance.infoDao()
+    val userInfoDao = dbInstance.getHistoryDao()
 
     // Ids of the recorded usage days
     val usedHistoryList = userInfoDao.getAllHistoryIds()
-    val newIds = DateHelper.instance.todayDate()
+    val newIds = DateHelper.getStartOfDaySeconds()
     // Used exactly today and the day before
     val showRateDialog2 = (usedHistoryList.size == 2
             && usedHistoryList.contains(newIds)
@@ -60,7 +61,7 @@ suspend fun reportLogic(
                             byteArrayOf()
                         )
                     )
-                MMKV.defaultMMKV().this__3(
+                MMKV.defaultMMKV().encode(
                     StringDecoder.decode(
                         byteArrayOf(),
                         byteArrayOf()
@@ -68,7 +69,7 @@ suspend fun reportLogic(
                 )
 
                 val lastShow = System.currentTimeMillis()
-                MMKV.defaultMMKV().break__3(
+                MMKV.defaultMMKV().encode(
                     StringDecoder.decode(
                         byteArrayOf(),
                         byteArrayOf()
@@ -78,9 +79,9 @@ suspend fun reportLogic(
                 val reportFragment = ReportFragment()
                 updateViewModel.reportFragment = reportFragment
                 reportFragment.apply {
-                    activityCallback = ActivityCallback
-                    ratingClickListener = RatingClickListener(this, 2)
-                    buttonListener =
+                    callback = ActivityAction
+                    clickListener = RatingClickListener(this, 2)
+                    dismissListener =
                         ButtonClickListener.secondaryInstance
                     if (!this.isAdded
                         && !activity.isDestroyed && !activity.supportFragmentManager.isStateSaved

@@ -6,8 +6,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import app.android.qrscanner.common.ui.BaseFragmentActivity
 import com.google.android.play.core.appupdate.AppUpdateManager
-import dialog.UpdateDialogFragment
-import feedback.ReportFragment
+import app.dialog.ConfirmDialog as UpdateDialogFragment
+import app.report.ReportDialogFragment as ReportFragment
 import app.util2.IntentLauncher
 
 /**

@@ -2,8 +2,8 @@ package viewmodel
 
 import app.android.qrscanner.common.ui.BaseFragmentActivity
 import app.dialog.IndexedClickListener
-import dialog.UpdateDialogFragment
-import helper.FragmentHelper
+import app.dialog.ConfirmDialog as UpdateDialogFragment
+import app.model.StatusInfo as FragmentHelper
 import app.listeners.QREditMultiClickListener
 import Utils.StringDecoder
 
@@ -21,20 +21,20 @@ class VersionCheckCallback(
                 installedVersionCode = version.toLong()
             } catch (_: Throwable) {
             }
-            val newVersionCode = it.versionCode
+            val newVersionCode = it.level
             if (installedVersionCode < newVersionCode) {
                 if (!activity.isFinishing) {
                     updateViewModel.dialogFragment = UpdateDialogFragment(
-                        it.updateType == 1
+                        it.code == 1
                     ).apply {
-                        multiClickListener =
+                        confirmListener =
                             QREditMultiClickListener(
                                 it,
-                                activity,
+                                this@VersionCheckCallback.activity,
                                 updateViewModel,
                                 4
                             )
-                        indexedClickListener = IndexedClickListener(activity, 24)
+                        cancelListener = IndexedClickListener(this@VersionCheckCallback.activity, 24)
                     }
                     if (updateViewModel.dialogFragment != null && !updateViewModel.dialogFragment!!.isAdded) {
                         if (!activity.isDestroyed && !activity.supportFragmentManager.isStateSaved

@@ -24,6 +24,11 @@ object BillingKit {
     }
     @Volatile
     private var connectionRetryCount: Int = 0
+    // The names the twin billing lambdas (app/billing/*Coroutine, *Update*, AppInitAction) use for these members
+    var purchaseUpdateListener by ::purchasesUpdatedListener
+    internal var reconnectAttempts by ::connectionRetryCount
+    fun endConnection(context: Context?) = disconnectIfConnected(context)
+    fun queryProducts(context: Context, success: () -> Unit, failure: () -> Unit) = queryBilling(context, success, failure)
 
     /**
      * 仅建立连接，不做查询。

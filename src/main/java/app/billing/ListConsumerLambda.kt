@@ -1,6 +1,6 @@
 package app.billing
 
-import com.android.billingclient.api.this__2
+import com.android.billingclient.api.ProductDetails as this__2
 import functions.NullaryFunction
 import functions.UnaryFunction
 import kotlin.jvm.internal.Lambda

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.catch__2
-import androidx.fragment.app.do_
+import androidx.fragment.app.DialogFragment as catch__2
+import app.android.qrscanner.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.gyf.immersionbar.ImmersionBar
 import Utils.StringDecoder
@@ -101,11 +101,10 @@ class ConfirmSheet : BottomSheetDialogFragment {
             field2.isAccessible = true
             field2.setBoolean(this, true)
 
-            val ft = do_(manager)
-            ft.try__4(0, this, tag, 1)
-            ft.for__4()
-            manager.extends__3(true)
-            manager.volatile__3()
+            val ft = manager.beginTransaction()
+            ft.add(this, tag)
+            ft.commitAllowingStateLoss()
+            manager.executePendingTransactions()
         } catch (e: Throwable) {
             super.show(manager, tag)
         }

@@ -61,7 +61,7 @@ class NativeAdSheetFragment() : BottomSheetDialogFragment() {
         closeView = view.findViewById(R.id.close_tv)
         adView = view.findViewById(R.id.native_ad_view)
         closeView?.setOnClickListener(IndexedClickListener(this, 0))
-        adView?.nativeAd = nativeAd!!
+        adView?.setNativeAd(nativeAd!!)
     }
 
     override fun dismiss() {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 class HtmlParserEbayTask(val html: String, val title: String, val callback: (Int) -> Unit) {
     suspend fun run() {
-        val parse = RemoteValues.instance.parse(html, title)
+        val parse = RemoteValues.fetchValueSimple(html, title)
         withContext(Dispatchers.Main) {
             callback(parse)
         }

@@ -16,6 +16,10 @@ class IntentLauncher {
 
     companion object {
 
+        // The names the other version's callers (UpdateViewModel, WebActivityClient) use
+        val actions get() = this
+        fun openUrl(context: Context, link: String, pkg: String?) = openLink(context, link, pkg)
+
         fun openLink(context: Context, link: String, pkg: String?) {
             val visitUri = Uri.parse(link)
 

@@ -1,8 +1,8 @@
 package catalog.dao
 
-import entity.ScanEntry
-import entity.ScanItem
-import entity.ScanRecord
+import app.android.qrscanner.db.entity.CreateInfoEntity as ScanEntry
+import app.android.qrscanner.db.entity.HistoryInfoEntity as ScanItem
+import app.android.qrscanner.db.entity.UserUsedInfoEntity as ScanRecord
 
 interface ScanDao {
 

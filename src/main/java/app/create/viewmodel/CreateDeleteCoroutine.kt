@@ -5,6 +5,7 @@ import app.android.qrscanner.db.entity.CreateInfoEntity
 import catalog.dao.AppDatabaseHolder as DatabaseProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 suspend inline fun CreateViewModel.CreateDeleteCoroutine(context: Context, entities: List<CreateInfoEntity>) {
     var ret = true
@@ -13,6 +14,6 @@ suspend inline fun CreateViewModel.CreateDeleteCoroutine(context: Context, entit
         ret = ret && count >= 0
     }
     withContext(Dispatchers.Main) {
-        CreateDeleteInternalLambda(ret)
+        CreateDeleteInternalLambda(this@CreateDeleteCoroutine, Ref.BooleanRef().also { it.element = ret })()
     }
 }

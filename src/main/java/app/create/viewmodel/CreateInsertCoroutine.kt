@@ -10,6 +10,6 @@ suspend inline fun CreateViewModel.CreateInsertCoroutine(context: Context, entit
     val id = DatabaseProvider.instance.getDatabase(context).getHistoryDao().insertCreateInfo(entity)
 
     withContext(Dispatchers.Main) {
-        InsertCreateInternalLambda(id)
+        InsertCreateInternalLambda(this@CreateInsertCoroutine, id)(this)
     }
 }

@@ -13,6 +13,6 @@ suspend inline fun CreateViewModel.CreateQueryCoroutine(context: Context, keywor
         dao.getCreateInfosByName(keyword)
 
     withContext(Dispatchers.Main) {
-        QueryInternalCoroutine(this@CreateQueryCoroutine, entities)
+        QueryInternalCoroutine(this@CreateQueryCoroutine, entities)()
     }
 }

@@ -5,6 +5,7 @@ import app.android.qrscanner.db.entity.HistoryInfoEntity
 import catalog.dao.AppDatabaseHolder as DatabaseProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 suspend inline fun HistoryViewModel.HistoryInsertCoroutine(context: Context, vararg entities: HistoryInfoEntity) {
     val dao = DatabaseProvider.instance.getDatabase(context).getHistoryDao()
@@ -17,6 +18,6 @@ suspend inline fun HistoryViewModel.HistoryInsertCoroutine(context: Context, var
             ret = false
     }
     withContext(Dispatchers.Main) {
-        InsertHistoryInternalLambda(ret)
+        InsertHistoryInternalLambda(this@HistoryInsertCoroutine, Ref.BooleanRef().also { it.element = ret })(this)
     }
 }

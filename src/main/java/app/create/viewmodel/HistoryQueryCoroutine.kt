@@ -12,6 +12,6 @@ suspend inline fun HistoryViewModel.HistoryQueryCoroutine(context: Context, page
         .getHistoryInfosByPage(pageSize, pageSize * pageNum)
 
     withContext(Dispatchers.Main) {
-        QueryHistoryInternalLambda(entities)
+        QueryHistoryInternalLambda(this@HistoryQueryCoroutine, entities)(this)
     }
 }

@@ -6,7 +6,7 @@ import Utils.StringDecoder
 class InsertCreateInternalLambda(
     private val viewModel: CreateViewModel,
     private val id: Long
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend operator fun invoke(scope: CoroutineScope) {
     viewModel.result.setValue(
         mapOf(

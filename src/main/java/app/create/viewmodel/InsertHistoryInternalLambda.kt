@@ -7,7 +7,7 @@ import Utils.StringDecoder
 class InsertHistoryInternalLambda(
     private val viewModel: HistoryViewModel,
     private val flagRef: Ref.BooleanRef
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend operator fun invoke(scope: CoroutineScope) {
     viewModel.result.setValue(
         mapOf(

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 class QueryCreateByIdInternalLambda(
     private val viewModel: CreateViewModel,
     private val entity: CreateInfoEntity?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend operator fun invoke(scope: CoroutineScope) {
     viewModel.result.setValue(entity)
   }

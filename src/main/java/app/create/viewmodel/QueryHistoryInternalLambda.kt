@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 class QueryHistoryInternalLambda(
     private val viewModel: HistoryViewModel,
     private val historyList: List<HistoryInfoEntity>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend operator fun invoke(scope: CoroutineScope) {
     viewModel.result.setValue(historyList)
   }

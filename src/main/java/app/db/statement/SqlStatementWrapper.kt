@@ -2,7 +2,7 @@ package app.db.statement
 
 import android.database.sqlite.SQLiteStatement
 
-import androidx.room.catch__2
+import app.db.statement.SqlProgram as catch__2
 
 import sqlsupport.SqlWriter
 
