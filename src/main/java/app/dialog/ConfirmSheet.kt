@@ -64,10 +64,12 @@ class ConfirmSheet : BottomSheetDialogFragment {
         messageView?.setText(message)
         confirmButton?.setOnClickListener {
             resultCallback(true)
+            clickListener?.onClick(it)
             this.dismiss()
         }
         laterButton?.setOnClickListener {
             resultCallback(false)
+            clickListener?.onClick(it)
             this.dismiss()
         }
         closeButton?.setOnClickListener {
