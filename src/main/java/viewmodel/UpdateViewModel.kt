@@ -36,6 +36,9 @@ class UpdateViewModel : ViewModel() {
 
     var adAvailable: Boolean = false
 
+    /** Whether this launch's app opening has been recorded. */
+    var reportStarted: Boolean = false
+
     /** Request code used for in‑app update flow callbacks. */
     val requestCode = 220601
 
