@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import include.IncludeBinding;
+import c2.IncludeBinding;
 
 public final class FormBinding {
     public FormBinding(ConstraintLayout root, TextView titleText, EditText inputField, IncludeBinding buttonBinding, int variant) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import include.IncludeBinding;
+import c2.IncludeBinding;
 
 public final class RadioBinding {
     public RadioBinding(ConstraintLayout constlayout, TextView title, EditText desc, RadioButton radioBtnLeft, RadioGroup group, RadioButton radioBtnRight, ConstraintLayout btnBar, TextView submitBtn) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import include.IncludeBinding;
+import c2.IncludeBinding;
 
 public final class ScannerBinding {
     public ScannerBinding(ConstraintLayout root, TextView titleText, EditText inputField, ScrollView scrollView, IncludeBinding contentBinding, int variant) {

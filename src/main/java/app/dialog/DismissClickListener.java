@@ -10,9 +10,9 @@ import Utils.StringDecoder;
 public final class DismissClickListener implements View.OnClickListener {
 
     public final int          kind;
-    public final DismissSheet target;
+    public final ConfirmBottomSheet target;
 
-    public DismissClickListener(DismissSheet target, int kind) {
+    public DismissClickListener(ConfirmBottomSheet target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -21,8 +21,8 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                DismissSheet target = this.target;
-                int i = DismissSheet.count;
+                ConfirmBottomSheet target = this.target;
+                int i = ConfirmBottomSheet.NONE;
                 Preconditions.checkNotNull(target, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 target.confirmed = true;
                 target.dismiss();
@@ -34,7 +34,7 @@ public final class DismissClickListener implements View.OnClickListener {
             }
             default: {
                 BottomSheetDialogFragment target2 = this.target;
-                int i2 = DismissSheet.count;
+                int i2 = ConfirmBottomSheet.NONE;
                 Preconditions.checkNotNull(target2, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 target2.dismiss();
                 return;

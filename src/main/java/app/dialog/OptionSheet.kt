@@ -16,7 +16,9 @@ import com.gyf.immersionbar.ImmersionBar
 class OptionSheet : BottomSheetDialogFragment() {
     var cancelButton: TextView? = null
     var confirmButton: TextView? = null
+    @JvmField
     var confirmListener: View.OnClickListener? = null
+    @JvmField
     var cancelListener: View.OnClickListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
