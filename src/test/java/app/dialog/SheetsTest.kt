@@ -1,0 +1,49 @@
+package app.dialog
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.android.qrscanner.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SheetsTest {
+
+    /** The other version's prompt sheet: ok reaches the confirm listener only, cancel the cancel listener. */
+    @Test
+    fun theConfirmSheetsButtonsReachTheirListeners() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(R.style.AppTheme)
+        val calls = ArrayList<String>()
+        fun sheet() = ConfirmSheetFragment().apply {
+            confirmListener = View.OnClickListener { calls += "confirm" }
+            dismissListener = View.OnClickListener { calls += "neutral" }
+            cancelListener = View.OnClickListener { calls += "cancel" }
+            show(activity.supportFragmentManager, null)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        sheet().okView!!.performClick()
+        sheet().cancelView!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("confirm", "cancel"), calls)
+    }
+
+    /** The delete sheet (history pages, group screen): its choice goes to the callback, then the delete runs. */
+    @Test
+    fun theDeleteSheetHandsItsChoiceOnThenRunsTheDelete() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(R.style.AppTheme)
+        val calls = ArrayList<Any>()
+        val sheet = ConfirmSheet(3) { calls += it }.withClickListener { calls += "delete" }
+        sheet.show(activity.supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet.laterButton!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(false, "delete"), calls)
+    }
+}
