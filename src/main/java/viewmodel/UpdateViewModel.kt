@@ -6,8 +6,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import app.android.qrscanner.common.ui.BaseFragmentActivity
 import com.google.android.play.core.appupdate.AppUpdateManager
-import dialog.UpdateDialogFragment
-import feedback.ReportFragment
+import app.dialog.ConfirmDialog as UpdateDialogFragment
+import app.report.ReportDialogFragment as ReportFragment
 import app.util2.IntentLauncher
 
 /**
@@ -35,6 +35,9 @@ class UpdateViewModel : ViewModel() {
     var permissionGranted: Boolean = false
 
     var adAvailable: Boolean = false
+
+    /** Whether this launch's app opening has been recorded. */
+    var reportStarted: Boolean = false
 
     /** Request code used for in‑app update flow callbacks. */
     val requestCode = 220601

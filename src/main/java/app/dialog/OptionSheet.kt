@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import app.android.qrscanner.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.gyf.immersionbar.ImmersionBar
 
@@ -15,7 +16,9 @@ import com.gyf.immersionbar.ImmersionBar
 class OptionSheet : BottomSheetDialogFragment() {
     var cancelButton: TextView? = null
     var confirmButton: TextView? = null
+    @JvmField
     var confirmListener: View.OnClickListener? = null
+    @JvmField
     var cancelListener: View.OnClickListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -63,5 +66,9 @@ class OptionSheet : BottomSheetDialogFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+    }
+
+    companion object {
+        const val defaultFlag = 0
     }
 }
