@@ -12,8 +12,6 @@ abstract class BaseFragmentActivity : FragmentActivity() {
     abstract fun onPermissionResult(requestCode: Int)
 
     var loadingDialog: LoadingDialog? = null
-    /** The tab the screen shows (0: the scan tab). */
-    var viewMode = 0
     fun releaseResources() {
         kotlin.runCatching {
             MMKV.defaultMMKV().clearMemoryCache()
