@@ -6,7 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import strings.StringUtils
+import q5.StringUtils
+import app.android.qrscanner.R
 
 class TwoColumnAdapter(
     val context: Context,
