@@ -30,7 +30,6 @@ import app.android.qrscanner.db.entity.CreateInfoEntity
 import app.android.qrscanner.db.entity.DataType
 
 import app.firebase.AnalyticsLogger.EventLogger as AnalyticsLogger
-import app.callbacks.CallbackDispatcher
 import app.callbacks.ResultObserver
 import app.binding.ResultScreenBinding
 import Utils.StringDecoder as break__2
@@ -464,10 +463,7 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
         views.bottomLayout.setOnClickListener(this)
 
         views.highlightLayout.setOnRectClickListener(
-            CallbackDispatcher(
-                this,
-                19
-            )
+            object : HighLightLayout.OnRectClickListener {}
         )
 
         getController().result.observe(this, resultObserver)
