@@ -1,11 +1,7 @@
 package app.billing
 
-import functions.NullaryFunction
-import kotlin.jvm.internal.Lambda
-
-class UnitThunkLambda(val block: NullaryFunction<app.types.Unit>) : Lambda<app.types.Unit>(0), NullaryFunction<app.types.Unit> {
-  override fun invoke(): app.types.Unit {
+class UnitThunkLambda(val block: () -> Unit) : () -> Unit {
+  override fun invoke() {
     block.invoke()
-    return app.types.Unit
   }
 }
