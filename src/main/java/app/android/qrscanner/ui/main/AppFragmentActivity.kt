@@ -94,6 +94,7 @@ class AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
     val viewModel = NativeAdViewModel()
     var pendingRequest = -1
     @Volatile
+    @set:JvmName("assignPendingTab")
     var pendingTab = -1
 
     override fun initData() {
