@@ -51,7 +51,7 @@ public final class for__2 implements NativeAd.OnNativeAdLoadedListener, OnComple
 					by.invoke(new StatusInfo(firstValue,secondValue,text));
 				}
 			} catch(Throwable e){
-				by.invoke(new StatusInfo(0,0,null,7,null));
+				by.invoke(new StatusInfo(0,0,null));
 			} 
 		}
 	}

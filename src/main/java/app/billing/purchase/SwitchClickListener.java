@@ -162,8 +162,8 @@ public final class SwitchClickListener implements View.OnClickListener {
           MMKV.defaultMMKV()
               .encode(Preconditions.decodeString(new byte[] {}, new byte[] {}), checked);
           PermissionHandler.Companion permissionCompanion = PermissionHandler.companion;
-          PermissionHandler.stateHolder.refresh();
-          PermissionHandler.stateNotifier.update();
+          HistoryViewPagerFragment.Companion.getInstance().refreshHistory();
+          CreateViewPagerFragment.INSTANCE.loadData();
           String event;
           if (checked) {
             event = Preconditions.decodeString(new byte[] {}, new byte[] {});

@@ -37,6 +37,7 @@ class CreateQRBarCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
 
     private lateinit var binding: ActivityCreateQrBinding
 
+    @JvmField
     var resultCode = NO_RESULT
 
     var currentRecord: Cookie? = null
