@@ -394,6 +394,7 @@ class PermissionHandler : MessageFragment(), View.OnClickListener {
     companion object {
         @JvmField
         val instance: PermissionHandler = Defaults.instance
+        @JvmField val companion: Companion = this
 
         @JvmField val shortcutPublisher: HistoryViewModel = HistoryViewModel()
         @JvmField val notificationManager: CreateViewModel = CreateViewModel()
