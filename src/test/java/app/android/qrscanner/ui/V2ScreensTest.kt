@@ -3,7 +3,15 @@ package app.android.qrscanner.ui
 import android.app.Application
 import android.view.View
 import android.widget.Switch
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.room.InvalidationTracker
+import app.android.qrscanner.db.entity.HistoryInfoEntity
+import app.db.InfoDao
+import java.lang.reflect.Proxy
+import app.android.qrscanner.db.MyDatabase
+import catalog.dao.AppDatabaseHolder
 import androidx.viewpager2.widget.ViewPager2
 import app.android.qrscanner.R
 import app.android.qrscanner.ui.guide.GuideStartActivity
@@ -12,6 +20,7 @@ import com.google.firebase.FirebaseApp
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +39,11 @@ class V2ScreensTest {
         FirebaseApp.initializeApp(app)
     }
 
+    @After
+    fun dropDatabase() {
+        AppDatabaseHolder.instance.database = null
+    }
+
     @Test
     fun guideStartOpensTheLanguageChoice() {
         val guide = Robolectric.buildActivity(GuideStartActivity::class.java).setup().get()
@@ -40,6 +54,8 @@ class V2ScreensTest {
 
     @Test
     fun mainScreenTabsShowTheirPages() {
+        // The screen asks for its (hidden, empty-named) permission unless granted; Android refuses an empty request
+        shadowOf(app).grantPermissions("")
         val main = Robolectric.buildActivity(V2AppFragmentActivity::class.java).setup().get()
         val pager = main.findViewById<ViewPager2>(R.id.v2_pager)
         main.findViewById<View>(R.id.v2_tab_settings).performClick()
@@ -61,5 +77,35 @@ class V2ScreensTest {
         assertEquals(LanguageActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
         view.findViewById<View>(R.id.v2_settings_privacy).performClick()
         assertEquals(WebActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun codesTabListsTheExampleCodes() {
+        // The database's name and table SQL are hidden (empty): the tab's rows go to a DAO that keeps them in a list
+        val rows = ArrayList<HistoryInfoEntity>()
+        val dao = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(InfoDao::class.java)) { _, m, args ->
+            when (m.name) {
+                "insertHistoryInfos" -> (args[0] as Array<*>).map { rows += it as HistoryInfoEntity; 1L }
+                "getHistoryInfosByPage" -> ArrayList(rows)
+                else -> when (m.returnType) { java.lang.Long.TYPE -> 1L; Integer.TYPE -> 1; List::class.java -> emptyList<Any>(); else -> null }
+            }
+        } as InfoDao
+        AppDatabaseHolder.instance.database = object : MyDatabase() {
+            override fun getHistoryDao() = dao
+            override fun createOpenHelper(config: androidx.room.DatabaseConfiguration) = throw UnsupportedOperationException()
+            override fun createInvalidationTracker() = InvalidationTracker(this)
+            override fun clearAllTables() {}
+        }
+        shadowOf(app).grantPermissions("")
+        val main = Robolectric.buildActivity(V2AppFragmentActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.v2_tab_history).performClick()
+        var shown = 0
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            shown = main.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0
+            if (shown == 3) return@repeat
+            Thread.sleep(10)
+        }
+        assertEquals(3, shown)
     }
 }
