@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.android.qrscanner.R
 import app.cookie.Token
 
-class SelectableListAdapter(val context: Context, private val items: List<Token>?) :
+class SelectableListAdapter(@JvmField val context: Context, @JvmField val items: List<Token>?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var selectedId: String? = null
-    var container: ViewGroup? = null
-    private var listener: OnValueSelectListener? = null
+    @JvmField var selectedId: String? = null
+    @JvmField var container: ViewGroup? = null
+    @JvmField var listener: OnValueSelectListener? = null
 
     fun updateSelection(container: ViewGroup, isSelected: Boolean) {
         container.setBackgroundColor(

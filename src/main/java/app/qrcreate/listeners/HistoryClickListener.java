@@ -66,7 +66,7 @@ public final class HistoryClickListener implements View.OnClickListener {
                 ViewGroup viewGroup2 = (ViewGroup) view;
                 selectableListAdapter.updateSelection(viewGroup2, true);
                 selectableListAdapter.container = viewGroup2;
-                String str = selectableListAdapter.items.get(selectableHolder.getAdapterPosition()).id;
+                String str = selectableListAdapter.items.get(selectableHolder.getAdapterPosition()).getIssuer();
                 selectableListAdapter.selectedId = str;
                 OnValueSelectListener onValueSelectListener = selectableListAdapter.listener;
                 if (onValueSelectListener != null) {
