@@ -35,6 +35,7 @@ class AppStartTest {
     fun startGoesFromTheLauncherThroughTheGuideToTheMainScreenWithItsTabs() {
         val app = RuntimeEnvironment.getApplication() as MyApplication
         HiddenNames.serve()
+        shadowOf(app).grantPermissions("")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val launcher = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
         val guideIntent = nextStarted(launcher)
@@ -57,6 +58,7 @@ class AppStartTest {
     @Test
     fun tappingATabShowsItsFragmentAndHidesTheOthers() {
         HiddenNames.serve()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("")
         val main = Robolectric.buildActivity(AppFragmentActivity::class.java).setup().get()
         main.binding.tabHistory.performClick()
         shadowOf(Looper.getMainLooper()).idle()
