@@ -3,6 +3,7 @@ package app.android.qrcreate.ui
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import app.android.qrscanner.HiddenNames
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -19,6 +20,7 @@ class QRResultActivityTest {
 
     @Test
     fun showsTheSavedPictureAndGoesBack() {
+        HiddenNames.serve()
         val file = File(RuntimeEnvironment.getApplication().filesDir, "edited.png")
         file.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         QRResultActivity.imagePath = file.absolutePath
