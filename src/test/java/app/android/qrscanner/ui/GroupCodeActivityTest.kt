@@ -24,7 +24,8 @@ class GroupCodeActivityTest {
         val context = RuntimeEnvironment.getApplication()
         MMKV.initialize(context, context.filesDir.absolutePath, null, null)
         GroupCodeActivity.historyEntities = arrayListOf(scanned(1, "first"), scanned(2, "second"))
-        val screen = Robolectric.buildActivity(GroupCodeActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(GroupCodeActivity::class.java).setup()
+        val screen = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("Shelf A", screen.binding.titleView.text.toString())
@@ -33,5 +34,8 @@ class GroupCodeActivityTest {
         val started = shadowOf(screen).nextStartedActivityForResult
         assertEquals(V2ScanResultActivity::class.java.name, started.intent.component!!.className)
         assertEquals(220401, started.requestCode)
+        // the screen observes the shared history view model: leave it for the other tests
+        controller.pause().stop().destroy()
+        GroupCodeActivity.historyEntities = null
     }
 }
