@@ -59,7 +59,7 @@ class NativeAdSheetFragment() : BottomSheetDialogFragment() {
         // make background transparent
         view.parent.let { it as View }.setBackgroundColor(ContextCompat.getColor(context!!, android.R.color.transparent))
         closeView = view.findViewById(R.id.close_tv)
-        adView = view.findViewById(R.id.native_ad_view)
+        adView = view.findViewById(R.id.exit_sheet_ad_view)
         closeView?.setOnClickListener(IndexedClickListener(this, 0))
         adView?.setNativeAd(nativeAd!!)
     }

@@ -3,7 +3,10 @@ package app.dialog
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import app.android.qrscanner.HiddenNames
 import app.android.qrscanner.R
+import com.google.android.gms.ads.MediaContent
+import com.google.android.gms.ads.nativead.NativeAd
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,5 +48,30 @@ class SheetsTest {
         sheet.laterButton!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(false, "delete"), calls)
+    }
+
+    /** The other version's exit-ad sheet shows the ad; its close button closes it and goes on with the back press. */
+    @Test
+    fun theExitAdSheetClosesAndGoesOn() {
+        HiddenNames.serve()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(R.style.AppTheme)
+        val ad = object : NativeAd() {
+            override fun getHeadline() = "Ad"
+            override fun getBody() = "Body"
+            override fun getCallToAction() = "Open"
+            override fun getStarRating(): Double? = null
+            override fun getIcon(): Image? = null
+            override fun getMediaContent(): MediaContent? = null
+            override fun destroy() {}
+        }
+        var wentOn = false
+        val sheet = NativeAdSheetFragment(ad).apply { closeListener = View.OnClickListener { wentOn = true } }
+        sheet.show(activity.supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Ad", sheet.adView!!.headlineView!!.text.toString())
+        sheet.closeView!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true to false, wentOn to sheet.isAdded)
     }
 }
