@@ -2,7 +2,7 @@ package app.billing.purchase
 
 import android.os.Looper
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
+import app.android.qrscanner.ui.main.AppFragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.android.qrscanner.R
 import app.android.qrscanner.db.entity.DataType
@@ -14,22 +14,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
-import com.google.firebase.FirebaseApp
 import app.android.qrscanner.HiddenNames
 
-/** The create tab's menu: the 18 kinds of code, each opening its form. */
+/** The main screen's create tab: the 18 kinds of code, each opening its form. */
 @RunWith(RobolectricTestRunner::class)
 class CreateTypeFragmentTest {
 
     @Test
     fun theMenuListsTheKindsAndOpensTheChosenForm() {
         HiddenNames.serve()
-        // The program's Application (which starts it) is not in the build yet
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val menu = CreateTypeFragment.placeholderFragment
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, menu).commitNow()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("")
+        val host = Robolectric.buildActivity(AppFragmentActivity::class.java).setup().get()
+        host.binding.tabCreate.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        val menu = host.fragmentCache[1] as CreateTypeFragment
 
         val list = menu.requireView().findViewById<RecyclerView>(R.id.create_type_list)
         list.measure(0, 0); list.layout(0, 0, 1080, 5000)
@@ -38,7 +36,8 @@ class CreateTypeFragmentTest {
         assertEquals(host.getString(DataType.TEXT.sResId), text.findViewById<TextView>(R.id.title_text).text)
 
         text.performClick()
-        val started = shadowOf(host).nextStartedActivityForResult
+        var started = shadowOf(host).nextStartedActivityForResult
+        repeat(50) { if (started == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); started = shadowOf(host).nextStartedActivityForResult } }
         assertEquals(CreateTextCodeActivity::class.java.name, started.intent.component!!.className)
         assertEquals(220126, started.requestCode)
     }
