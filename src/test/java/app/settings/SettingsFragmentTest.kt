@@ -3,13 +3,12 @@ package app.settings
 import android.app.Application
 import android.os.Looper
 import android.widget.Switch
-import androidx.fragment.app.FragmentActivity
 import app.android.appreport.FeedbackActivity
+import app.android.qrscanner.HiddenNames
 import app.android.qrscanner.R
 import app.android.qrscanner.ui.WebActivity
+import app.android.qrscanner.ui.main.AppFragmentActivity
 import app.billing.purchase.SettingsFragment
-import com.google.firebase.FirebaseApp
-import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,12 +24,14 @@ class SettingsFragmentTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     @Test
-    fun settingsTogglesAndRows() {
-        MMKV.initialize(app, app.filesDir.absolutePath, null, null)
-        FirebaseApp.initializeApp(app)
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = SettingsFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    fun settingsTabTogglesAndRowsThenBackLeavesTheApp() {
+        HiddenNames.serve()
+        shadowOf(app).grantPermissions("")
+        val main = Robolectric.buildActivity(AppFragmentActivity::class.java).setup().get()
+        main.binding.tabCreate.performClick() // the third tab (tag 2): settings
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = main.fragmentCache[2] as SettingsFragment
+        assertTrue(fragment.isVisible)
         val view = fragment.requireView()
         val vibrate = view.findViewById<Switch>(R.id.settings_vibrate_switch)
         assertTrue(vibrate.isChecked)
@@ -42,10 +43,11 @@ class SettingsFragmentTest {
         val beep = view.findViewById<Switch>(R.id.settings_beep_switch)
         beep.performClick()
         assertTrue(beep.isChecked)
+        shadowOf(main).clearNextStartedActivities()
         view.findViewById<android.view.View>(R.id.settings_privacy_row).performClick()
-        assertEquals(WebActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        assertEquals(WebActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         view.findViewById<android.view.View>(R.id.settings_feedback_row).performClick()
-        assertEquals(FeedbackActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        assertEquals(FeedbackActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertEquals("1.0", view.findViewById<android.widget.TextView>(R.id.settings_version_text).text.toString())
         val removeAds = view.findViewById<android.view.View>(R.id.settings_remove_ads)
         removeAds.performClick()
@@ -53,5 +55,12 @@ class SettingsFragmentTest {
         // The billing stand-in lists no product (the product id is hidden too): the error action enables the row again
         // (its toast is not shown: MessageFragment.showToast compares the thread's name with a hidden, empty one)
         assertTrue(removeAds.isEnabled)
+
+        // Back: from the settings tab to the scan tab, then (no ad loaded: the stand-in has none) straight out
+        Thread.sleep(600) // the tabs take one click per half second
+        main.onBackPressed()
+        assertEquals(0, main.activeTab)
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
     }
 }
