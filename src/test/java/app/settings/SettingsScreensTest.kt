@@ -10,7 +10,18 @@ import app.android.appreport.FeedbackActivity
 import app.android.qrscanner.R
 import app.android.qrscanner.ui.WebActivity
 import app.billing.purchase.ActivityAction
+import app.android.qrscanner.HiddenNames
+import app.android.qrscanner.ui.LanguageActivity
+import app.android.qrscanner.ui.LauncherActivity
+import app.android.qrscanner.ui.V2AppFragmentActivity
+import app.android.qrscanner.ui.main.AppFragmentActivity
 import app.dialog.ConfirmDialog
+import app.dialog.ExitAdDialog
+import app.main.logic.NativeAdLoadCallback
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.MediaContent
+import com.google.android.gms.ads.nativead.NativeAd
+import java.util.Locale
 import app.report.ReportDialogFragment
 import app.report.ReportScoreClickListener
 import com.google.firebase.FirebaseApp
@@ -116,5 +127,47 @@ class SettingsScreensTest {
         optional.requireView().findViewById<TextView>(R.id.dialog_confirm_action_confirm).performClick()
         idle()
         assertEquals(listOf("closed", "update"), calls)
+    }
+
+    @Test
+    fun backPressWithALoadedAdShowsTheExitSheetWhoseCloseLeaves() {
+        HiddenNames.serve()
+        shadowOf(app).grantPermissions("")
+        val main = Robolectric.buildActivity(AppFragmentActivity::class.java).setup().get()
+        // The ad stand-in fills no slot: the screen's own load callback is handed an ad as a fill would
+        NativeAdLoadCallback(main.viewModel).invoke(object : NativeAd() {
+            override fun getHeadline() = "Ad"
+            override fun getBody() = "Body"
+            override fun getCallToAction() = "Open"
+            override fun getStarRating(): Double? = null
+            override fun getIcon(): Image? = null
+            override fun getMediaContent(): MediaContent? = null
+            override fun destroy() {}
+        })
+        main.onBackPressed()
+        idle()
+        val sheet = main.supportFragmentManager.fragments.filterIsInstance<ExitAdDialog>().single()
+        assertTrue(!main.isFinishing)
+        sheet.closeView!!.performClick()
+        idle()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun languageChosenFromTheSettingsTabAppliesAndRestarts() {
+        HiddenNames.serve()
+        shadowOf(app).grantPermissions("")
+        val main = Robolectric.buildActivity(V2AppFragmentActivity::class.java).setup().get()
+        main.findViewById<android.view.View>(R.id.v2_tab_settings).performClick()
+        idle()
+        main.findViewById<android.view.View>(R.id.v2_settings_language).performClick()
+        val language = Robolectric.buildActivity(LanguageActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val list = language.findViewById<RecyclerView>(R.id.language_list)
+        list.measure(0, 0); list.layout(0, 0, 320, 2000)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals("de", Locale.getDefault().language)
+        language.findViewById<android.view.View>(R.id.language_confirm).performClick()
+        assertEquals(LauncherActivity::class.java.name, shadowOf(language).nextStartedActivity.component!!.className)
+        Locale.setDefault(Locale.US)
     }
 }

@@ -19,6 +19,7 @@ class OpenResultTest {
     /** J10: opening a text result shows it on the full-text screen; a link result is handed on as a view of its address. */
     @Test
     fun textOpensTheFullTextScreenAndLinkTheAddress() {
+        app.android.qrscanner.HiddenNames.serve() // the shared layout holds the language screen's ad view too
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         ResultHandler.actions.openResult(activity, DataType.TEXT, "plain words")
         val textIntent = shadowOf(activity).nextStartedActivity
