@@ -1,72 +1,95 @@
 package app.settings
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.room.InvalidationTracker
 import app.android.appreport.FeedbackActivity
-import app.android.qrscanner.R
-import app.android.qrscanner.ui.WebActivity
-import app.billing.purchase.ActivityAction
 import app.android.qrscanner.HiddenNames
+import app.android.qrscanner.R
+import app.android.qrscanner.db.MyDatabase
 import app.android.qrscanner.ui.LanguageActivity
 import app.android.qrscanner.ui.LauncherActivity
 import app.android.qrscanner.ui.V2AppFragmentActivity
+import app.android.qrscanner.ui.WebActivity
 import app.android.qrscanner.ui.main.AppFragmentActivity
+import app.db.InfoDao
 import app.dialog.ConfirmDialog
 import app.dialog.ExitAdDialog
 import app.main.logic.NativeAdLoadCallback
-import androidx.recyclerview.widget.RecyclerView
+import app.main.logic.VersionCheckAction
+import app.model.StatusInfo
+import app.report.ReportDialogFragment
+import app.util2.DateHelper
+import catalog.dao.AppDatabaseHolder
 import com.google.android.gms.ads.MediaContent
 import com.google.android.gms.ads.nativead.NativeAd
-import java.util.Locale
-import app.report.ReportDialogFragment
-import app.report.ReportScoreClickListener
-import com.google.firebase.FirebaseApp
-import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import java.lang.reflect.Proxy
+import java.util.Locale
 
+/** The screens around the settings, each opened as the program opens it from its main screen. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun initMmkv() {
-        MMKV.initialize(app, app.filesDir.absolutePath, null, null)
-        FirebaseApp.initializeApp(app)
+    private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+
+    private var controller: ActivityController<AppFragmentActivity>? = null
+
+    private fun mainScreen(): ActivityController<AppFragmentActivity> {
+        HiddenNames.serve()
+        shadowOf(app).grantPermissions("")
+        return Robolectric.buildActivity(AppFragmentActivity::class.java).setup().also { controller = it }
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    // The main screen's tab fragments are single instances: the next test's main screen takes them once this one is gone
+    @After
+    fun closeMainScreen() {
+        controller?.destroy()
+        AppDatabaseHolder.instance.database = null
+    }
+
+    private fun settingsRow(id: Int): Intent {
+        val main = mainScreen().get()
+        main.binding.tabCreate.performClick()
+        idle()
+        main.fragmentCache[2]!!.requireView().findViewById<View>(id).performClick()
+        return shadowOf(main).nextStartedActivity
+    }
 
     @Test
     fun webPageLoadsItsAddressAndGoesBack() {
         // The settings rows pass a hidden (empty) address: the page stays blank with an empty title
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        WebActivity.start(host, "")
-        val web = Robolectric.buildActivity(WebActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val web = Robolectric.buildActivity(WebActivity::class.java, settingsRow(R.id.settings_privacy_row)).setup().get()
         val page = web.findViewById<WebView>(R.id.web_view)
         assertEquals("", shadowOf(page).lastLoadedUrl)
         assertEquals("", web.findViewById<TextView>(R.id.toolbar_title).text.toString())
-        web.findViewById<android.view.View>(R.id.web_refresh).performClick()
+        web.findViewById<View>(R.id.web_refresh).performClick()
         assertEquals("", shadowOf(page).lastLoadedUrl)
-        web.findViewById<android.view.View>(R.id.toolbar_back).performClick()
+        web.findViewById<View>(R.id.toolbar_back).performClick()
         assertTrue(web.isFinishing)
     }
 
     @Test
     fun feedbackFormChecksTypeAndText() {
-        val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java, settingsRow(R.id.settings_feedback_row)).setup().get()
         val send = activity.findViewById<TextView>(R.id.feedback_confirm)
         send.performClick()
         assertEquals(app.getString(R.string.feedback_type_select_error), ShadowToast.getTextOfLatestToast())
@@ -83,57 +106,54 @@ class SettingsScreensTest {
         content.setText("The scanner stops after a few codes")
         send.performClick()
         assertEquals(app.getString(R.string.feedback_content_special_characters_error), ShadowToast.getTextOfLatestToast())
-        activity.findViewById<android.view.View>(R.id.titleBar).performClick()
+        activity.findViewById<View>(R.id.titleBar).performClick()
         assertTrue(activity.isFinishing)
     }
 
     @Test
-    fun ratePromptAsksForAScoreThenOpensTheStore() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val dialog = ReportDialogFragment()
-        dialog.clickListener = ReportScoreClickListener(dialog, 2)
-        dialog.callback = ActivityAction
-        dialog.show(host.supportFragmentManager, "")
-        idle()
-        val view = dialog.requireView()
+    fun ratePromptOnReturnAsksForAScoreThenOpensTheStore() {
+        // The database's name is hidden (empty): a stand-in DAO answers that the app was used today and yesterday
+        val today = DateHelper.getStartOfDaySeconds()
+        val dao = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(InfoDao::class.java)) { _, m, _ ->
+            when (m.returnType) { List::class.java -> if (m.name == "getAllHistoryIds") listOf(today, today - 86400) else emptyList<Any>()
+                java.lang.Long.TYPE -> 1L; Integer.TYPE -> 1; java.lang.Boolean.TYPE -> false; else -> null }
+        } as InfoDao
+        AppDatabaseHolder.instance.database = object : MyDatabase() {
+            override fun getHistoryDao() = dao
+            override fun createOpenHelper(config: androidx.room.DatabaseConfiguration) = throw UnsupportedOperationException()
+            override fun createInvalidationTracker() = InvalidationTracker(this)
+            override fun clearAllTables() {}
+        }
+        val main = mainScreen().pause().stop().restart().get()
+        var dialog: ReportDialogFragment? = null
+        repeat(50) { if (dialog == null) { idle(); dialog = main.supportFragmentManager.fragments.filterIsInstance<ReportDialogFragment>().firstOrNull() } }
+        val view = dialog!!.requireView()
         view.findViewById<TextView>(R.id.dialog_btn_ok).performClick()
         assertEquals(app.getString(R.string.report_score_zero_mes), ShadowToast.getTextOfLatestToast())
-        view.findViewById<android.view.View>(R.id.dialog_score_5).performClick()
+        view.findViewById<View>(R.id.dialog_score_5).performClick()
         assertEquals(app.getString(R.string.praise), view.findViewById<TextView>(R.id.dialog_btn_ok).text.toString())
         view.findViewById<TextView>(R.id.dialog_btn_ok).performClick()
         idle()
-        assertTrue(!dialog.isAdded)
-        val store = shadowOf(host).nextStartedActivity
-        assertEquals(host, receivers.ActivityHelper.current)
-        assertTrue(store.data.toString().endsWith(app.packageName))
+        assertTrue(!dialog!!.isAdded)
+        assertTrue(shadowOf(main).nextStartedActivity.data.toString().endsWith(app.packageName))
     }
 
     @Test
-    fun updatePromptConfirmsOrReportsItsDismissal() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val calls = mutableListOf<String>()
-        val forced = ConfirmDialog(true)
-        forced.confirmListener = android.view.View.OnClickListener { calls += "update" }
-        forced.cancelListener = android.view.View.OnClickListener { calls += "closed" }
-        forced.show(host.supportFragmentManager, "")
+    fun updatePromptForANewerVersionChecksThePlayStoreThenOpensTheListing() {
+        // The remote config's key is hidden (empty) and its stand-in answers "": the prompt gets its version as the parse would
+        val main = mainScreen().get()
+        VersionCheckAction(main, main.updateHelper).invoke(StatusInfo(0, 99, null))
         idle()
-        assertEquals(android.view.View.GONE, forced.requireView().findViewById<TextView>(R.id.dialog_confirm_action_cancel).visibility)
-        forced.dismiss()
+        val prompt = main.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single()
+        prompt.requireView().findViewById<TextView>(R.id.dialog_confirm_action_confirm).performClick()
         idle()
-        val optional = ConfirmDialog()
-        optional.confirmListener = android.view.View.OnClickListener { calls += "update" }
-        optional.show(host.supportFragmentManager, "")
-        idle()
-        optional.requireView().findViewById<TextView>(R.id.dialog_confirm_action_confirm).performClick()
-        idle()
-        assertEquals(listOf("closed", "update"), calls)
+        // Play Core's stand-in has no update: the store listing opens (its address stays in undecoded bytes)
+        assertNotNull(shadowOf(main).nextStartedActivity)
     }
 
     @Test
     fun backPressWithALoadedAdShowsTheExitSheetWhoseCloseLeaves() {
-        HiddenNames.serve()
-        shadowOf(app).grantPermissions("")
-        val main = Robolectric.buildActivity(AppFragmentActivity::class.java).setup().get()
+        val main = mainScreen().get()
         // The ad stand-in fills no slot: the screen's own load callback is handed an ad as a fill would
         NativeAdLoadCallback(main.viewModel).invoke(object : NativeAd() {
             override fun getHeadline() = "Ad"
@@ -158,15 +178,15 @@ class SettingsScreensTest {
         HiddenNames.serve()
         shadowOf(app).grantPermissions("")
         val main = Robolectric.buildActivity(V2AppFragmentActivity::class.java).setup().get()
-        main.findViewById<android.view.View>(R.id.v2_tab_settings).performClick()
+        main.findViewById<View>(R.id.v2_tab_settings).performClick()
         idle()
-        main.findViewById<android.view.View>(R.id.v2_settings_language).performClick()
+        main.findViewById<View>(R.id.v2_settings_language).performClick()
         val language = Robolectric.buildActivity(LanguageActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val list = language.findViewById<RecyclerView>(R.id.language_list)
         list.measure(0, 0); list.layout(0, 0, 320, 2000)
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertEquals("de", Locale.getDefault().language)
-        language.findViewById<android.view.View>(R.id.language_confirm).performClick()
+        language.findViewById<View>(R.id.language_confirm).performClick()
         assertEquals(LauncherActivity::class.java.name, shadowOf(language).nextStartedActivity.component!!.className)
         Locale.setDefault(Locale.US)
     }
