@@ -104,6 +104,11 @@ class QREditActivity : BaseActivity(), View.OnClickListener {
             putExtra(Preconditions.decode(byteArrayOf(), byteArrayOf()), backColor)
             putExtra(Preconditions.decode(byteArrayOf(), byteArrayOf()), Preconditions.decodeString(byteArrayOf(), byteArrayOf()))
             putExtra(Preconditions.decode(byteArrayOf(), byteArrayOf()), logo.toString())
+            // the labels and their colours, in the order the created code's screen reads them back
+            texts.forEachIndexed { i, text ->
+                putExtra(Preconditions.decode(byteArrayOf(), byteArrayOf()), text)
+                putExtra(Preconditions.decode(byteArrayOf(), byteArrayOf()), textColors[i])
+            }
         }
         sendBroadcast(result)
         finish()

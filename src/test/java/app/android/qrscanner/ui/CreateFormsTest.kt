@@ -3,7 +3,13 @@ package app.android.qrscanner.ui
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.android.qrscanner.ui.main.AppFragmentActivity
+import app.billing.purchase.CreateTypeFragment
 import androidx.room.InvalidationTracker
 import app.android.qrscanner.R
 import app.android.qrscanner.db.MyDatabase
@@ -12,7 +18,6 @@ import app.db.InfoDao
 import catalog.dao.AppDatabaseHolder
 import com.google.zxing.BarcodeFormat
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import com.tencent.mmkv.MMKV
 import com.google.firebase.FirebaseApp
+import app.android.qrscanner.HiddenNames
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 import util.Preconditions
@@ -91,10 +97,39 @@ class CreateFormsTest {
     }
 
     @Test
-    fun anEmptyFieldSavesNothing() {
-        val form = Robolectric.buildActivity(CreateTextCodeActivity::class.java).setup().get()
+    fun aSavedCodeOpenedInItsFormIsUpdatedInPlace() {
+        rows[1L] = Cookie(1L, "Text", "old", 0L, "QR_CODE")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateTextCodeActivity::class.java)
+            .putExtra(Preconditions.decode(byteArrayOf(), byteArrayOf()), 1L)
+        val form = Robolectric.buildActivity(CreateTextCodeActivity::class.java, intent).setup().get()
+        form.findViewById<TextView>(R.id.text_input).text = "new"
         form.findViewById<TextView>(R.id.text_create).performClick()
-        assertNull(nextScreen(form))
-        assertTrue(rows.isEmpty())
+        repeat(50) { if (rows.getValue(1L).value == "old") { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        assertEquals("new", rows.getValue(1L).value)
+        assertEquals(1, rows.size)
+    }
+
+    // Every shown button the form listens to (not its fields: the Wi-Fi name field scans for networks) is clicked with the fields left empty: none saves or opens the created code
+    @Test
+    fun eachFormOpensFromTheCreateTabAndRefusesAnEmptyField() {
+        HiddenNames.serve()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("")
+        val main = Robolectric.buildActivity(AppFragmentActivity::class.java).setup().get()
+        main.binding.tabCreate.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = (main.fragmentCache[1] as CreateTypeFragment).requireView().findViewById<RecyclerView>(R.id.create_type_list)
+        val forms = (0 until 18).map { position ->
+            list.scrollToPosition(position); list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            var started = shadowOf(main).nextStartedActivityForResult
+            repeat(50) { if (started == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); started = shadowOf(main).nextStartedActivityForResult } }
+            val form = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup().get()
+            fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+            views(form.window.decorView).filter { it.isShown && it !is EditText && it.id != R.id.wifi_ssid && shadowOf(it).onClickListener === form }.forEach { it.performClick() }
+            assertTrue(nextScreen(form)?.component?.className != CreateResultActivity::class.java.name)
+            form.javaClass
+        }
+        assertEquals(18, forms.toSet().size)
+        assertTrue(rows.values.all { it.httpOnly }) // only the examples the history tab seeds
     }
 }
