@@ -18,6 +18,7 @@ import app.db.InfoDao
 import catalog.dao.AppDatabaseHolder
 import com.google.zxing.BarcodeFormat
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -70,10 +71,12 @@ class CreateFormsTest {
         return null
     }
 
-    private fun <T : Activity> create(form: Class<T>, type: DataType, create: Int, vararg fields: Pair<Int, String>): Cookie {
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    // Each step types a text into every view of that id, or (null) clicks the view
+    private fun <T : Activity> create(form: Class<T>, type: DataType, vararg steps: Pair<Int, String?>): Cookie {
         val activity = Robolectric.buildActivity(form).setup().get()
-        fields.forEach { (id, text) -> activity.findViewById<TextView>(id).text = text }
-        activity.findViewById<TextView>(create).performClick()
+        steps.forEach { (id, text) -> views(activity.window.decorView).filter { it.id == id }.forEach { if (text == null) it.performClick() else (it as TextView).text = text } }
         val next = nextScreen(activity)!!
         assertEquals(CreateResultActivity::class.java.name, next.component!!.className)
         val row = rows.getValue(next.getLongExtra(Preconditions.decode(byteArrayOf(), byteArrayOf()), -1L))
@@ -83,17 +86,33 @@ class CreateFormsTest {
 
     @Test
     fun eachFormSavesWhatWasTypedAndOpensTheCreatedCode() {
-        val text = create(CreateTextCodeActivity::class.java, DataType.TEXT, R.id.text_create, R.id.text_input to "hello")
+        val text = create(CreateTextCodeActivity::class.java, DataType.TEXT, R.id.text_input to "hello", R.id.text_create to null)
         assertEquals("hello", text.value)
         assertEquals(BarcodeFormat.QR_CODE.name, text.domain)
-        assertTrue(create(CreateWebCodeActivity::class.java, DataType.WEBSITE_LINK, R.id.web_create, R.id.web_input to "https://example.org").value.endsWith("https://example.org"))
-        assertTrue(create(CreateEMailCodeActivity::class.java, DataType.E_MAIL, R.id.email_create, R.id.email_input to "me@example.org").value.contains("me@example.org"))
-        assertTrue(create(CreateTelCodeActivity::class.java, DataType.TEL, R.id.tel_create, R.id.tel_input to "5551234").value.endsWith("5551234"))
-        assertTrue(create(CreateSMSCodeActivity::class.java, DataType.SMS, R.id.sms_create, R.id.sms_phone to "5551234", R.id.sms_message to "hi").value.endsWith("5551234:hi"))
-        assertTrue(create(CreateFacebookCodeActivity::class.java, DataType.FACEBOOK, R.id.create_button, R.id.create_input to "someone").value.endsWith("someone"))
-        assertTrue(create(CreateTwitterCodeActivity::class.java, DataType.TWITTER, R.id.twitter_create, R.id.twitter_input to "someone").value.endsWith("someone"))
-        assertTrue(create(CreateWifiCodeActivity::class.java, DataType.WIFI_CONNECTION, R.id.wifi_create, R.id.wifi_ssid to "Home", R.id.wifi_password to "secret12").value.contains("Home"))
-        assertEquals(8, rows.size)
+        assertTrue(create(CreateWebCodeActivity::class.java, DataType.WEBSITE_LINK, R.id.web_input to "https://example.org", R.id.web_create to null).value.endsWith("https://example.org"))
+        assertTrue(create(CreateEMailCodeActivity::class.java, DataType.E_MAIL, R.id.email_input to "me@example.org", R.id.email_create to null).value.contains("me@example.org"))
+        assertTrue(create(CreateTelCodeActivity::class.java, DataType.TEL, R.id.tel_input to "5551234", R.id.tel_create to null).value.endsWith("5551234"))
+        assertTrue(create(CreateSMSCodeActivity::class.java, DataType.SMS, R.id.sms_phone to "5551234", R.id.sms_message to "hi", R.id.sms_create to null).value.endsWith("5551234:hi"))
+        assertTrue(create(CreateFacebookCodeActivity::class.java, DataType.FACEBOOK, R.id.create_input to "someone", R.id.create_button to null).value.endsWith("someone"))
+        assertTrue(create(CreateTwitterCodeActivity::class.java, DataType.TWITTER, R.id.twitter_input to "someone", R.id.twitter_create to null).value.endsWith("someone"))
+        assertTrue(create(CreateWifiCodeActivity::class.java, DataType.WIFI_CONNECTION, R.id.wifi_ssid to "Home", R.id.wifi_password to "secret12", R.id.wifi_create to null).value.contains("Home"))
+        assertTrue(create(CreateInstagramCodeActivity::class.java, DataType.INSTAGRAM, R.id.input_edit to "someone", R.id.ok_button to null).value.endsWith("someone"))
+        assertTrue(create(CreateYoutubeCodeActivity::class.java, DataType.YOUTUBE, R.id.create_input to "someone", R.id.create_button to null).value.endsWith("someone"))
+        assertTrue(create(CreatePaypalCodeActivity::class.java, DataType.PAYPAL, R.id.create_input to "someone", R.id.create_button to null).value.endsWith("someone"))
+        assertTrue(create(CreateViberCodeActivity::class.java, DataType.VIBER, R.id.viber_code to "44", R.id.create_input to "5551234", R.id.create_button to null).value.endsWith("445551234"))
+        assertTrue(create(CreateWhatsappCodeActivity::class.java, DataType.WHATSAPP, R.id.country_code to "44", R.id.country_phone to "5551234", R.id.create_button to null).value.contains("445551234"))
+        assertTrue(create(CreateSpotifyCodeActivity::class.java, DataType.SPOTIFY, R.id.spotify_title to "Song", R.id.spotify_artist to "Band", R.id.spotify_create to null).value.contains("Song"))
+        assertEquals("copied", create(CreateClipboardCodedActivity::class.java, DataType.CLIPBOARD, R.id.input_edit to "copied", R.id.prompt to null).value)
+        assertTrue(create(CreateContactCodeActivity::class.java, DataType.CONTACT, R.id.content_et to "5551234", R.id.create_save to null).value.contains("5551234"))
+        assertTrue(create(CreateMyCardCodeActivity::class.java, DataType.MY_CARD, R.id.content_et to "5551234", R.id.create_save to null).value.contains("5551234"))
+        assertEquals(17, rows.size)
+        // The barcode form saves, but its observer of the save's result is empty: it opens no screen
+        val barcode = Robolectric.buildActivity(CreateQRBarCodeActivity::class.java).setup().get()
+        barcode.findViewById<View>(R.id.barcode_tab_1d).performClick()
+        barcode.findViewById<TextView>(R.id.create_input).text = "1234567"
+        barcode.findViewById<View>(R.id.create_button).performClick()
+        assertNull(nextScreen(barcode))
+        assertEquals("12345670" to BarcodeFormat.EAN_8.name, rows.values.last().let { it.value to it.domain })
     }
 
     @Test
@@ -124,7 +143,6 @@ class CreateFormsTest {
             var started = shadowOf(main).nextStartedActivityForResult
             repeat(50) { if (started == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); started = shadowOf(main).nextStartedActivityForResult } }
             val form = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup().get()
-            fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
             views(form.window.decorView).filter { it.isShown && it !is EditText && it.id != R.id.wifi_ssid && shadowOf(it).onClickListener === form }.forEach { it.performClick() }
             assertTrue(nextScreen(form)?.component?.className != CreateResultActivity::class.java.name)
             form.javaClass
@@ -132,4 +150,5 @@ class CreateFormsTest {
         assertEquals(18, forms.toSet().size)
         assertTrue(rows.values.all { it.httpOnly }) // only the examples the history tab seeds
     }
+
 }
