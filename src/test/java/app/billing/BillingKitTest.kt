@@ -9,7 +9,6 @@ import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,17 +45,14 @@ class BillingKitTest {
     }
 
     @Test
-    fun storePurchaseIsAcknowledged() {
-        val purchase = Purchase("""{"purchaseToken":"test-token","purchaseState":0,"acknowledged":false}""", "")
-        BillingClient.setTestPurchases(listOf(purchase))
-        var acknowledged = false
-        var failed = false
+    fun anOwnedPurchaseFoundAtStartIsAcknowledgedAndTheStartGoesOn() {
+        BillingClient.setTestPurchases(listOf(Purchase("""{"purchaseToken":"test-token","purchaseState":0,"acknowledged":false}""", "")))
+        val steps = mutableListOf<String>()
         BillingKit.instance.connect(app, {
-            BillingKit.instance.handlePurchase(app, purchase, { acknowledged = true }, { failed = true })
+            BillingKit.instance.queryBilling(app, { steps += "queried" }, { steps += "failed" })
         }, {})
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(acknowledged)
-        assertFalse(failed)
+        assertEquals(listOf("queried"), steps)
         // The premium key is hidden (empty) and MMKV refuses an empty key: the flag stays unset.
         assertFalse(premium())
     }

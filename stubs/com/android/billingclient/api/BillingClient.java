@@ -1,6 +1,6 @@
-// Stand-in for Google Play Billing BillingClient: connects at once with OK; queries answer empty lists (no purchase, so
-// the app stays unpaid) and launchBillingFlow ends in USER_CANCELED. Callbacks come on the main thread. Only a test may
-// put purchases in, through setTestPurchases.
+// Stand-in for Google Play Billing BillingClient: connects at once with OK; queries answer empty lists (no product, no
+// purchase, so the app stays unpaid) and launchBillingFlow ends in USER_CANCELED. Callbacks come on the main thread. Only
+// a test may put purchases in, through setTestPurchases; the store then offers the products those purchases name.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -72,7 +72,16 @@ public class BillingClient {
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
         BillingResult answer = readyResult();
-        mainHandler.post(() -> listener.onProductDetailsResponse(answer, new ArrayList<>()));
+        List<ProductDetails> offered = new ArrayList<>();
+        for (QueryProductDetailsParams.Product product : params.productList) {
+            for (Purchase purchase : isReady() ? testPurchases : Collections.<Purchase>emptyList()) {
+                if (purchase.getProducts().contains(product.productId)) {
+                    offered.add(new ProductDetails(product.productId, product.productType));
+                    break;
+                }
+            }
+        }
+        mainHandler.post(() -> listener.onProductDetailsResponse(answer, offered));
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {

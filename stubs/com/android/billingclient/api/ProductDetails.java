@@ -1,5 +1,5 @@
 // Stand-in for Google Play Billing ProductDetails: built from the store's JSON like the real one. The stand-in's
-// queries answer no products, so the app never gets one.
+// queries answer no products unless a test's own purchase names the product.
 package com.android.billingclient.api;
 
 import org.json.JSONException;
@@ -13,6 +13,11 @@ public final class ProductDetails {
         JSONObject json = new JSONObject(jsonString);
         productId = json.optString("productId");
         productType = json.optString("type");
+    }
+
+    ProductDetails(String productId, String productType) {
+        this.productId = productId;
+        this.productType = productType;
     }
 
     public String getProductId() {
