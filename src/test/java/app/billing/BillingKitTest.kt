@@ -33,27 +33,18 @@ class BillingKitTest {
     private fun premium() = MMKV.defaultMMKV().decodeBool(Preconditions.readString(byteArrayOf(), byteArrayOf()), false)
 
     @Test
-    fun startConnectsAndGoesOnUnpaid() {
+    fun theStartsPurchaseQueryStopsAtTheHiddenProductTypeAndTheStartGoesOn() {
+        BillingClient.setTestPurchases(listOf(Purchase("""{"purchaseToken":"test-token","purchaseState":0,"acknowledged":false}""", "")))
         val steps = mutableListOf<String>()
         BillingKit.instance.connect(app, {
             steps += "connected"
             BillingKit.instance.queryBilling(app, { steps += "queried" }, { steps += "failed" })
         }, { steps += "connect failed $it" })
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("connected", "queried"), steps)
-        assertFalse(premium())
-    }
-
-    @Test
-    fun anOwnedPurchaseFoundAtStartIsAcknowledgedAndTheStartGoesOn() {
-        BillingClient.setTestPurchases(listOf(Purchase("""{"purchaseToken":"test-token","purchaseState":0,"acknowledged":false}""", "")))
-        val steps = mutableListOf<String>()
-        BillingKit.instance.connect(app, {
-            BillingKit.instance.queryBilling(app, { steps += "queried" }, { steps += "failed" })
-        }, {})
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("queried"), steps)
-        // The premium key is hidden (empty) and MMKV refuses an empty key: the flag stays unset.
+        // The product type is hidden (empty): the store answers DEVELOPER_ERROR ("Please provide a valid product
+        // type."), the query fails after its retries, the launcher goes on through its failure callback, and the
+        // owned purchase is not restored (its premium key is hidden too)
+        assertEquals(listOf("connected", "failed"), steps)
         assertFalse(premium())
     }
 }

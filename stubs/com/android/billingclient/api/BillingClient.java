@@ -1,12 +1,15 @@
 // Stand-in for Google Play Billing BillingClient: connects at once with OK; queries answer empty lists (no product, no
-// purchase, so the app stays unpaid) and launchBillingFlow ends in USER_CANCELED. Callbacks come on the main thread. Only
-// a test may put purchases in, through setTestPurchases; the store then offers the products those purchases name.
+// purchase, so the app stays unpaid) and launchBillingFlow ends in USER_CANCELED; as in the library, a purchases query
+// with an empty product type answers DEVELOPER_ERROR. Callbacks come on the main thread. Only a test may put purchases
+// in, through setTestPurchases; the store then offers the products those purchases name.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -20,6 +23,7 @@ public class BillingClient {
         int SERVICE_DISCONNECTED = -1;
         int OK = 0;
         int USER_CANCELED = 1;
+        int DEVELOPER_ERROR = 5;
     }
 
     @Retention(RetentionPolicy.SOURCE)
@@ -85,8 +89,12 @@ public class BillingClient {
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
-        BillingResult answer = readyResult();
-        List<Purchase> owned = isReady() ? new ArrayList<>(testPurchases) : new ArrayList<>();
+        boolean typeMissing = isReady() && TextUtils.isEmpty(params.productType);
+        if (typeMissing) {
+            Log.w("BillingClient", "Please provide a valid product type.");
+        }
+        BillingResult answer = typeMissing ? result(BillingResponseCode.DEVELOPER_ERROR) : readyResult();
+        List<Purchase> owned = isReady() && !typeMissing ? new ArrayList<>(testPurchases) : new ArrayList<>();
         mainHandler.post(() -> listener.onQueryPurchasesResponse(answer, owned));
     }
 

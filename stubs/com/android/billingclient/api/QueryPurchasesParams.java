@@ -2,7 +2,7 @@
 package com.android.billingclient.api;
 
 public final class QueryPurchasesParams {
-    private final String productType;
+    final String productType;
 
     private QueryPurchasesParams(String productType) {
         this.productType = productType;
