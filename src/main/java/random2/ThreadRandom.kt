@@ -5,8 +5,8 @@ import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
 
 internal class ThreadRandom : DelegatingRandom() {
-    override val delegate: Random
-        get() = ThreadLocalRandom.current()
+    override fun getDelegate(): Random =
+        ThreadLocalRandom.current()
 
     override fun nextDouble(bound: Double): Double {
         return ThreadLocalRandom.current().nextDouble(bound)

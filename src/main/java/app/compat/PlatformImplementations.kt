@@ -6,4 +6,6 @@ open class PlatformImplementations {
     open fun addSuppressed(cause: Throwable, exception: Throwable) {
         Throwable::class.java.methods.firstOrNull { it.name == "addSuppressed" }?.invoke(cause, exception)
     }
+
+    open fun createRandom(): kotlin.random.Random = kotlin.random.Random.Default
 }

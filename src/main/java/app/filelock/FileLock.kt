@@ -1,7 +1,6 @@
 package app.filelock
 
 import android.annotation.SuppressLint
-import androidx.activity.catch__2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -18,7 +17,7 @@ class FileLock(name: String, directory: File?, val exclusive: Boolean) {
     val threadLock = synchronized(lockRegistry) {
         lockRegistry.getOrPut(name) { ReentrantLock() } as Lock
     }
-    val lockFile: File? = directory?.let { File(directory, catch__2.super__3(name, "")) }
+    val lockFile: File? = directory?.let { File(directory, name + "") }
     var channel: FileChannel? = null
 
     fun acquire(useFileLock: Boolean) {

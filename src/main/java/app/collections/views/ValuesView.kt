@@ -5,7 +5,7 @@ package app.collections.views
 import java.util.AbstractCollection
 import kotlin.collections.builders.MapBuilder
 
-class ValuesView<V>(
+internal class ValuesView<V>(
     val backingMap: MapBuilder<*, V>
 ): AbstractCollection<V>() {
 
