@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package v5
 
 import kotlin.coroutines.CoroutineContext

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package v5
 
 import kotlinx.coroutines.channels.ReceiveChannel

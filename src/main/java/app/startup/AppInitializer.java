@@ -7,7 +7,6 @@ import android.os.Trace;
 import androidx.startup.R;
 import androidx.startup.StartupException;
 
-import tracing.TraceState;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -67,7 +66,7 @@ public final class AppInitializer {
 
     @SuppressWarnings("unchecked")
     public final <T> T doInitialize(Class<? extends Initializer<?>> component, Set<Class<?>> initializing) {
-        boolean traceEnabled = TraceState.isEnabled();
+        boolean traceEnabled = androidx.tracing.Trace.isEnabled();
         try {
             if (traceEnabled) {
                 Trace.beginSection(component.getSimpleName());

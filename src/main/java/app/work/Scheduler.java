@@ -2,7 +2,7 @@ package app.work;
 
 import androidx.annotation.NonNull;
 
-import app.model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * An interface that is responsible for scheduling {@link WorkSpec}s.
