@@ -1,7 +1,5 @@
 package app.net;
 
-import androidx.activity.catch__2;
-
 import com.airbnb.lottie.network.FileExtension;
 
 import java.io.File;
@@ -48,7 +46,7 @@ public final class LottieFileCache {
      */
     public static String buildCacheName(String cacheKey, FileExtension fileExtension, boolean isTemp) {
         cacheKey = cacheKey.replaceAll("", "");
-        return catch__2.native__3("lottie_cache_").append(cacheKey).append(
+        return new StringBuilder("lottie_cache_").append(cacheKey).append(
                 isTemp ? fileExtension.tempExtension() : fileExtension.extension).toString();
     }
 
@@ -56,9 +54,9 @@ public final class LottieFileCache {
      * 返回 lottie_network_cache 目录，同名文件先删除，目录不存在时创建.
      */
     public final File getCacheDir() {
-        com.airbnb.lottie.for__2 target = (com.airbnb.lottie.for__2) context;
+        android.content.Context target = (android.content.Context) context;
         Objects.requireNonNull(target);
-        File root = new File(target.do__4.getCacheDir(), "lottie_network_cache");
+        File root = new File(target.getCacheDir(), "lottie_network_cache");
         if (root.isFile()) {
             root.delete();
         }
