@@ -5,7 +5,7 @@ package app.types
 import functions.NullaryFunction
 import java.io.Serializable
 import kotlin.InitializedLazyImpl
-import markers.ViewFinder
+import kotlin.UNINITIALIZED_VALUE as ViewFinder
 
 class SynchronizedLazy<out T>(initializer: NullaryFunction<T>) : LazyValue<T>, Serializable {
   private var initializer: NullaryFunction<T>? = initializer
