@@ -2,10 +2,10 @@
 
 package app.collections.views
 
-import basecollections.BaseMutableCollection
+import kotlin.collections.AbstractMutableCollection as BaseMutableCollection
 import kotlin.collections.builders.MapBuilder
 
-class EntrySetView<K, V>(
+internal class EntrySetView<K, V>(
     val backingMap: MapBuilder<K, V>
 ): BaseMutableCollection<MutableMap.MutableEntry<K, V>>() {
 

@@ -2,10 +2,10 @@
 
 package app.collections.views
 
-import basecollections.BaseMutableCollection
+import kotlin.collections.AbstractMutableCollection as BaseMutableCollection
 import kotlin.collections.builders.MapBuilder
 
-class KeysView<E>(
+internal class KeysView<E>(
     val backingMap: MapBuilder<E, *>
 ): BaseMutableCollection<E> () {
 
@@ -24,7 +24,7 @@ class KeysView<E>(
 
     override fun iterator(): MutableIterator<E> = backingMap.keysIterator()
 
-    override fun remove(element: E): Boolean = backingMap.removeKey(element) >= 0
+    override fun remove(element: E): Boolean = backingMap.removeKey(element)
 
     override fun removeAll(elements: Collection<E>): Boolean {
         backingMap.checkIsMutable()
