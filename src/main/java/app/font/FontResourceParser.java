@@ -16,7 +16,7 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import provider.FontProviderRequest;
+import androidx.core.provider.FontRequest;
 
 public final class FontResourceParser {
 
@@ -54,7 +54,7 @@ public final class FontResourceParser {
                     skipSubtree(parser);
                 }
                 List<List<byte[]>> certs = loadCertificates(resources, certsId);
-                result = new ProviderFontFamily(new FontProviderRequest(authority, packageName, query, certs), strategy, timeout, systemFamilyName);
+                result = new ProviderFontFamily(new FontRequest(authority, packageName, query, certs), strategy, timeout, systemFamilyName);
             } else {
                 List<FontFile> files = new ArrayList<>();
                 while (parser.next() != XmlPullParser.END_TAG) {
@@ -170,12 +170,12 @@ public final class FontResourceParser {
     }
 
     public static final class ProviderFontFamily implements FontFamilyResult {
-        public final FontProviderRequest request;
+        public final FontRequest request;
         public final int fetchStrategy;
         public final int fetchTimeout;
         public final String systemFontFamily;
 
-        public ProviderFontFamily(FontProviderRequest request, int fetchStrategy, int fetchTimeout, String systemFontFamily) {
+        public ProviderFontFamily(FontRequest request, int fetchStrategy, int fetchTimeout, String systemFontFamily) {
             this.request = request;
             this.fetchStrategy = fetchStrategy;
             this.fetchTimeout = fetchTimeout;
