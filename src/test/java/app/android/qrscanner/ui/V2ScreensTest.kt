@@ -77,6 +77,10 @@ class V2ScreensTest {
         assertEquals(LanguageActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
         view.findViewById<View>(R.id.v2_settings_privacy).performClick()
         assertEquals(WebActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        view.findViewById<View>(R.id.v2_settings_demo).performClick()
+        val demo = Robolectric.buildActivity(DemoActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        demo.binding.titleText.performClick()
+        assertTrue(demo.isFinishing)
     }
 
     @Test
