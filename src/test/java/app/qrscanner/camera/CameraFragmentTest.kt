@@ -101,22 +101,27 @@ class CameraFragmentTest {
 
     /** J1b: a frame with a QR code goes from the camera tab's analyzer through the ML Kit processor to the found code's
      *  graphic, which stops at its hidden (empty) colour: Color.parseColor("") throws before the listener hears of it. */
-    @Test
-    fun analysedFrameWithQrCodeStopsAtTheGraphicsHiddenColour() {
-        // The camera permission's name is hidden (empty): grant that one
+    /** The camera tab on a bound back camera; the camera permission's name is hidden (empty): grant that one. */
+    private fun openCameraTab(fragment: CameraFragment): CameraFragment {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("")
         HiddenNames.serve()
         RuntimeEnvironment.getApplication().let { MMKV.initialize(it, it.filesDir.absolutePath, null, null) }
         addBackCamera()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        waitFor { fragment.cameraHandle != null }
+        return fragment
+    }
+
+    @Test
+    fun analysedFrameWithQrCodeStopsAtTheGraphicsHiddenColour() {
         val fragment = CameraFragment()
         var found: List<Barcode>? = null
         fragment.sensorListener = object : BarcodeListener {
             override fun onBarcodesDetected(barcodes: List<Barcode>, graphicOverlay: GraphicOverlay?) { found = barcodes }
             override fun onNoBarcodeDetected() {}
         }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        waitFor { fragment.cameraHandle != null }
+        openCameraTab(fragment)
 
         fragment.zoomPresenter!!.processImageProxy(QrFrame("https://example.org/v2"), fragment.binding.graphicOverlay)
         val stop = assertThrows(StringIndexOutOfBoundsException::class.java) { waitFor { found != null } }
@@ -124,5 +129,18 @@ class CameraFragmentTest {
         assertTrue(stop.stackTrace.any { it.className == BarcodeGraphic::class.java.name })
         assertEquals(400, fragment.binding.graphicOverlay.imageWidth)
         assertNull(found)
+    }
+
+    /** J3/J4: the torch, zoom and batch buttons drive the bound camera and the batch mode. */
+    @Test
+    fun torchZoomAndBatchButtons() {
+        val binding = openCameraTab(CameraFragment()).binding
+        binding.zoomMax.performClick()
+        assertEquals(binding.zoomSeekBar.max, binding.zoomSeekBar.progress)
+        binding.lightCl.performClick()
+        binding.batchCl.performClick()
+        assertTrue(binding.lightCl.isSelected && binding.batchCl.isSelected)
+        binding.zoomMin.performClick()
+        assertEquals(0, binding.zoomSeekBar.progress)
     }
 }
