@@ -14,6 +14,7 @@ import app.android.qrscanner.db.MyDatabase
 import catalog.dao.AppDatabaseHolder
 import androidx.viewpager2.widget.ViewPager2
 import app.android.qrscanner.R
+import app.android.qrscanner.HiddenNames
 import app.android.qrscanner.ui.guide.GuideStartActivity
 import app.android.settings.SettingsFragment
 import com.google.firebase.FirebaseApp
@@ -45,11 +46,18 @@ class V2ScreensTest {
     }
 
     @Test
-    fun guideStartOpensTheLanguageChoice() {
+    fun guideGoesThroughTheLanguageChoiceToTheMainScreen() {
         val guide = Robolectric.buildActivity(GuideStartActivity::class.java).setup().get()
         guide.findViewById<View>(R.id.start_button).performClick()
-        assertEquals(LanguageActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
+        val choice = shadowOf(guide).nextStartedActivity
+        assertEquals(LanguageActivity::class.java.name, choice.component!!.className)
         assertTrue(guide.isFinishing)
+        // From the guide, confirming the language opens the main screen
+        HiddenNames.serve()
+        val language = Robolectric.buildActivity(LanguageActivity::class.java, choice).setup().get()
+        language.binding.confirmButton.performClick()
+        assertEquals(V2AppFragmentActivity::class.java.name, shadowOf(language).nextStartedActivity.component!!.className)
+        assertTrue(language.isFinishing)
     }
 
     @Test
