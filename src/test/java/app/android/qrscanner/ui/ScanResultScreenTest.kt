@@ -71,12 +71,11 @@ class ScanResultScreenTest {
         idle()
     }
 
-    /** J6: a scanned text is shown on the result screen once the ad wait ends. */
+    /** J6: a scanned text is shown on the result screen as soon as the native ad answers no fill. */
     @Test
     fun scannedTextIsShown() {
         val screen = screen("hello text")
-        Thread.sleep(5500)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(View.VISIBLE, screen.binding.contentContainer.visibility)
         assertEquals("hello text", screen.findViewById<TextView>(R.id.scan_result_text).text.toString())
     }
