@@ -69,6 +69,7 @@ class HistoryTabTest {
         assertEquals(V2ScanResultActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
         pager.binding.firstCheckbox.performClick() // select mode
+        idle()
         pager.binding.secondCheckbox.performClick() // select all
         idle()
         assertTrue(history.allSelected())
