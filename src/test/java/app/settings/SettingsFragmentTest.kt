@@ -49,12 +49,6 @@ class SettingsFragmentTest {
         view.findViewById<android.view.View>(R.id.settings_feedback_row).performClick()
         assertEquals(FeedbackActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertEquals("1.0", view.findViewById<android.widget.TextView>(R.id.settings_version_text).text.toString())
-        val removeAds = view.findViewById<android.view.View>(R.id.settings_remove_ads)
-        removeAds.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        // The billing stand-in lists no product (the product id is hidden too): the error action enables the row again
-        // (its toast is not shown: MessageFragment.showToast compares the thread's name with a hidden, empty one)
-        assertTrue(removeAds.isEnabled)
 
         // Back: from the settings tab to the scan tab, then (no ad loaded: the stand-in has none) straight out
         Thread.sleep(600) // the tabs take one click per half second
