@@ -1,8 +1,7 @@
 package app.db
 
-import androidx.room.InvalidationTracker
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.android.qrscanner.db.MyDatabase
+import app.android.qrscanner.TestStore
 import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import app.android.qrscanner.db.entity.HistoryInfoEntity
 import app.create.viewmodel.HistoryViewModel
@@ -31,10 +30,10 @@ class DataLayerTest {
     private var found: HistoryInfoEntity? = null
 
     // A DAO that records the calls and answers what the jobs read back
-    private val dao = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(InfoDao::class.java)) { _, m, args ->
+    private val dao = TestStore.dao { _, m, args ->
         calls += m.name to args?.get(0)
         when (m.returnType) { java.lang.Long.TYPE -> 1L; Integer.TYPE -> 1; else -> found }
-    } as InfoDao
+    }
 
     // The jobs hand their results to the main thread: run them there and let it work off its queue
     private fun onMain(block: suspend () -> Unit) {
@@ -43,12 +42,7 @@ class DataLayerTest {
     }
 
     private fun useDao() {
-        AppDatabaseHolder.instance.database = object : MyDatabase() {
-            override fun getHistoryDao() = dao
-            override fun createOpenHelper(config: androidx.room.DatabaseConfiguration) = throw UnsupportedOperationException()
-            override fun createInvalidationTracker() = InvalidationTracker(this)
-            override fun clearAllTables() {}
-        }
+        TestStore.use(dao)
     }
 
     @Test

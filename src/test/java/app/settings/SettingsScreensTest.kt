@@ -8,17 +8,15 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.InvalidationTracker
 import app.android.appreport.FeedbackActivity
 import app.android.qrscanner.HiddenNames
 import app.android.qrscanner.R
-import app.android.qrscanner.db.MyDatabase
+import app.android.qrscanner.TestStore
 import app.android.qrscanner.ui.LanguageActivity
 import app.android.qrscanner.ui.LauncherActivity
 import app.android.qrscanner.ui.V2AppFragmentActivity
 import app.android.qrscanner.ui.WebActivity
 import app.android.qrscanner.ui.main.AppFragmentActivity
-import app.db.InfoDao
 import app.dialog.ConfirmDialog
 import app.dialog.ExitAdDialog
 import app.main.logic.NativeAdLoadCallback
@@ -41,7 +39,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import java.lang.reflect.Proxy
 import java.util.Locale
 
 /** The screens around the settings, each opened as the program opens it from its main screen. */
@@ -114,16 +111,11 @@ class SettingsScreensTest {
     fun ratePromptOnReturnAsksForAScoreThenOpensTheStore() {
         // The database's name is hidden (empty): a stand-in DAO answers that the app was used today and yesterday
         val today = DateHelper.getStartOfDaySeconds()
-        val dao = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(InfoDao::class.java)) { _, m, _ ->
+        val dao = TestStore.dao { _, m, _ ->
             when (m.returnType) { List::class.java -> if (m.name == "getAllHistoryIds") listOf(today, today - 86400) else emptyList<Any>()
                 java.lang.Long.TYPE -> 1L; Integer.TYPE -> 1; java.lang.Boolean.TYPE -> false; else -> null }
-        } as InfoDao
-        AppDatabaseHolder.instance.database = object : MyDatabase() {
-            override fun getHistoryDao() = dao
-            override fun createOpenHelper(config: androidx.room.DatabaseConfiguration) = throw UnsupportedOperationException()
-            override fun createInvalidationTracker() = InvalidationTracker(this)
-            override fun clearAllTables() {}
         }
+        TestStore.use(dao)
         val main = mainScreen().pause().stop().restart().get()
         var dialog: ReportDialogFragment? = null
         repeat(50) { if (dialog == null) { idle(); dialog = main.supportFragmentManager.fragments.filterIsInstance<ReportDialogFragment>().firstOrNull() } }

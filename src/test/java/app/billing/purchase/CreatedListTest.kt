@@ -2,15 +2,12 @@ package app.billing.purchase
 
 import android.os.Looper
 import android.view.View
-import androidx.room.InvalidationTracker
 import app.android.qrscanner.HiddenNames
 import app.android.qrscanner.R
-import app.android.qrscanner.db.MyDatabase
+import app.android.qrscanner.TestStore
 import app.android.qrscanner.db.entity.CreateInfoEntity
 import app.android.qrscanner.ui.CreateResultActivity
 import app.android.qrscanner.ui.main.AppFragmentActivity
-import app.db.InfoDao
-import catalog.dao.AppDatabaseHolder
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -19,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
 
 /** The history tab's created list: it loads, a row opens the created code's screen, select all and delete. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,20 +27,15 @@ class CreatedListTest {
     // the seeding saves fail as they do with Room
     @Before
     fun store() {
-        val dao = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(InfoDao::class.java)) { _, m, args ->
+        val dao = TestStore.dao { _, m, args ->
             synchronized(this) { when (m.name) {
                 "insertHistoryInfo", "insertCreateInfo" -> throw IllegalStateException("saves fail, as Room does here")
                 "getAllCreateInfos" -> created
                 "deleteCreateInfo" -> { deleted.add(args[0]); 1 }
                 else -> when (m.returnType) { java.lang.Long.TYPE -> 1L; Integer.TYPE -> 1; java.lang.Boolean.TYPE -> false; else -> emptyList<Any>() }
             } }
-        } as InfoDao
-        AppDatabaseHolder.instance.database = object : MyDatabase() {
-            override fun getHistoryDao() = dao
-            override fun createOpenHelper(config: androidx.room.DatabaseConfiguration) = throw UnsupportedOperationException()
-            override fun createInvalidationTracker() = InvalidationTracker(this)
-            override fun clearAllTables() {}
         }
+        TestStore.use(dao)
     }
 
     private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }

@@ -2,14 +2,11 @@ package app.billing.purchase
 
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.InvalidationTracker
 import app.android.qrscanner.HiddenNames
-import app.android.qrscanner.db.MyDatabase
+import app.android.qrscanner.TestStore
 import app.android.qrscanner.db.entity.HistoryInfoEntity
 import app.android.qrscanner.ui.V2ScanResultActivity
 import app.android.qrscanner.ui.main.AppFragmentActivity
-import app.db.InfoDao
-import catalog.dao.AppDatabaseHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
 
 /** The main screen's history tab: the scanned list loads, a row opens its result, select all and delete. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +28,7 @@ class HistoryTabTest {
     @Before
     fun store() {
         (1L..3L).forEach { scanned[it] = HistoryInfoEntity(it, "", 3, "code $it", 0L, "", imgPath = "") }
-        val dao = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(InfoDao::class.java)) { _, m, args ->
+        val dao = TestStore.dao { _, m, args ->
             synchronized(this) { when (m.name) {
                 "insertHistoryInfo", "insertCreateInfo" -> throw IllegalStateException("saves fail, as Room does here")
                 "getHistoryInfosByPage" -> scanned.values.toList()
@@ -40,13 +36,8 @@ class HistoryTabTest {
                 "deleteHistoryInfo", "deleteCreateInfo" -> { deleted.add(args[0]); 1 }
                 else -> when (m.returnType) { java.lang.Long.TYPE -> 1L; Integer.TYPE -> 1; java.lang.Boolean.TYPE -> false; else -> emptyList<Any>() }
             } }
-        } as InfoDao
-        AppDatabaseHolder.instance.database = object : MyDatabase() {
-            override fun getHistoryDao() = dao
-            override fun createOpenHelper(config: androidx.room.DatabaseConfiguration) = throw UnsupportedOperationException()
-            override fun createInvalidationTracker() = InvalidationTracker(this)
-            override fun clearAllTables() {}
         }
+        TestStore.use(dao)
     }
 
     private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }

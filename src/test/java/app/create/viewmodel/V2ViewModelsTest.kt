@@ -1,12 +1,9 @@
 package app.create.viewmodel
 
 import android.os.Looper
-import androidx.room.InvalidationTracker
-import app.android.qrscanner.db.MyDatabase
+import app.android.qrscanner.TestStore
 import app.android.qrscanner.db.entity.CreateInfoEntity
 import app.android.qrscanner.db.entity.HistoryInfoEntity
-import app.db.InfoDao
-import catalog.dao.AppDatabaseHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -16,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class V2ViewModelsTest {
@@ -26,16 +22,11 @@ class V2ViewModelsTest {
 
     // The other version's view models on a DAO that records the calls (the real database stops at its hidden name)
     private fun useDao() {
-        val dao = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(InfoDao::class.java)) { _, m, args ->
+        val dao = TestStore.dao { _, m, args ->
             calls += m.name to args?.toList()
             when (m.returnType) { java.lang.Long.TYPE -> 5L; Integer.TYPE -> 1; else -> rows }
-        } as InfoDao
-        AppDatabaseHolder.instance.database = object : MyDatabase() {
-            override fun getHistoryDao() = dao
-            override fun createOpenHelper(config: androidx.room.DatabaseConfiguration) = throw UnsupportedOperationException()
-            override fun createInvalidationTracker() = InvalidationTracker(this)
-            override fun clearAllTables() {}
         }
+        TestStore.use(dao)
     }
 
     private fun onMain(block: suspend () -> Unit) {

@@ -8,14 +8,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.android.qrscanner.TestStore
 import app.android.qrscanner.ui.main.AppFragmentActivity
 import app.billing.purchase.CreateTypeFragment
-import androidx.room.InvalidationTracker
 import app.android.qrscanner.R
-import app.android.qrscanner.db.MyDatabase
 import app.android.qrscanner.db.entity.DataType
-import app.db.InfoDao
-import catalog.dao.AppDatabaseHolder
 import com.google.zxing.BarcodeFormat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -30,7 +27,6 @@ import com.tencent.mmkv.MMKV
 import com.google.firebase.FirebaseApp
 import app.android.qrscanner.HiddenNames
 import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
 import util.Preconditions
 import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 
@@ -46,20 +42,15 @@ class CreateFormsTest {
         // The program's Application (which starts these) is not in the build yet
         MMKV.initialize(app, app.filesDir.absolutePath, null, null)
         FirebaseApp.initializeApp(app)
-        val dao = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(InfoDao::class.java)) { _, m, args ->
+        val dao = TestStore.dao { _, m, args ->
             when (m.name) {
                 "insertCreateInfo" -> (args[0] as Cookie).also { it.id = rows.size + 1L; rows[it.id] = it }.id
                 "updateCreateInfo" -> { val c = args[0] as Cookie; rows[c.id] = c; 1 }
                 "getCreateInfosById" -> listOfNotNull(rows[args[0] as Long])
                 else -> null
             }
-        } as InfoDao
-        AppDatabaseHolder.instance.database = object : MyDatabase() {
-            override fun getHistoryDao() = dao
-            override fun createOpenHelper(config: androidx.room.DatabaseConfiguration) = throw UnsupportedOperationException()
-            override fun createInvalidationTracker() = InvalidationTracker(this)
-            override fun clearAllTables() {}
         }
+        TestStore.use(dao)
     }
 
     private fun nextScreen(activity: Activity): Intent? {

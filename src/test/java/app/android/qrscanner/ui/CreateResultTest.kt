@@ -4,12 +4,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
-import androidx.room.InvalidationTracker
 import org.robolectric.RuntimeEnvironment
 import app.android.qrcreate.ui.QREditActivity
-import app.android.qrscanner.db.MyDatabase
-import app.db.InfoDao
-import catalog.dao.AppDatabaseHolder
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
@@ -25,9 +21,9 @@ import com.tencent.mmkv.MMKV
 import com.google.firebase.FirebaseApp
 import app.android.qrscanner.HiddenNames
 import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
 import java.io.File
 import util.Preconditions
+import app.android.qrscanner.TestStore
 import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 
 /** The created code's screen: the code drawn for the record's format, favourite, and the editor it opens. */
@@ -43,19 +39,14 @@ class CreateResultTest {
         FirebaseApp.initializeApp(app)
         HiddenNames.serve()
         rows[1L] = Cookie(1L, "Barcode", "5901234123457", 0L, "EAN_13")
-        val dao = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(InfoDao::class.java)) { _, m, args ->
+        val dao = TestStore.dao { _, m, args ->
             when (m.name) {
                 "updateCreateInfo" -> { val c = args[0] as Cookie; rows[c.id] = c; 1 }
                 "getCreateInfosById" -> listOfNotNull(rows[args[0] as Long])
                 else -> null
             }
-        } as InfoDao
-        AppDatabaseHolder.instance.database = object : MyDatabase() {
-            override fun getHistoryDao() = dao
-            override fun createOpenHelper(config: androidx.room.DatabaseConfiguration) = throw UnsupportedOperationException()
-            override fun createInvalidationTracker() = InvalidationTracker(this)
-            override fun clearAllTables() {}
         }
+        TestStore.use(dao)
     }
 
     private fun open(): CreateResultActivity {

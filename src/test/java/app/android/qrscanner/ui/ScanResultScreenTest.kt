@@ -6,14 +6,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.InvalidationTracker
 import app.android.qrscanner.R
-import app.android.qrscanner.db.MyDatabase
+import app.android.qrscanner.TestStore
 import app.android.qrscanner.db.entity.DataType
 import app.android.qrscanner.db.entity.HistoryInfoEntity
-import app.db.InfoDao
 import app.dialog.RecyclerDialog
-import catalog.dao.AppDatabaseHolder
 import org.robolectric.RuntimeEnvironment
 import app.android.qrscanner.HiddenNames
 import org.junit.Assert.assertEquals
@@ -27,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import app.android.qrscanner.MyApplication
-import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -40,19 +36,14 @@ class ScanResultScreenTest {
         HiddenNames.serve()
         val context = RuntimeEnvironment.getApplication()
         com.tencent.mmkv.MMKV.initialize(context, context.filesDir.absolutePath, null, null)
-        val dao = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(InfoDao::class.java)) { _, m, args ->
+        val dao = TestStore.dao { _, m, args ->
             when (m.name) {
                 "updateHistoryInfo" -> synchronized(updated) { updated.add((args[0] as HistoryInfoEntity).copy()); 1 }
                 "findHistoryInfo", "getHistoryInfoById" -> null
                 else -> throw IllegalStateException("saves fail, as Room does here")
             }
-        } as InfoDao
-        AppDatabaseHolder.instance.database = object : MyDatabase() {
-            override fun getHistoryDao() = dao
-            override fun createOpenHelper(config: androidx.room.DatabaseConfiguration) = throw UnsupportedOperationException()
-            override fun createInvalidationTracker() = InvalidationTracker(this)
-            override fun clearAllTables() {}
         }
+        TestStore.use(dao)
     }
 
     private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }

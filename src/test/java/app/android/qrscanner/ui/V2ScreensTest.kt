@@ -6,11 +6,8 @@ import android.widget.Switch
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.InvalidationTracker
+import app.android.qrscanner.TestStore
 import app.android.qrscanner.db.entity.HistoryInfoEntity
-import app.db.InfoDao
-import java.lang.reflect.Proxy
-import app.android.qrscanner.db.MyDatabase
 import catalog.dao.AppDatabaseHolder
 import androidx.viewpager2.widget.ViewPager2
 import app.android.qrscanner.R
@@ -95,19 +92,14 @@ class V2ScreensTest {
     fun codesTabListsTheExampleCodes() {
         // The database's name and table SQL are hidden (empty): the tab's rows go to a DAO that keeps them in a list
         val rows = ArrayList<HistoryInfoEntity>()
-        val dao = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(InfoDao::class.java)) { _, m, args ->
+        val dao = TestStore.dao { _, m, args ->
             when (m.name) {
                 "insertHistoryInfos" -> (args[0] as Array<*>).map { rows += it as HistoryInfoEntity; 1L }
                 "getHistoryInfosByPage" -> ArrayList(rows)
                 else -> when (m.returnType) { java.lang.Long.TYPE -> 1L; Integer.TYPE -> 1; List::class.java -> emptyList<Any>(); else -> null }
             }
-        } as InfoDao
-        AppDatabaseHolder.instance.database = object : MyDatabase() {
-            override fun getHistoryDao() = dao
-            override fun createOpenHelper(config: androidx.room.DatabaseConfiguration) = throw UnsupportedOperationException()
-            override fun createInvalidationTracker() = InvalidationTracker(this)
-            override fun clearAllTables() {}
         }
+        TestStore.use(dao)
         shadowOf(app).grantPermissions("")
         val main = Robolectric.buildActivity(V2AppFragmentActivity::class.java).setup().get()
         main.findViewById<View>(R.id.v2_tab_history).performClick()
