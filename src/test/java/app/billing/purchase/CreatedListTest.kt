@@ -9,6 +9,7 @@ import app.android.qrscanner.db.entity.CreateInfoEntity
 import app.android.qrscanner.ui.CreateResultActivity
 import app.android.qrscanner.ui.main.AppFragmentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +39,8 @@ class CreatedListTest {
         TestStore.use(dao)
     }
 
-    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    private fun idle(until: () -> Boolean = { false }) = repeat(20) { if (!until()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+    private fun waitFor(done: () -> Boolean) { repeat(10) { idle(done) }; assertTrue(done()) }
 
     @Test
     fun theCreatedListLoadsARowOpensAndTheSelectionIsDeleted() {
@@ -49,10 +51,10 @@ class CreatedListTest {
         idle()
         val pager = main.fragmentCache[3] as PermissionHandler
         pager.binding.secondTab.performClick()
-        idle()
-        val list = pager.getSecondFragment()!!.binding.listView
+        val createdList = pager.getSecondFragment()!!
+        val list = createdList.binding.listView
+        waitFor { list.adapter?.itemCount == 3 }
         list.measure(0, 0); list.layout(0, 0, 320, 2000)
-        assertEquals(3, list.adapter!!.itemCount)
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         idle()
@@ -60,13 +62,17 @@ class CreatedListTest {
         assertEquals(CreateResultActivity::class.java.name, opened.component!!.className)
         assertEquals(2L, opened.getLongExtra("", -1L))
 
-        pager.binding.firstCheckbox.performClick() // select mode
+        // Select mode: its result map's keys are hidden, so the observer's cast throws and leaves the LiveData
+        // mid-dispatch; select mode isn't set. Select all then sets it, the LiveData delivering nothing more.
+        val selection = PermissionHandler.lifecycleTracker.result.value
+        pager.binding.firstCheckbox.performClick()
+        waitFor { PermissionHandler.lifecycleTracker.result.value !== selection }
         pager.binding.secondCheckbox.performClick() // select all
-        idle()
+        waitFor { createdList.isEditMode() && createdList.isAllChecked() }
         pager.binding.firstCheckbox.performClick() // delete: the confirm sheet
-        idle()
+        waitFor { main.supportFragmentManager.fragments.last().view?.findViewById<View>(R.id.confirmButton) != null }
         main.supportFragmentManager.fragments.last().view!!.findViewById<View>(R.id.confirmButton).performClick()
-        idle()
+        waitFor { synchronized(this) { deleted.size } == 3 }
         assertEquals(created, deleted)
     }
 }

@@ -40,7 +40,8 @@ class HistoryTabTest {
         TestStore.use(dao)
     }
 
-    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    private fun idle(until: () -> Boolean = { false }) = repeat(20) { if (!until()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+    private fun waitFor(done: () -> Boolean) { repeat(10) { idle(done) }; assertTrue(done()) }
 
     @Test
     fun theListLoadsARowOpensAndTheSelectionIsDeleted() {
@@ -52,23 +53,24 @@ class HistoryTabTest {
         val pager = main.fragmentCache[3] as PermissionHandler
         val history = pager.getFirstFragment()!!
         val list = history.binding.listView
+        waitFor { list.adapter?.itemCount == 3 }
         list.measure(0, 0); list.layout(0, 0, 320, 2000)
-        assertEquals(3, list.adapter!!.itemCount)
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
         assertEquals(V2ScanResultActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
-        pager.binding.firstCheckbox.performClick() // select mode
-        idle()
+        // Select mode: its result map's keys are hidden, so the observer's cast throws and leaves the LiveData
+        // mid-dispatch; select mode isn't set. Select all then sets it, the LiveData delivering nothing more.
+        val selection = PermissionHandler.lifecycleTracker.result.value
+        pager.binding.firstCheckbox.performClick()
+        waitFor { PermissionHandler.lifecycleTracker.result.value !== selection }
         pager.binding.secondCheckbox.performClick() // select all
-        idle()
-        assertTrue(history.allSelected())
+        waitFor { history.isEditing() && history.allSelected() }
         pager.binding.firstCheckbox.performClick() // delete: the confirm sheet
-        idle()
-        val sheet = main.supportFragmentManager.fragments.last()
-        sheet.view!!.findViewById<android.view.View>(app.android.qrscanner.R.id.confirmButton).performClick()
-        idle()
-        assertEquals(3, deleted.size)
+        val confirm = { main.supportFragmentManager.fragments.last().view?.findViewById<android.view.View>(app.android.qrscanner.R.id.confirmButton) }
+        waitFor { confirm() != null }
+        confirm()!!.performClick()
+        waitFor { synchronized(this) { deleted.size } == 3 }
     }
 }
