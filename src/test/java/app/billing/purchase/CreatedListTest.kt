@@ -5,11 +5,11 @@ import android.view.View
 import app.android.qrscanner.HiddenNames
 import app.android.qrscanner.R
 import app.android.qrscanner.TestStore
+import app.android.qrscanner.waitFor
 import app.android.qrscanner.db.entity.CreateInfoEntity
 import app.android.qrscanner.ui.CreateResultActivity
 import app.android.qrscanner.ui.main.AppFragmentActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,8 +39,7 @@ class CreatedListTest {
         TestStore.use(dao)
     }
 
-    private fun idle(until: () -> Boolean = { false }) = repeat(20) { if (!until()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
-    private fun waitFor(done: () -> Boolean) { repeat(10) { idle(done) }; assertTrue(done()) }
+    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
     @Test
     fun theCreatedListLoadsARowOpensAndTheSelectionIsDeleted() {

@@ -4,11 +4,11 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.android.qrscanner.HiddenNames
 import app.android.qrscanner.TestStore
+import app.android.qrscanner.waitFor
 import app.android.qrscanner.db.entity.HistoryInfoEntity
 import app.android.qrscanner.ui.V2ScanResultActivity
 import app.android.qrscanner.ui.main.AppFragmentActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,8 +40,7 @@ class HistoryTabTest {
         TestStore.use(dao)
     }
 
-    private fun idle(until: () -> Boolean = { false }) = repeat(20) { if (!until()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
-    private fun waitFor(done: () -> Boolean) { repeat(10) { idle(done) }; assertTrue(done()) }
+    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
     @Test
     fun theListLoadsARowOpensAndTheSelectionIsDeleted() {

@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.TextView
 import app.android.crop.CropImageActivity
 import app.android.qrscanner.HiddenNames
+import app.android.qrscanner.waitFor
 import app.android.qrscanner.R
 import app.android.qrscanner.ui.main.AppFragmentActivity
 import app.startup.CameraConfig
@@ -28,12 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-
-private fun waitFor(condition: () -> Boolean) = repeat(200) {
-    shadowOf(Looper.getMainLooper()).idle()
-    if (condition()) return
-    Thread.sleep(25)
-}
 
 private fun mainScreen(): AppFragmentActivity {
     HiddenNames.serve()
