@@ -14,7 +14,7 @@ import app.android.qrscanner.data.ParamsDataManager
 import com.gyf.immersionbar.ImmersionBar
 import com.tencent.mmkv.MMKV
 import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
-import handler.ErrorHandler
+import app.callbacks.ResultObserver
 import codes.CodeTypes
 import util.Preconditions
 import app.viewmodel2.CreateViewModel
@@ -54,7 +54,7 @@ open class BaseCreateCodeActivity : BaseActivity() {
         get() = managerHolder.value
 
     open fun bindListeners() {
-        codeManager.result.observe(this, ErrorHandler(this, 5))
+        codeManager.result.observe(this, ResultObserver(this, ResultObserver.TAG_ADD_CONTENT))
     }
 
 

@@ -27,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import app.share.DpConverter
+import app.callbacks.ResultObserver
 import util.Preconditions
 
 class CreateQRBarCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
@@ -63,9 +64,7 @@ class CreateQRBarCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
     }
 
     override fun bindListeners() {
-        codeManager.result.observe(this) {
-
-        }
+        codeManager.result.observe(this, ResultObserver(this, ResultObserver.TAG_CREATE_CONTENT))
     }
 
     fun fillTypeList(history: Boolean) {
@@ -92,7 +91,7 @@ class CreateQRBarCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
                         selectedValue = value
                         notifyItemChanged(index)
                     }
-                    return
+                    return@forEachIndexed
                 }
             }
         } else {
@@ -104,7 +103,7 @@ class CreateQRBarCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
                         selectedValue = value
                         notifyItemChanged(index)
                     }
-                    return
+                    return@forEachIndexed
                 }
             }
         }

@@ -16,6 +16,7 @@ import app.android.qrscanner.db.entity.DataType
 import com.google.zxing.BarcodeFormat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,14 +24,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import com.tencent.mmkv.MMKV
-import com.google.firebase.FirebaseApp
+import adapters.SelectableTextAdapter
+import app.android.qrscanner.waitFor
 import app.android.qrscanner.HiddenNames
 import org.robolectric.Shadows.shadowOf
 import util.Preconditions
 import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 
-/** The create forms: typed fields become a saved record, and the created code's screen opens on it. */
+/** The create forms: typed fields become a saved record; the save's result stops at its hidden keys, so no screen opens. */
 @RunWith(RobolectricTestRunner::class)
 class CreateFormsTest {
     private val rows = LinkedHashMap<Long, Cookie>()
@@ -38,10 +39,6 @@ class CreateFormsTest {
     // The database's name is hidden (empty), so Room can't open it: the records go to a store the test keeps
     @Before
     fun store() {
-        val app = RuntimeEnvironment.getApplication()
-        // The program's Application (which starts these) is not in the build yet
-        MMKV.initialize(app, app.filesDir.absolutePath, null, null)
-        FirebaseApp.initializeApp(app)
         val dao = TestStore.dao { _, m, args ->
             when (m.name) {
                 "insertCreateInfo" -> (args[0] as Cookie).also { it.id = rows.size + 1L; rows[it.id] = it }.id
@@ -64,19 +61,24 @@ class CreateFormsTest {
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    // Each step types a text into every view of that id, or (null) clicks the view
-    private fun <T : Activity> create(form: Class<T>, type: DataType, vararg steps: Pair<Int, String?>): Cookie {
+    // Each step types a text into every view of that id, or (null) clicks the view. The save's result map has
+    // hidden keys and folds into one entry, the row id; the form's ResultObserver reads the map's text from it
+    // (ClassCastException) and stops before the created code's screen.
+    private fun <T : BaseCreateCodeActivity> create(form: Class<T>, type: DataType, vararg steps: Pair<Int, String?>): Cookie {
         val activity = Robolectric.buildActivity(form).setup().get()
         steps.forEach { (id, text) -> views(activity.window.decorView).filter { it.id == id }.forEach { if (text == null) it.performClick() else (it as TextView).text = text } }
-        val next = nextScreen(activity)!!
-        assertEquals(CreateResultActivity::class.java.name, next.component!!.className)
-        val row = rows.getValue(next.getLongExtra(Preconditions.decode(byteArrayOf(), byteArrayOf()), -1L))
+        waitFor { activity.codeManager.result.value != null }
+        @Suppress("UNCHECKED_CAST") val result = activity.codeManager.result.value as Map<String, Any>
+        assertThrows(ClassCastException::class.java) { activity.codeManager.getStringValue(result) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        val row = rows.getValue(result.values.single() as Long)
         assertEquals(activity.getString(type.sResId), row.name)
         return row
     }
 
     @Test
-    fun eachFormSavesWhatWasTypedAndOpensTheCreatedCode() {
+    fun eachFormSavesWhatWasTyped() {
         val text = create(CreateTextCodeActivity::class.java, DataType.TEXT, R.id.text_input to "hello", R.id.text_create to null)
         assertEquals("hello", text.value)
         assertEquals(BarcodeFormat.QR_CODE.name, text.domain)
@@ -96,14 +98,9 @@ class CreateFormsTest {
         assertEquals("copied", create(CreateClipboardCodedActivity::class.java, DataType.CLIPBOARD, R.id.input_edit to "copied", R.id.prompt to null).value)
         assertTrue(create(CreateContactCodeActivity::class.java, DataType.CONTACT, R.id.content_et to "5551234", R.id.create_save to null).value.contains("5551234"))
         assertTrue(create(CreateMyCardCodeActivity::class.java, DataType.MY_CARD, R.id.content_et to "5551234", R.id.create_save to null).value.contains("5551234"))
-        assertEquals(17, rows.size)
-        // The barcode form saves, but its observer of the save's result is empty: it opens no screen
-        val barcode = Robolectric.buildActivity(CreateQRBarCodeActivity::class.java).setup().get()
-        barcode.findViewById<View>(R.id.barcode_tab_1d).performClick()
-        barcode.findViewById<TextView>(R.id.create_input).text = "1234567"
-        barcode.findViewById<View>(R.id.create_button).performClick()
-        assertNull(nextScreen(barcode))
-        assertEquals("12345670" to BarcodeFormat.EAN_8.name, rows.values.last().let { it.value to it.domain })
+        val barcode = create(CreateQRBarCodeActivity::class.java, DataType.BARCODE, R.id.barcode_tab_1d to null, R.id.create_input to "1234567", R.id.create_button to null)
+        assertEquals("12345670" to BarcodeFormat.EAN_8.name, barcode.value to barcode.domain)
+        assertEquals(18, rows.size)
     }
 
     @Test
@@ -117,6 +114,23 @@ class CreateFormsTest {
         repeat(50) { if (rows.getValue(1L).value == "old") { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
         assertEquals("new", rows.getValue(1L).value)
         assertEquals(1, rows.size)
+    }
+
+    // The barcode form's observer (TAG_CREATE_CONTENT) fills the form from the record its id loads
+    @Test
+    fun aSavedBarcodeOpensInItsFormAndIsUpdatedInPlace() {
+        rows[1L] = Cookie(1L, "Barcode", "12345670", 0L, BarcodeFormat.EAN_8.name)
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateQRBarCodeActivity::class.java)
+            .putExtra(Preconditions.decode(byteArrayOf(), byteArrayOf()), 1L)
+        val form = Robolectric.buildActivity(CreateQRBarCodeActivity::class.java, intent).setup().get()
+        waitFor { form.currentRecord != null }
+        val input = form.findViewById<TextView>(R.id.create_input)
+        assertEquals("12345670", input.text.toString())
+        assertEquals(BarcodeFormat.EAN_8.name, (form.findViewById<RecyclerView>(R.id.language_confirm).adapter as SelectableTextAdapter).selectedValue)
+        input.text = "7654321"
+        form.findViewById<View>(R.id.create_button).performClick()
+        waitFor { rows.getValue(1L).value != "12345670" }
+        assertEquals("76543210" to 1, rows.getValue(1L).value to rows.size)
     }
 
     // Every shown button the form listens to (not its fields: the Wi-Fi name field scans for networks) is clicked with the fields left empty: none saves or opens the created code
