@@ -2,6 +2,7 @@ package app.settings
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
 import android.widget.Switch
 import app.android.appreport.FeedbackActivity
 import app.android.qrscanner.HiddenNames
@@ -33,6 +34,7 @@ class SettingsFragmentTest {
         val fragment = main.fragmentCache[2] as SettingsFragment
         assertTrue(fragment.isVisible)
         val view = fragment.requireView()
+        assertTrue((view.findViewById<View>(R.id.settings_list).parent as View).height > 0) // the rows' scroll view has room
         val vibrate = view.findViewById<Switch>(R.id.settings_vibrate_switch)
         assertTrue(vibrate.isChecked)
         // The switches' keys are hidden (empty): MMKV refuses them, so each click shows the opposite of the default
