@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The barcode form (layout activity_create_qr): back button, create button, the value typed, the list of formats,
+ * The barcode form (layout activity_create_barcode): back button, create button, the value typed, the list of formats,
  * the two-dimensional and one-dimensional tabs in their bar, the help button, the scroll view, the title bar and title.
  */
 public final class ActivityCreateQrBinding {

@@ -9,6 +9,7 @@ import app.android.qrscanner.db.entity.HistoryInfoEntity
 import app.android.qrscanner.ui.V2ScanResultActivity
 import app.android.qrscanner.ui.main.AppFragmentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +63,7 @@ class HistoryTabTest {
         // Select mode: its result map's keys are hidden, so the observer's cast throws and leaves the LiveData
         // mid-dispatch; select mode isn't set. Select all then sets it, the LiveData delivering nothing more.
         val selection = PermissionHandler.lifecycleTracker.result.value
+        assertTrue(listOf(pager.binding.firstCheckbox, pager.binding.secondCheckbox).all { it.width > 0 && it.height > 0 })
         pager.binding.firstCheckbox.performClick()
         waitFor { PermissionHandler.lifecycleTracker.result.value !== selection }
         pager.binding.secondCheckbox.performClick() // select all

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
+import android.view.View
 import org.robolectric.RuntimeEnvironment
 import app.android.qrcreate.ui.QREditActivity
 import com.google.zxing.BinaryBitmap
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import com.tencent.mmkv.MMKV
 import com.google.firebase.FirebaseApp
 import app.android.qrscanner.HiddenNames
+import app.android.qrscanner.R
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import util.Preconditions
@@ -80,6 +82,9 @@ class CreateResultTest {
     @Test
     fun favouriteIsStoredAndTheEditorOpens() {
         val screen = open()
+        // back, favourite, flip, edit and save have room for a finger
+        assertTrue(listOf(R.id.barcode_back, R.id.result_favourite, R.id.result_flip, R.id.result_edit, R.id.result_save)
+            .all { screen.findViewById<View>(it).run { width > 0 && height > 0 } })
         screen.binding.shareImage.performClick()
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertTrue(rows.getValue(1L).secure)
