@@ -28,6 +28,7 @@ import adapters.SelectableTextAdapter
 import app.android.qrscanner.waitFor
 import app.android.qrscanner.HiddenNames
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import util.Preconditions
 import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 
@@ -133,7 +134,7 @@ class CreateFormsTest {
         assertEquals("76543210" to 1, rows.getValue(1L).value to rows.size)
     }
 
-    // Every shown button the form listens to (not its fields: the Wi-Fi name field scans for networks) is clicked with the fields left empty: none saves or opens the created code
+    // Every shown button the form listens to (not its fields: the Wi-Fi name field scans for networks) has room and is clicked with the fields left empty: none saves or opens the created code
     @Test
     fun eachFormOpensFromTheCreateTabAndRefusesAnEmptyField() {
         HiddenNames.serve()
@@ -148,7 +149,12 @@ class CreateFormsTest {
             var started = shadowOf(main).nextStartedActivityForResult
             repeat(50) { if (started == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); started = shadowOf(main).nextStartedActivityForResult } }
             val form = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup().get()
-            views(form.window.decorView).filter { it.isShown && it !is EditText && it.id != R.id.wifi_ssid && shadowOf(it).onClickListener === form }.forEach { it.performClick() }
+            views(form.window.decorView).filter { it.isShown && it !is EditText && it.id != R.id.wifi_ssid && shadowOf(it).onClickListener === form }
+                .forEach { assertTrue(it.width > 0 && it.height > 0); it.performClick() }
+            if (form is CreateMyCardCodeActivity) { // the birthday picker
+                shadowOf(Looper.getMainLooper()).idle()
+                assertTrue(listOf(R.id.cancelButton, R.id.okButton).all { ShadowDialog.getLatestDialog().findViewById<View>(it).width > 0 })
+            }
             assertTrue(nextScreen(form)?.component?.className != CreateResultActivity::class.java.name)
             form.javaClass
         }
