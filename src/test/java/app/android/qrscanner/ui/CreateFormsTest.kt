@@ -140,7 +140,7 @@ class CreateFormsTest {
         HiddenNames.serve()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("")
         val main = Robolectric.buildActivity(AppFragmentActivity::class.java).setup().get()
-        main.binding.tabCreate.performClick()
+        main.binding.tabScan.performClick() // main_tab_create (tag 1)
         shadowOf(Looper.getMainLooper()).idle()
         val list = (main.fragmentCache[1] as CreateTypeFragment).requireView().findViewById<RecyclerView>(R.id.create_type_list)
         val forms = (0 until 18).map { position ->
