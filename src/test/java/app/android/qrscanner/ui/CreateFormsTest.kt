@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.android.qrscanner.TestStore
@@ -83,7 +84,7 @@ class CreateFormsTest {
         val text = create(CreateTextCodeActivity::class.java, DataType.TEXT, R.id.text_input to "hello", R.id.text_create to null)
         assertEquals("hello", text.value)
         assertEquals(BarcodeFormat.QR_CODE.name, text.domain)
-        assertTrue(create(CreateWebCodeActivity::class.java, DataType.WEBSITE_LINK, R.id.web_input to "https://example.org", R.id.web_create to null).value.endsWith("https://example.org"))
+        assertTrue(create(CreateWebCodeActivity::class.java, DataType.WEBSITE_LINK, R.id.web_input to "https://example", R.id.web_quick_com to null, R.id.web_create to null).value.endsWith("https://example.com"))
         assertTrue(create(CreateEMailCodeActivity::class.java, DataType.E_MAIL, R.id.email_input to "me@example.org", R.id.email_create to null).value.contains("me@example.org"))
         assertTrue(create(CreateTelCodeActivity::class.java, DataType.TEL, R.id.tel_input to "5551234", R.id.tel_create to null).value.endsWith("5551234"))
         assertTrue(create(CreateSMSCodeActivity::class.java, DataType.SMS, R.id.sms_phone to "5551234", R.id.sms_message to "hi", R.id.sms_create to null).value.endsWith("5551234:hi"))
@@ -134,7 +135,12 @@ class CreateFormsTest {
         assertEquals("76543210" to 1, rows.getValue(1L).value to rows.size)
     }
 
-    // Every shown button the form listens to (not its fields: the Wi-Fi name field scans for networks) has room and is clicked with the fields left empty: none saves or opens the created code
+    // The country code views stay empty: the country file's name is hidden
+    private val countryCodes = listOf(R.id.country_code, R.id.viber_code)
+    // The website form's quick buttons type their word into the field
+    private val quickInserts = listOf(R.id.web_quick_www, R.id.web_quick_com)
+
+    // Every shown button the form listens to (not its fields: the Wi-Fi name field scans for networks) has room, shows a word or an image and is clicked with the fields left empty: none saves or opens the created code
     @Test
     fun eachFormOpensFromTheCreateTabAndRefusesAnEmptyField() {
         HiddenNames.serve()
@@ -150,7 +156,7 @@ class CreateFormsTest {
             repeat(50) { if (started == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); started = shadowOf(main).nextStartedActivityForResult } }
             val form = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup().get()
             views(form.window.decorView).filter { it.isShown && it !is EditText && it.id != R.id.wifi_ssid && shadowOf(it).onClickListener === form }
-                .forEach { assertTrue(it.width > 0 && it.height > 0); it.performClick() }
+                .forEach { assertTrue(it.width > 0 && it.height > 0 && (it.id in countryCodes || views(it).any { v -> v is TextView && v.text.isNotBlank() || v is ImageView && v.drawable != null })); if (it.id !in quickInserts) it.performClick() }
             if (form is CreateMyCardCodeActivity) { // the birthday picker
                 shadowOf(Looper.getMainLooper()).idle()
                 assertTrue(listOf(R.id.cancelButton, R.id.okButton).all { ShadowDialog.getLatestDialog().findViewById<View>(it).width > 0 })

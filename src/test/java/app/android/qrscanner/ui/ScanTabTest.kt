@@ -20,6 +20,7 @@ import callback.ScanCallbacks
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,7 +75,9 @@ class ScanTabImageTest {
     @Test
     fun pictureWithQrCodeOpensTheResultScreen() {
         val main = mainScreen()
-        main.getFirstFragment()!!.binding.pictureView.performClick()
+        val pictureView = main.getFirstFragment()!!.binding.pictureView
+        assertNotNull(pictureView.drawable)
+        pictureView.performClick()
         val cropStart = shadowOf(main).nextStartedActivityForResult
         assertEquals(221215, cropStart.requestCode)
         val crop = Robolectric.buildActivity(CropImageActivity::class.java, cropStart.intent).setup().get()
