@@ -1,12 +1,11 @@
 package app.dialog
 
+import app.android.qrscanner.filledNativeAd
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.android.qrscanner.HiddenNames
 import app.android.qrscanner.R
-import com.google.android.gms.ads.MediaContent
-import com.google.android.gms.ads.nativead.NativeAd
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,15 +55,7 @@ class SheetsTest {
         HiddenNames.serve()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.setTheme(R.style.AppTheme)
-        val ad = object : NativeAd() {
-            override fun getHeadline() = "Ad"
-            override fun getBody() = "Body"
-            override fun getCallToAction() = "Open"
-            override fun getStarRating(): Double? = null
-            override fun getIcon(): Image? = null
-            override fun getMediaContent(): MediaContent? = null
-            override fun destroy() {}
-        }
+        val ad = filledNativeAd()
         var wentOn = false
         val sheet = NativeAdSheetFragment(ad).apply { closeListener = View.OnClickListener { wentOn = true } }
         sheet.show(activity.supportFragmentManager, null)

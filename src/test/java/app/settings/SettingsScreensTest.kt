@@ -1,5 +1,6 @@
 package app.settings
 
+import app.android.qrscanner.filledNativeAd
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -25,8 +26,6 @@ import app.model.StatusInfo
 import app.report.ReportDialogFragment
 import app.util2.DateHelper
 import catalog.dao.AppDatabaseHolder
-import com.google.android.gms.ads.MediaContent
-import com.google.android.gms.ads.nativead.NativeAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -147,15 +146,7 @@ class SettingsScreensTest {
     fun backPressWithALoadedAdShowsTheExitSheetWhoseCloseLeaves() {
         val main = mainScreen().get()
         // The ad stand-in fills no slot: the screen's own load callback is handed an ad as a fill would
-        NativeAdLoadCallback(main.viewModel).invoke(object : NativeAd() {
-            override fun getHeadline() = "Ad"
-            override fun getBody() = "Body"
-            override fun getCallToAction() = "Open"
-            override fun getStarRating(): Double? = null
-            override fun getIcon(): Image? = null
-            override fun getMediaContent(): MediaContent? = null
-            override fun destroy() {}
-        })
+        NativeAdLoadCallback(main.viewModel).invoke(filledNativeAd())
         main.onBackPressed()
         idle()
         val sheet = main.supportFragmentManager.fragments.filterIsInstance<ExitAdDialog>().single()

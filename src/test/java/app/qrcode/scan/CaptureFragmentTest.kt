@@ -1,17 +1,14 @@
 package app.qrcode.scan
 
-import android.hardware.Camera
 import android.media.MediaPlayer
 import android.os.Looper
-import android.view.SurfaceView
 import androidx.fragment.app.FragmentActivity
-import app.startup.CameraConfig
 import callback.ScanCallbacks
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import app.android.qrscanner.HiddenNames
+import app.android.qrscanner.feedQrFrame
+import app.android.qrscanner.waitFor
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -20,14 +17,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CaptureFragmentTest {
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-    }
 
     /** J1: a camera preview frame that holds a QR code is decoded and handed to the main screen's callback. */
     @Test
@@ -45,18 +34,7 @@ class CaptureFragmentTest {
             override fun onCancel() {}
         }
         shadowOf(Looper.getMainLooper()).idle()
-        val surface = fragment.binding.root.getChildAt(0) as SurfaceView
-        shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
-
-        var camera: Camera? = null
-        waitFor { camera = CameraConfig.instance?.camera; camera != null && fragment.handlerThread != null }
-        val size = camera!!.parameters.previewSize
-        val frame = ByteArray(size.width * size.height * 3 / 2) { 255.toByte() }
-        val matrix = QRCodeWriter().encode("https://example.org/a", BarcodeFormat.QR_CODE, size.height, size.height)
-        for (y in 0 until matrix.height) for (x in 0 until matrix.width) {
-            if (matrix.get(x, y)) frame[y * size.width + x] = 0
-        }
-        shadowOf(camera).invokePreviewCallback(frame)
+        feedQrFrame(fragment, "https://example.org/a")
         waitFor { result != null }
 
         assertEquals("https://example.org/a" to "QR_CODE", result)

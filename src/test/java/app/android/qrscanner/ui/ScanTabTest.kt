@@ -1,13 +1,12 @@
 package app.android.qrscanner.ui
 
+import app.android.qrscanner.feedQrFrame
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.hardware.Camera
 import android.net.Uri
 import android.os.Looper
-import android.view.SurfaceView
 import android.view.View
 import android.widget.TextView
 import app.android.crop.CropImageActivity
@@ -15,7 +14,6 @@ import app.android.qrscanner.HiddenNames
 import app.android.qrscanner.waitFor
 import app.android.qrscanner.R
 import app.android.qrscanner.ui.main.AppFragmentActivity
-import app.startup.CameraConfig
 import callback.ScanCallbacks
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -51,15 +49,7 @@ class ScanTabCameraTest {
         // The main screen checks the camera permission under a hidden name of its own, which the host can't
         // grant: it keeps the preview off. The test turns it on as the program does once that is granted.
         main.setFirstFragmentFlag(true)
-        val surface = scan.binding.root.getChildAt(0) as SurfaceView
-        shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
-        var camera: Camera? = null
-        waitFor { camera = CameraConfig.instance?.camera; camera != null && scan.handlerThread != null }
-        val size = camera!!.parameters.previewSize
-        val frame = ByteArray(size.width * size.height * 3 / 2) { 255.toByte() }
-        val matrix = QRCodeWriter().encode("camera text", BarcodeFormat.QR_CODE, size.height, size.height)
-        for (y in 0 until matrix.height) for (x in 0 until matrix.width) if (matrix.get(x, y)) frame[y * size.width + x] = 0
-        shadowOf(camera).invokePreviewCallback(frame)
+        feedQrFrame(scan, "camera text")
         waitFor { result != null }
 
         assertEquals("camera text", result)
