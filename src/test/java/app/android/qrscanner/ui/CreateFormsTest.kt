@@ -139,6 +139,9 @@ class CreateFormsTest {
     private val countryCodes = listOf(R.id.country_code, R.id.viber_code)
     // The website form's quick buttons type their word into the field
     private val quickInserts = listOf(R.id.web_quick_www, R.id.web_quick_com)
+    // A mode tab, once clicked, names its mode in the field's hint
+    private val modeTabs = listOf(R.id.create_tab_a2, R.id.create_tab_a3, R.id.create_tab_a4, R.id.create_tab_a7, R.id.create_tab_a8, R.id.create_tab_a9,
+        R.id.twitter_tab_first, R.id.twitter_tab_second, R.id.left_panel, R.id.right_panel)
 
     // Every shown button the form listens to (not its fields: the Wi-Fi name field scans for networks) has room, shows a word or an image and is clicked with the fields left empty: none saves or opens the created code
     @Test
@@ -156,7 +159,9 @@ class CreateFormsTest {
             repeat(50) { if (started == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); started = shadowOf(main).nextStartedActivityForResult } }
             val form = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup().get()
             views(form.window.decorView).filter { it.isShown && it !is EditText && it.id != R.id.wifi_ssid && shadowOf(it).onClickListener === form }
-                .forEach { assertTrue(it.width > 0 && it.height > 0 && (it.id in countryCodes || views(it).any { v -> v is TextView && v.text.isNotBlank() || v is ImageView && v.drawable != null })); if (it.id !in quickInserts) it.performClick() }
+                .forEach { assertTrue(it.width > 0 && it.height > 0 && (it.id in countryCodes || views(it).any { v -> v is TextView && v.text.isNotBlank() || v is ImageView && v.drawable != null })); if (it.id !in quickInserts) it.performClick()
+                    if (it.id in modeTabs) { val word = views(it).firstNotNullOf { v -> (v as? TextView)?.text?.toString()?.lowercase() }
+                        assertTrue(word, views(form.window.decorView).any { f -> f is EditText && f.hint?.contains(word) == true }) } }
             if (form is CreateMyCardCodeActivity) { // the birthday picker
                 shadowOf(Looper.getMainLooper()).idle()
                 assertTrue(listOf(R.id.cancelButton, R.id.okButton).all { ShadowDialog.getLatestDialog().findViewById<View>(it).width > 0 })
