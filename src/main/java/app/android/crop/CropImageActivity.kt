@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Rect
 import android.graphics.RectF
+import android.net.Uri
 import android.os.Bundle
 import android.util.Size
 import android.view.View
@@ -25,6 +26,7 @@ class CropImageActivity : BaseActivity() {
     var aspectY = 0
     var activeOverlay: CropOverlay? = null
     private var bitmap: Bitmap? = null
+    private var pickedUri: Uri? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,7 +37,21 @@ class CropImageActivity : BaseActivity() {
         if (savedInstanceState == null) {
             val pick = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
             startActivityForResult(pick, REQUEST_PICK)
+        } else {
+            pickedUri = savedInstanceState.getParcelable<Uri>(KEY_PICKED)
+            val picture = pickedUri?.let { u -> contentResolver.openInputStream(u)?.use { BitmapFactory.decodeStream(it) } }
+            if (picture != null) {
+                bitmap = picture
+                imageSize = Size(picture.width, picture.height)
+                cropView.setImageBitmap(picture)
+                cropView.post(CropInitTask(this))
+            }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(KEY_PICKED, pickedUri)
     }
 
     @Deprecated("Deprecated in Java")
@@ -51,6 +67,7 @@ class CropImageActivity : BaseActivity() {
                 return
             }
             bitmap = picture
+            pickedUri = uri
             imageSize = Size(picture.width, picture.height)
             cropView.setImageBitmap(picture)
             cropView.post(CropInitTask(this))
@@ -92,5 +109,6 @@ class CropImageActivity : BaseActivity() {
 
     companion object {
         const val REQUEST_PICK = 1
+        private const val KEY_PICKED = "picked_uri"
     }
 }
