@@ -28,6 +28,7 @@ class CropOverlay(val view: CropImageView) {
     fun computeHandles(): RectF = RectF(cropRect).also { matrix.mapRect(it) }
 
     fun draw(canvas: Canvas) {
+        strokePaint.style = Paint.Style.STROKE
         strokePaint.strokeWidth = strokeWidth
         strokePaint.color = if (active) 0xFFFFFFFF.toInt() else borderPaint.color
         canvas.drawRect(computeHandles(), strokePaint)
