@@ -4,9 +4,11 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import app.android.crop.CropImageActivity
 import app.android.qrscanner.R
 import base.ActivityClassProvider
@@ -71,5 +73,25 @@ class ScanImageTest {
         // The hidden extra names are all "": the image path, put last, is the one that stays
         assertEquals(cropped, result!!.intent.getStringExtra(""))
         assertTrue(File(cropped).exists())
+    }
+
+    /** The crop screen turned after a picture was picked keeps the picture, draws its crop box as an outline and still crops. */
+    @Test
+    fun turnedCropScreenKeepsThePictureAndCrops() {
+        val controller = Robolectric.buildActivity(CropImageActivity::class.java).setup()
+        val pick = shadowOf(controller.get()).nextStartedActivityForResult
+        val dark = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLACK) }
+        val picture = File(controller.get().cacheDir, "dark.png")
+        picture.outputStream().use { dark.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(controller.get()).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+
+        val turned = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val box = turned.activeOverlay!!.computeHandles()
+        val shot = Bitmap.createBitmap(turned.cropView.width, turned.cropView.height, Bitmap.Config.ARGB_8888)
+        turned.cropView.draw(Canvas(shot))
+        assertEquals(Color.BLACK, shot.getPixel(box.centerX().toInt(), box.centerY().toInt()))
+        turned.findViewById<View>(R.id.crop_done).performClick()
+        assertEquals(QRCodeParseActivity::class.java.name, shadowOf(turned).nextStartedActivity.component!!.className)
     }
 }
