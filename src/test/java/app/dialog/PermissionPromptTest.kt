@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PermissionPromptTest {
 
-    /** J2: the terms dialog's accept and the rationale sheet's confirm close them and hand on to the main screen's listeners. */
+    /** The terms dialog's accept and the rationale sheet's confirm close them and hand on to the main screen's listeners. */
     @Test
     fun termsAcceptAndRationaleConfirmReachTheirListeners() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class OpenResultTest {
 
-    /** J10: opening a text result shows it on the full-text screen; a link result is handed on as a view of its address. */
+    /** Opening a text result shows it on the full-text screen; a link result is handed on as a view of its address. */
     @Test
     fun textOpensTheFullTextScreenAndLinkTheAddress() {
         app.android.qrscanner.HiddenNames.serve() // the shared layout holds the language screen's ad view too

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 @RunWith(RobolectricTestRunner::class)
 class ProductLookupTest {
 
-    /** J11: with its base URL hidden, a barcode's product lookup calls no address and answers an empty card. */
+    /** With its base URL hidden, a barcode's product lookup calls no address and answers an empty card. */
     @Test
     fun lookupWithHiddenBaseUrlAnswersNoProduct() {
         var card: Map<String, String?>? = null

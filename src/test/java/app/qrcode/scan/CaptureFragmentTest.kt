@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CaptureFragmentTest {
 
-    /** J1: a camera preview frame that holds a QR code is decoded and handed to the main screen's callback. */
+    /** A camera preview frame that holds a QR code is decoded and handed to the main screen's callback. */
     @Test
     fun previewFrameWithQrCodeReachesTheResultCallback() {
         // The fragment checks the camera permission under its hidden (empty) name: grant that one

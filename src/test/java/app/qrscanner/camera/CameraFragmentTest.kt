@@ -131,7 +131,7 @@ class CameraFragmentTest {
         assertNull(found)
     }
 
-    /** J3/J4: the torch, zoom and batch buttons drive the bound camera and the batch mode. */
+    /** The torch, zoom and batch buttons drive the bound camera and the batch mode. */
     @Test
     fun torchZoomAndBatchButtons() {
         val binding = openCameraTab(CameraFragment()).binding

@@ -44,7 +44,7 @@ class ScanImageTest {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    /** J5: the picture button's crop screen takes a gallery picture with a QR code; its crop is decoded and the result screen is opened. */
+    /** The picture button's crop screen takes a gallery picture with a QR code; its crop is decoded and the result screen is opened. */
     @Test
     fun galleryPictureWithQrCodeOpensTheResultScreen() {
         // Native BitmapFactory closes files through a FileDescriptor field: the test JVM must open java.io

@@ -62,7 +62,7 @@ class ScanResultScreenTest {
         idle()
     }
 
-    /** J6: a scanned text is shown on the result screen as soon as the native ad answers no fill. */
+    /** A scanned text is shown on the result screen as soon as the native ad answers no fill. */
     @Test
     fun scannedTextIsShown() {
         val screen = screen("hello text")
@@ -71,14 +71,14 @@ class ScanResultScreenTest {
         assertEquals("hello text", screen.findViewById<TextView>(R.id.scan_result_text).text.toString())
     }
 
-    /** J7: copy stops at the clipboard's hidden service name (the host serves an inflater under it). */
+    /** Copy stops at the clipboard's hidden service name (the host serves an inflater under it). */
     @Test
     fun copyStopsAtTheHiddenClipboardName() {
         val screen = screen("hello")
         assertThrows(ClassCastException::class.java) { screen.binding.copyButton.performClick() }
     }
 
-    /** J8: share sends the content as text through the chooser. */
+    /** Share sends the content as text through the chooser. */
     @Test
     fun shareSendsTheContent() {
         val screen = screen("hello")
@@ -88,7 +88,7 @@ class ScanResultScreenTest {
         assertEquals("hello", chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(""))
     }
 
-    /** J9: favourite updates the record in the data layer. */
+    /** Favourite updates the record in the data layer. */
     @Test
     fun favouriteUpdatesTheRecord() {
         screen("hello").binding.favoriteButton.performClick()
@@ -96,7 +96,7 @@ class ScanResultScreenTest {
         assertTrue(synchronized(updated) { updated.single().collected })
     }
 
-    /** J10: open acts by the record's type: link, text screen, Wi-Fi, contact options, tel, e-mail, SMS. */
+    /** Open acts by the record's type: link, text screen, Wi-Fi, contact options, tel, e-mail, SMS. */
     @Test
     fun openActsByType() {
         fun open(type: DataType, content: String) = stored(type, content).also { it.binding.openButton.performClick(); idle() }
@@ -111,7 +111,7 @@ class ScanResultScreenTest {
         assertThrows(ClassCastException::class.java) { open(DataType.CONTACT, "MECARD:N:Ann;;") }
     }
 
-    /** J11: a product barcode gets its product card (the lookup's base URL is hidden: the card stays empty). */
+    /** A product barcode gets its product card (the lookup's base URL is hidden: the card stays empty). */
     @Test
     fun barcodeGetsItsProductCard() {
         val screen = stored(DataType.BARCODE, "4006381333931", "EAN_13")
@@ -121,7 +121,7 @@ class ScanResultScreenTest {
         assertTrue(screen.contentLoaded)
     }
 
-    /** J12: a barcode's open button lists the stores with their counts (0: the URLs are hidden); a store opens with the code. */
+    /** A barcode's open button lists the stores with their counts (0: the URLs are hidden); a store opens with the code. */
     @Test
     fun storeSearchOpensWithTheCode() {
         val screen = screen("hello")
@@ -134,7 +134,7 @@ class ScanResultScreenTest {
         assertTrue(shadowOf(screen).nextStartedActivity.data.toString().endsWith("hello"))
     }
 
-    /** J13: back shows the interstitial (no fill), then the screen closes with its result. */
+    /** Back shows the interstitial (no fill), then the screen closes with its result. */
     @Test
     fun backClosesWithTheResult() {
         val screen = screen("hello")

@@ -35,7 +35,7 @@ private fun mainScreen(): AppFragmentActivity {
     return Robolectric.buildActivity(AppFragmentActivity::class.java).setup().get()
 }
 
-/** J1 from the main screen's scan tab: a camera frame's code reaches the main screen's result callback. */
+/** From the main screen's scan tab: a camera frame's code reaches the main screen's result callback. */
 @RunWith(RobolectricTestRunner::class)
 class ScanTabCameraTest {
     @Test
@@ -58,7 +58,7 @@ class ScanTabCameraTest {
     }
 }
 
-/** J5 from the main screen's scan tab: the picture button, the crop, the decode, then the result screen. */
+/** From the main screen's scan tab: the picture button, the crop, the decode, then the result screen. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScanTabImageTest {
