@@ -14,7 +14,7 @@ class CodeTypes {
 
     /** The barcode form's checks on the typed value. */
     class BarcodeRules {
-        fun isThirteenDigits(value: String): Boolean = value.isNotEmpty() && value.all { it in '0'..'9' }
+        fun isAllDigits(value: String): Boolean = value.isNotEmpty() && value.all { it in '0'..'9' }
 
         /** The characters a one-dimensional barcode can't carry, or null when there are none. */
         fun checkPattern(value: String): String? = value.filter { it.code !in 32..126 }.ifEmpty { null }

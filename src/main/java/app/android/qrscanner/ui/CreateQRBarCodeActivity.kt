@@ -257,11 +257,11 @@ class CreateQRBarCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
                     Preconditions.decode(byteArrayOf(), byteArrayOf())
                 HISTORY_ENTRIES[1] -> if (barcodeValue.length > 100) message =
                     Preconditions.decode(byteArrayOf(), byteArrayOf())
-                FAVORITE_ENTRIES[0] -> if (barcodeValue.isEmpty() || (barcodeValue.length != 7 || !BarcodeRules.checker.isThirteenDigits(
+                FAVORITE_ENTRIES[0] -> if (barcodeValue.isEmpty() || (barcodeValue.length != 7 || !BarcodeRules.checker.isAllDigits(
                         barcodeValue
                     ))
                 ) message = Preconditions.decode(byteArrayOf(), byteArrayOf())
-                FAVORITE_ENTRIES[1] -> if (barcodeValue.isEmpty() || (barcodeValue.length != 12 || !BarcodeRules.checker.isThirteenDigits(
+                FAVORITE_ENTRIES[1] -> if (barcodeValue.isEmpty() || (barcodeValue.length != 12 || !BarcodeRules.checker.isAllDigits(
                         barcodeValue
                     ))
                 ) message = Preconditions.decode(byteArrayOf(), byteArrayOf())
@@ -270,11 +270,11 @@ class CreateQRBarCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
                         byteArrayOf(), byteArrayOf()
                     ) else BarcodeRules.checker.checkPattern(barcodeValue)
                 }
-                FAVORITE_ENTRIES[5] -> if (barcodeValue.isEmpty() || (barcodeValue.length != 11 || !BarcodeRules.checker.isThirteenDigits(
+                FAVORITE_ENTRIES[5] -> if (barcodeValue.isEmpty() || (barcodeValue.length != 11 || !BarcodeRules.checker.isAllDigits(
                         barcodeValue
                     ))
                 ) message = Preconditions.decode(byteArrayOf(), byteArrayOf())
-                FAVORITE_ENTRIES[6] -> if (barcodeValue.isEmpty() || (barcodeValue.length != 6 || !BarcodeRules.checker.isThirteenDigits(
+                FAVORITE_ENTRIES[6] -> if (barcodeValue.isEmpty() || (barcodeValue.length != 6 || !BarcodeRules.checker.isAllDigits(
                         barcodeValue
                     ))
                 ) message = Preconditions.decode(byteArrayOf(), byteArrayOf())
