@@ -1,10 +1,10 @@
 package app.billing
 
-import com.android.billingclient.api.ProductDetails as this__2
+import com.android.billingclient.api.ProductDetails
 
 class ListConsumerLambda(
-  val consumer: (List<this__2>) -> Unit,
-  val items: List<this__2>
+  val consumer: (List<ProductDetails>) -> Unit,
+  val items: List<ProductDetails>
 ) : () -> Unit {
   override fun invoke() {
     consumer.invoke(items)

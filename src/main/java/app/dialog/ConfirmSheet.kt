@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.DialogFragment as catch__2
+import androidx.fragment.app.DialogFragment
 import app.android.qrscanner.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.gyf.immersionbar.ImmersionBar
@@ -96,10 +96,10 @@ class ConfirmSheet : BottomSheetDialogFragment {
         try {
             // set the dialog's internal flags reflectively, then add and commit it directly;
             // falls back to the default show on any failure
-            val field = catch__2::class.java.getDeclaredField(StringDecoder.decodeText(byteArrayOf(), byteArrayOf()))
+            val field = DialogFragment::class.java.getDeclaredField(StringDecoder.decodeText(byteArrayOf(), byteArrayOf()))
             field.isAccessible = true
             field.setBoolean(this, false)
-            val field2 = catch__2::class.java.getDeclaredField(StringDecoder.decodeText(byteArrayOf(), byteArrayOf()))
+            val field2 = DialogFragment::class.java.getDeclaredField(StringDecoder.decodeText(byteArrayOf(), byteArrayOf()))
             field2.isAccessible = true
             field2.setBoolean(this, true)
 

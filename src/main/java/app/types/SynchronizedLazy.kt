@@ -5,24 +5,24 @@ package app.types
 import functions.NullaryFunction
 import java.io.Serializable
 import kotlin.InitializedLazyImpl
-import kotlin.UNINITIALIZED_VALUE as ViewFinder
+import kotlin.UNINITIALIZED_VALUE
 
 class SynchronizedLazy<out T>(initializer: NullaryFunction<T>) : LazyValue<T>, Serializable {
   private var initializer: NullaryFunction<T>? = initializer
   @Volatile
-  private var value: Any? = ViewFinder
+  private var value: Any? = UNINITIALIZED_VALUE
   private val lock = this
 
   fun getValue(): T {
     val _v1 = value
-    if (_v1 !== ViewFinder) {
+    if (_v1 !== UNINITIALIZED_VALUE) {
       @Suppress("UNCHECKED_CAST")
       return _v1 as T
     }
 
     return synchronized(lock) {
       val _v2 = value
-      if (_v2 !== ViewFinder) {
+      if (_v2 !== UNINITIALIZED_VALUE) {
         @Suppress("UNCHECKED_CAST") (_v2 as T)
       } else {
         val typedValue = initializer!!.invoke()
@@ -34,7 +34,7 @@ class SynchronizedLazy<out T>(initializer: NullaryFunction<T>) : LazyValue<T>, S
   }
 
   override fun toString(): String =
-      if (value !== ViewFinder) getValue().toString() else "Lazy value not initialized yet."
+      if (value !== UNINITIALIZED_VALUE) getValue().toString() else "Lazy value not initialized yet."
 
   private fun writeReplace(): Any = InitializedLazyImpl(getValue())
 }

@@ -2,12 +2,12 @@ package app.viewmodel
 
 import android.graphics.Path
 import android.graphics.PointF
-import com.airbnb.lottie.animation.content.TrimPathContent as public__2
+import com.airbnb.lottie.animation.content.TrimPathContent
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation
-import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation as this__2
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation
 import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation
 import com.airbnb.lottie.model.animatable.AnimatableValue
-import com.airbnb.lottie.utils.Utils as else__2
+import com.airbnb.lottie.utils.Utils
 import com.airbnb.lottie.value.Keyframe
 
 class ShapeGroup(
@@ -20,7 +20,7 @@ class ShapeGroup(
     /**
      * Adds an item to the group.
      */
-    fun addItem(item: public__2) {
+    fun addItem(item: TrimPathContent) {
         items.add(item)
     }
 
@@ -31,7 +31,7 @@ class ShapeGroup(
         return if ((items[0] as Keyframe<*>).isStatic) {
             PointKeyframeAnimation(keyframes)
         } else {
-            this__2(keyframes)
+            PathKeyframeAnimation(keyframes)
         }
     }
 
@@ -40,9 +40,9 @@ class ShapeGroup(
      */
     fun drawPath(path: Path) {
         for (i in items.indices.reversed()) {
-            val item = items[i] as public__2?
+            val item = items[i] as TrimPathContent?
             if (item != null && !item.isHidden) {
-                else__2.applyTrimPathIfNeeded(
+                Utils.applyTrimPathIfNeeded(
                     path,
                     item.start.value / 100f,
                     item.end.value / 100f,

@@ -1,16 +1,16 @@
 package app.viewmodel
 
-import androidx.lifecycle.ViewModel as abstract__2
-import androidx.lifecycle.ViewModelProvider as continue__2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Factory that creates view models through the [Initializer] given for their class.
  */
 public class ViewModelFactory internal constructor(
     private vararg val initializers: Initializer<*>
-) : continue__2.Factory {
+) : ViewModelProvider.Factory {
 
-    fun <T : abstract__2> create(
+    fun <T : ViewModel> create(
         viewModelClass: Class<T>,
         extras: CreationExtras
     ): T {

@@ -2,7 +2,7 @@ package app.ads.appopen
 
 import app.android.qrscanner.ads.openad.AppOpenManager
 import functions.NullaryFunction
-import kotlinx.coroutines.CoroutineScope as createScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 class OnStartAdAction(private val appOpenManager: AppOpenManager) : NullaryFunction<Unit> {
 
     override fun invoke() {
-        createScope(Dispatchers.Main).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             delay(100L)
             withContext(Dispatchers.IO) {
                 appOpenManager.openAdActivity?.finish()

@@ -61,7 +61,7 @@ import viewmodel.UpdateViewModel
 import viewmodel.VersionCheckCallback
 import app.util.FileUtil
 import app.util.IntentUtils
-import androidx.core.view.get as getChildOrThrow
+import androidx.core.view.get
 
 class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
 
@@ -309,24 +309,24 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
             val darkMode = selectedTab == 0
             for (i in fragments.indices) {
                 if (i != selectedTab) {
-                    val tabView = binding.tabBar.getChildOrThrow(i) as LinearLayout
-                    val iconView = tabView.getChildOrThrow(0) as ImageView
+                    val tabView = binding.tabBar[i] as LinearLayout
+                    val iconView = tabView[0] as ImageView
                     iconView.isSelected = false
                     iconView.isActivated = darkMode
-                    (tabView.getChildOrThrow(1) as TextView)
+                    (tabView[1] as TextView)
                         .setTextColor(ContextCompat.getColor(this, if (darkMode) 2131099726 else 2131099725))
                 }
             }
             val navBgColor = if (darkMode) android.R.color.black else android.R.color.white
             binding.tabBar.setBackgroundColor(ContextCompat.getColor(this, navBgColor))
-            val selectedTabView = binding.tabBar.getChildOrThrow(selectedTab) as LinearLayout
-            val selectedIcon = selectedTabView.getChildOrThrow(0) as ImageView
+            val selectedTabView = binding.tabBar[selectedTab] as LinearLayout
+            val selectedIcon = selectedTabView[0] as ImageView
             if (darkMode) {
                 selectedIcon.isActivated = true
             } else {
                 selectedIcon.isSelected = true
             }
-            (selectedTabView.getChildOrThrow(1) as TextView)
+            (selectedTabView[1] as TextView)
                 .setTextColor(ContextCompat.getColor(this, if (darkMode) android.R.color.white else 2131099720))
             val isDark = selectedTab == 0
             ImmersionBar.with(this)
