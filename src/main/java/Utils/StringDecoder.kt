@@ -13,8 +13,6 @@ object StringDecoder {
     @JvmStatic fun decodeString(data: ByteArray, key: ByteArray): String = decode(data, key)
     @JvmStatic fun intern(data: ByteArray, key: ByteArray): String = decode(data, key)
     @JvmStatic fun decrypt(data: ByteArray, key: ByteArray): String = decode(data, key)
-    @JvmStatic fun const__3(data: ByteArray, key: ByteArray): String = decode(data, key)
-    @JvmStatic fun while__3(data: ByteArray, key: ByteArray): String = decode(data, key)
 
     @JvmStatic fun findChildViewById(rootView: View, id: Int): View? = ViewFinder.findChildViewById(rootView, id)
     @JvmStatic fun findChildView(rootView: View, id: Int): View? = findChildViewById(rootView, id)

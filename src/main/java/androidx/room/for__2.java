@@ -25,9 +25,9 @@ public final class for__2 implements NativeAd.OnNativeAdLoadedListener, OnComple
 	public final void onNativeAdLoaded(NativeAd ad) {
 		String first = (String) this.if__4;
 		kotlin.jvm.functions.Function1 by = (kotlin.jvm.functions.Function1)this.for__4;
-		util.Preconditions.checkNotNullParameter(first, Utils.StringDecoder.const__3(new byte[]{},new byte[]{}));
-		util.Preconditions.checkNotNullParameter(by, Utils.StringDecoder.const__3(new byte[]{},new byte[]{}));
-		util.Preconditions.checkNotNullParameter(ad, Utils.StringDecoder.const__3(new byte[]{},new byte[]{}));
+		util.Preconditions.checkNotNullParameter(first, Utils.StringDecoder.decode(new byte[]{},new byte[]{}));
+		util.Preconditions.checkNotNullParameter(by, Utils.StringDecoder.decode(new byte[]{},new byte[]{}));
+		util.Preconditions.checkNotNullParameter(ad, Utils.StringDecoder.decode(new byte[]{},new byte[]{}));
 		NativeLib.handle(first, ad);
 		by.invoke(ad);
 	}
@@ -36,18 +36,18 @@ public final class for__2 implements NativeAd.OnNativeAdLoadedListener, OnComple
     public final void onComplete(Task<Boolean> task) {
 		FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig) this.if__4;
 		kotlin.jvm.functions.Function1 by = (kotlin.jvm.functions.Function1) this.for__4;
-		util.Preconditions.checkNotNullParameter(remoteConfig,Utils.StringDecoder.const__3(new byte[]{},new byte[]{}));
-		util.Preconditions.checkNotNullParameter(by, Utils.StringDecoder.const__3(new byte[]{},new byte[]{}));
-		util.Preconditions.checkNotNullParameter(task,Utils.StringDecoder.const__3(new byte[]{},new byte[]{}));
+		util.Preconditions.checkNotNullParameter(remoteConfig,Utils.StringDecoder.decode(new byte[]{},new byte[]{}));
+		util.Preconditions.checkNotNullParameter(by, Utils.StringDecoder.decode(new byte[]{},new byte[]{}));
+		util.Preconditions.checkNotNullParameter(task,Utils.StringDecoder.decode(new byte[]{},new byte[]{}));
 		if (task.isSuccessful()) {
 			try {
-				String string = remoteConfig.getString(Utils.StringDecoder.const__3(new byte[]{}, new byte[]{}));
-				util.Preconditions.checkNotNullExpressionValue(string,Utils.StringDecoder.const__3(new byte[]{}, new byte[]{}));
+				String string = remoteConfig.getString(Utils.StringDecoder.decode(new byte[]{}, new byte[]{}));
+				util.Preconditions.checkNotNullExpressionValue(string,Utils.StringDecoder.decode(new byte[]{}, new byte[]{}));
 				if(!q5.StringUtils.isBlank(string)){
 					JSONObject json = new JSONObject(string);
-					int firstValue=json.optInt(Utils.StringDecoder.const__3(new byte[]{}, new byte[]{}));
-					int secondValue=json.optInt(Utils.StringDecoder.const__3(new byte[]{}, new byte[]{}));
-					String text=json.optString(Utils.StringDecoder.const__3(new byte[]{}, new byte[]{}));
+					int firstValue=json.optInt(Utils.StringDecoder.decode(new byte[]{}, new byte[]{}));
+					int secondValue=json.optInt(Utils.StringDecoder.decode(new byte[]{}, new byte[]{}));
+					String text=json.optString(Utils.StringDecoder.decode(new byte[]{}, new byte[]{}));
 					by.invoke(new StatusInfo(firstValue,secondValue,text));
 				}
 			} catch(Throwable e){
@@ -60,10 +60,10 @@ public final class for__2 implements NativeAd.OnNativeAdLoadedListener, OnComple
         kotlin.jvm.functions.Function1 itemByCreator = (kotlin.jvm.functions.Function1)this.if__4;
         kotlin.jvm.functions.Function0 completionHandler = (kotlin.jvm.functions.Function0)this.for__4;
         BillingKit billingKit = BillingKit.instance;
-        util.Preconditions.checkNotNullParameter(itemByCreator, Utils.StringDecoder.const__3(new byte[]{}, new byte[]{}));
-        util.Preconditions.checkNotNullParameter(completionHandler, Utils.StringDecoder.const__3(new byte[]{}, new byte[]{}));
-        util.Preconditions.checkNotNullParameter(billingResult, Utils.StringDecoder.const__3(new byte[]{}, new byte[]{}));
-        Utils.StringDecoder.const__3(new byte[]{}, new byte[]{});
+        util.Preconditions.checkNotNullParameter(itemByCreator, Utils.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        util.Preconditions.checkNotNullParameter(completionHandler, Utils.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        util.Preconditions.checkNotNullParameter(billingResult, Utils.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Utils.StringDecoder.decode(new byte[]{}, new byte[]{});
         if (billingResult.getResponseCode() == 0 && !purchases.isEmpty()) {
             BillingKit.instance.runOnMainThread(new ListConsumerLambda(itemByCreator, purchases));
         } else {

@@ -120,7 +120,7 @@ public final class if__2 implements break_.do__2, SuccessContinuation, LibraryVe
     @Override
     public final void onPurchasesUpdated(BillingResult responseBillingResult, List list) {
 		BillingKit billingKit = BillingKit.instance;
-		util.Preconditions.checkNotNullParameter(responseBillingResult, Utils.StringDecoder.const__3(new byte[]{}, new byte[]{}));
+		util.Preconditions.checkNotNullParameter(responseBillingResult, Utils.StringDecoder.decode(new byte[]{}, new byte[]{}));
 		int responseCode = responseBillingResult.getResponseCode();
 		if (responseCode == 0 && list != null) {
 			BillingKit.instance.runOnMainThread(new PurchasesUpdatedLambda(list));

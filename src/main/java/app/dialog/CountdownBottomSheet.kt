@@ -1,6 +1,6 @@
 package app.dialog
 
-import Utils.StringDecoder as else__2
+import Utils.StringDecoder
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -96,11 +96,11 @@ class CountdownBottomSheet() : BottomSheetDialogFragment() {
     override fun show(manager: FragmentManager, tag: String?) {
         try {
             val flagToClear = androidx.fragment.app.DialogFragment::class.java
-                    .getDeclaredField(else__2.const__3(byteArrayOf(), byteArrayOf()))
+                    .getDeclaredField(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             flagToClear.isAccessible = true
             flagToClear.setBoolean(this, false)
             val flagToSet = androidx.fragment.app.DialogFragment::class.java
-                    .getDeclaredField(else__2.const__3(byteArrayOf(), byteArrayOf()))
+                    .getDeclaredField(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             flagToSet.isAccessible = true
             flagToSet.setBoolean(this, true)
             val ft = manager.beginTransaction()

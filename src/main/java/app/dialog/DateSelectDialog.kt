@@ -1,6 +1,6 @@
 package app.dialog
 
-import Utils.StringDecoder as else__2
+import Utils.StringDecoder
 
 import android.app.Dialog
 import android.content.Context
@@ -22,13 +22,13 @@ class DateSelectDialog(context: Context) : Dialog(context, R.style.DateSelectDia
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.date_picker, null, false)
         val cancelButton = ViewBindings.findChildViewById<TextView>(view, R.id.cancelButton) ?: throw NullPointerException(
-            else__2.const__3(byteArrayOf(), byteArrayOf()) + view.resources.getResourceName(R.id.cancelButton))
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + view.resources.getResourceName(R.id.cancelButton))
         val confirmButton = ViewBindings.findChildViewById<TextView>(view, R.id.okButton) ?: throw NullPointerException(
-            else__2.const__3(byteArrayOf(), byteArrayOf()) + view.resources.getResourceName(
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + view.resources.getResourceName(
                 R.id.okButton
             ))
         val wheel = ViewBindings.findChildViewById<DatePicker>(view, R.id.picker) ?:
-        throw NullPointerException(else__2.const__3(byteArrayOf(), byteArrayOf()) + view.resources.getResourceName(R.id.picker))
+        throw NullPointerException(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + view.resources.getResourceName(R.id.picker))
         val holder = DatePickerHolder(
             view as ConstraintLayout,
             cancelButton, confirmButton, wheel

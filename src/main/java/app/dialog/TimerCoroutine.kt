@@ -1,6 +1,6 @@
 package app.dialog
 
-import Utils.StringDecoder as else__2
+import Utils.StringDecoder
 
 import app.android.qrscanner.R
 import kotlinx.coroutines.delay
@@ -11,7 +11,7 @@ suspend fun TermsDialog.runTimer() {
     while (countdown >= 0) {
         delay(1000)
         primaryButton?.text =
-            getString(R.string.terms_dialog_float) + else__2.const__3(byteArrayOf(), byteArrayOf()) + countdown + ")"
+            getString(R.string.terms_dialog_float) + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + countdown + ")"
         if (--countdown < 0) {
             dismissed = true
             dismiss()

@@ -1,6 +1,6 @@
 package app.history
 
-import Utils.StringDecoder as break__2
+import Utils.StringDecoder
 
 import android.content.Context
 import app.android.qrscanner.R
@@ -31,8 +31,8 @@ class IconListAdapter(val context: Context, val rows: List<Map<String, Any?>>) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder=holder as IconHolder
 
-        viewHolder.icon.setImageDrawable(ContextCompat.getDrawable(context, rows[position][break__2.while__3(byteArrayOf(), byteArrayOf())] as Int))
-        viewHolder.title.text=(rows[position][break__2.while__3(byteArrayOf(), byteArrayOf())] ?: "").toString()
+        viewHolder.icon.setImageDrawable(ContextCompat.getDrawable(context, rows[position][StringDecoder.decode(byteArrayOf(), byteArrayOf())] as Int))
+        viewHolder.title.text=(rows[position][StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: "").toString()
 
         val iconView = viewHolder.icon
         val conLayout = iconView.parent as ViewGroup

@@ -1,6 +1,6 @@
 package app.history
 
-import Utils.StringDecoder as break__2
+import Utils.StringDecoder
 
 import android.content.Context
 import app.android.qrscanner.R
@@ -40,7 +40,7 @@ class SelectableListAdapter2(
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException(break__2.while__3(byteArrayOf(), byteArrayOf()) + resourceName)
+        throw NullPointerException(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + resourceName)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

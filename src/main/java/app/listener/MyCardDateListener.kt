@@ -1,6 +1,6 @@
 package app.listener
 
-import Utils.StringDecoder as else__2
+import Utils.StringDecoder
 
 import app.android.qrscanner.ui.CreateMyCardCodeActivity
 import app.dialog.DateSelectDialog
@@ -26,7 +26,7 @@ class MyCardDateListener(
         // Falls back to the current time if the date can't be parsed
         val time =
             try {
-                SimpleDateFormat(else__2.const__3(byteArrayOf(), byteArrayOf()))
+                SimpleDateFormat(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     .parse("$y-$m-$d")?.time
                     ?: System.currentTimeMillis()
             } catch (e: Throwable) {

@@ -1,6 +1,6 @@
 package app.listener
 
-import Utils.StringDecoder as else__2
+import Utils.StringDecoder
 
 import android.net.ConnectivityManager
 import android.net.http.SslError
@@ -48,13 +48,13 @@ class WebPageClient(
 
         val cm =
             verificationTarget.getSystemService(
-                else__2.const__3(byteArrayOf(), byteArrayOf())
+                StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
         val activeNetworkInfo = (cm as ConnectivityManager).activeNetworkInfo
         val target: String = if (activeNetworkInfo == null || !activeNetworkInfo.isConnected) {
-            else__2.const__3(byteArrayOf(), byteArrayOf())
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
         } else {
-            else__2.const__3(byteArrayOf(), byteArrayOf())
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
         }
         verificationTarget.binding.webView.loadUrl(target)
     }
@@ -73,8 +73,8 @@ class WebPageClient(
         val launchTarget = activity
 
         try {
-            if (!url.startsWith(else__2.const__3(byteArrayOf(), byteArrayOf())) &&
-                !url.startsWith(else__2.const__3(byteArrayOf(), byteArrayOf()))
+            if (!url.startsWith(StringDecoder.decode(byteArrayOf(), byteArrayOf())) &&
+                !url.startsWith(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             ) {
                 IntentHelpers.openLink(launchTarget, url, null)
                 intentLaunched = true

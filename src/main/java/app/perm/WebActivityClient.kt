@@ -1,6 +1,6 @@
 package app.perm
 
-import Utils.StringDecoder as break__2
+import Utils.StringDecoder
 
 import android.net.ConnectivityManager
 import android.net.http.SslError
@@ -30,13 +30,13 @@ internal class WebActivityClient(private val activity: WebActivity) : WebViewCli
         super.onReceivedHttpError(view, request, errorResponse)
         errorResponse?.statusCode
         val mConnectivityManager =
-            activity.getSystemService(break__2.while__3(byteArrayOf(), byteArrayOf())) as ConnectivityManager
+            activity.getSystemService(StringDecoder.decode(byteArrayOf(), byteArrayOf())) as ConnectivityManager
         val netInfo = mConnectivityManager.activeNetworkInfo
         val url: String
         url = if (netInfo == null || !netInfo.isConnected) {
-            break__2.while__3(byteArrayOf(), byteArrayOf())
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
         } else {
-            break__2.while__3(byteArrayOf(), byteArrayOf())
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
         }
         (activity.binding.webView as WebView).loadUrl(url)
     }
@@ -45,8 +45,8 @@ internal class WebActivityClient(private val activity: WebActivity) : WebViewCli
         if (url == null) return false
         // URLs outside the two handled schemes are passed to an external handler
         val openedExternally: Boolean = try {
-            if (!url.startsWith(break__2.while__3(byteArrayOf(), byteArrayOf())) &&
-                !url.startsWith(break__2.while__3(byteArrayOf(), byteArrayOf()))) {
+            if (!url.startsWith(StringDecoder.decode(byteArrayOf(), byteArrayOf())) &&
+                !url.startsWith(StringDecoder.decode(byteArrayOf(), byteArrayOf()))) {
                 IntentLauncher.actions.openUrl(activity, url, null)
                 true
             } else false

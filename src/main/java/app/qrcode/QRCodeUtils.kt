@@ -18,7 +18,7 @@ import android.view.View
 import androidx.annotation.ColorInt
 import app.android.qrcreate.R
 import app.util.FileUtil
-import Utils.StringDecoder as break__2
+import Utils.StringDecoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -41,10 +41,10 @@ class QRCodeUtils {
                 }
 
                 val i = Intent()
-                i.action = break__2.while__3(byteArrayOf(), byteArrayOf())
-                i.putExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), Uri.parse(path))
-                i.type = break__2.while__3(byteArrayOf(), byteArrayOf())
-                activity.startActivity(Intent.createChooser(i, break__2.while__3(byteArrayOf(), byteArrayOf())))
+                i.action = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                i.putExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), Uri.parse(path))
+                i.type = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                activity.startActivity(Intent.createChooser(i, StringDecoder.decode(byteArrayOf(), byteArrayOf())))
                 ActionFinisher.finishByConfig(activity)
             }
         }
@@ -72,10 +72,10 @@ class QRCodeUtils {
             }
             CoroutineScope(Dispatchers.IO).launch {
                 var pathname = FileUtil.getStorageDir(context) +
-                        File.separator + System.currentTimeMillis() + break__2.while__3(byteArrayOf(), byteArrayOf())
+                        File.separator + System.currentTimeMillis() + StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 if (isDownload) {
                     pathname = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath +
-                            File.separator + System.currentTimeMillis() + break__2.while__3(byteArrayOf(), byteArrayOf())
+                            File.separator + System.currentTimeMillis() + StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 }
                 val file = File(pathname)
                 var fos: FileOutputStream? = null
@@ -121,14 +121,14 @@ class QRCodeUtils {
         }
 
         fun loadBitmap(context: Context, custom: String, id: String): Bitmap? {
-            if (custom == break__2.while__3(byteArrayOf(), byteArrayOf())) {
+            if (custom == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
                 if (id.toInt() == 0) {
                     return null
                 } else {
                     val resId = LOGO_IDS[id.toInt()]
                     return BitmapFactory.decodeResource(context.resources, resId)
                 }
-            } else if (custom == break__2.while__3(byteArrayOf(), byteArrayOf())) {
+            } else if (custom == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
                 return BitmapFactory.decodeFile(id)
             }
             return null

@@ -2,7 +2,7 @@ package app.util2
 
 import android.content.Context
 import app.model.QrData
-import Utils.StringDecoder as break__2
+import Utils.StringDecoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,8 +21,8 @@ class AppUtil {
 
         fun isValidCode(countryCode: String): Boolean {
             if (countryCode.isEmpty()) return false
-            val contains = countryCode.contains(break__2.while__3(byteArrayOf(), byteArrayOf())) ||
-                    countryCode.contains(break__2.while__3(byteArrayOf(), byteArrayOf()))
+            val contains = countryCode.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf())) ||
+                    countryCode.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             return contains
         }
 
@@ -31,7 +31,7 @@ class AppUtil {
                 val list = ArrayList<QrData>()
                 var fileReader: InputStreamReader? = null
                 try {
-                    val inRead = context.assets.open(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                    val inRead = context.assets.open(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     fileReader = InputStreamReader(inRead)
 
                     val jsonContents = StringBuilder()
@@ -47,9 +47,9 @@ class AppUtil {
                     val json = JSONArray(jsonContents.toString())
                     for (i in 0 until json.length()) {
                         val jsonObject = json.getJSONObject(i)
-                        val phoneNumber = jsonObject.optString(break__2.while__3(byteArrayOf(), byteArrayOf()))
-                        val code = jsonObject.optString(break__2.while__3(byteArrayOf(), byteArrayOf()))
-                        val countryName = jsonObject.optString(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                        val phoneNumber = jsonObject.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        val code = jsonObject.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        val countryName = jsonObject.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         list.add(QrData(phoneNumber, code, countryName))
                     }
 

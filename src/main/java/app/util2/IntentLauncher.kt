@@ -1,6 +1,6 @@
 package app.util2
 
-import Utils.StringDecoder as break__2
+import Utils.StringDecoder
 
 import receivers.ActivityHelper as ActionFinisher
 import android.app.Activity
@@ -24,19 +24,19 @@ class IntentLauncher {
             val visitUri = Uri.parse(link)
 
             val isPrefixed =
-                link.startsWith(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                link.startsWith(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
             if (isPrefixed) {
-                val intent = Intent(break__2.while__3(byteArrayOf(), byteArrayOf()))
-                val uri = Uri.parse(break__2.while__3(byteArrayOf(), byteArrayOf()) + link.substring(19))
+                val intent = Intent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                val uri = Uri.parse(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + link.substring(19))
                 intent.setData(uri)
                 intent.setClassName(
-                    break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    break__2.while__3(byteArrayOf(), byteArrayOf())
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
                 context.startActivity(intent)
             } else {
-                val browse = Intent(break__2.while__3(byteArrayOf(), byteArrayOf()), visitUri)
+                val browse = Intent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), visitUri)
                 if (pkg != null) {
                     browse.setPackage(pkg)
                 }
@@ -51,7 +51,7 @@ class IntentLauncher {
         fun startActionWithUri(context: Context, link: String) {
             try {
                 val intent = Intent()
-                intent.setAction(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                intent.setAction(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 intent.setData(Uri.parse(link))
                 context.startActivity(intent)
                 if (context is Activity) {
@@ -64,21 +64,21 @@ class IntentLauncher {
         fun insertContact(context: Context, result: Map<String, String>) {
             try {
                 val intent = Intent(
-                    break__2.while__3(byteArrayOf(), byteArrayOf()),
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     ContactsContract.Contacts.CONTENT_URI
                 )
 
                 intent.putExtra(
-                    break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    result[break__2.while__3(byteArrayOf(), byteArrayOf())]
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    result[StringDecoder.decode(byteArrayOf(), byteArrayOf())]
                 )
                 intent.putExtra(
-                    break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    result[break__2.while__3(byteArrayOf(), byteArrayOf())]
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    result[StringDecoder.decode(byteArrayOf(), byteArrayOf())]
                 )
                 intent.putExtra(
-                    break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    result[break__2.while__3(byteArrayOf(), byteArrayOf())]
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    result[StringDecoder.decode(byteArrayOf(), byteArrayOf())]
                 )
 
                 val rows = ArrayList<ContentValues>()
@@ -86,50 +86,50 @@ class IntentLauncher {
 
                 val firstRow = ContentValues()
                 firstRow.put(
-                    break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    break__2.while__3(byteArrayOf(), byteArrayOf())
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
                 firstRow.put(
-                    break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    result[break__2.while__3(byteArrayOf(), byteArrayOf())]
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    result[StringDecoder.decode(byteArrayOf(), byteArrayOf())]
                 )
                 rows.add(firstRow)
 
 
                 val secondRow = ContentValues()
                 secondRow.put(
-                    break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    break__2.while__3(byteArrayOf(), byteArrayOf())
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
-                secondRow.put(break__2.while__3(byteArrayOf(), byteArrayOf()), 0)
+                secondRow.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0)
                 secondRow.put(
-                    break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    break__2.while__3(byteArrayOf(), byteArrayOf())
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
                 secondRow.put(
-                    break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    result[break__2.while__3(byteArrayOf(), byteArrayOf())]
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    result[StringDecoder.decode(byteArrayOf(), byteArrayOf())]
                 )
                 rows.add(secondRow)
 
 
                 val thirdRow = ContentValues()
                 thirdRow.put(
-                    break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    break__2.while__3(byteArrayOf(), byteArrayOf())
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
-                thirdRow.put(break__2.while__3(byteArrayOf(), byteArrayOf()), 3)
+                thirdRow.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 3)
                 thirdRow.put(
-                    break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    result[break__2.while__3(byteArrayOf(), byteArrayOf())]
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    result[StringDecoder.decode(byteArrayOf(), byteArrayOf())]
                 )
                 rows.add(thirdRow)
 
-                intent.putExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), rows)
+                intent.putExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), rows)
 
                 intent.putExtra(
-                    break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    result[break__2.while__3(byteArrayOf(), byteArrayOf())]
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    result[StringDecoder.decode(byteArrayOf(), byteArrayOf())]
                 )
 
                 context.startActivity(intent)

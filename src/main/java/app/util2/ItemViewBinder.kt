@@ -1,6 +1,6 @@
 package app.util2
 
-import Utils.StringDecoder as break__2
+import Utils.StringDecoder
 
 import android.app.Activity
 import android.view.LayoutInflater
@@ -59,11 +59,11 @@ class ItemViewBinder(
         tvLabel.text = "$iconName,$label"
 
         val packageName = activity.resources
-        val drawableName = break__2.while__3(byteArrayOf(), byteArrayOf()) +
+        val drawableName = StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
                 iconName.lowercase(Locale.getDefault())
         val icon = packageName.getIdentifier(
             drawableName,
-            break__2.while__3(byteArrayOf(), byteArrayOf()),
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             activity.packageName
         )
         if (icon > 0) {
@@ -71,10 +71,10 @@ class ItemViewBinder(
             cardGen.visibility = View.VISIBLE
         }
 
-        val categoryText = fields[break__2.while__3(byteArrayOf(), byteArrayOf())]
-        val typeText = fields[break__2.while__3(byteArrayOf(), byteArrayOf())]
-        val dataText = fields[break__2.while__3(byteArrayOf(), byteArrayOf())]
-        val logoUrl = fields[break__2.while__3(byteArrayOf(), byteArrayOf())]
+        val categoryText = fields[StringDecoder.decode(byteArrayOf(), byteArrayOf())]
+        val typeText = fields[StringDecoder.decode(byteArrayOf(), byteArrayOf())]
+        val dataText = fields[StringDecoder.decode(byteArrayOf(), byteArrayOf())]
+        val logoUrl = fields[StringDecoder.decode(byteArrayOf(), byteArrayOf())]
 
         val isEmpty = categoryText.isNullOrBlank()
                 && typeText.isNullOrBlank()
@@ -94,14 +94,14 @@ class ItemViewBinder(
         if (!activity.isFinishing && !activity.isDestroyed) {
             // Use the given logo address when it matches either accepted form, else build one from the title
             val url = if ((logoUrl != null && logoUrl.startsWith(
-                    break__2.while__3(byteArrayOf(), byteArrayOf())
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )) || (logoUrl != null && logoUrl.startsWith(
-                    break__2.while__3(byteArrayOf(), byteArrayOf())
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 ))
             ) {
                 logoUrl
             } else {
-                "${break__2.while__3(byteArrayOf(), byteArrayOf())}$title${break__2.while__3(byteArrayOf(), byteArrayOf())}"
+                "${StringDecoder.decode(byteArrayOf(), byteArrayOf())}$title${StringDecoder.decode(byteArrayOf(), byteArrayOf())}"
             }
             Glide.with(activity).load(url).into(ivLogo)
         }
@@ -111,12 +111,12 @@ class ItemViewBinder(
 
     private fun missingView(card: View, id: Int): Nothing {
         val resourceName = card.resources.getResourceName(id)
-        throw NullPointerException(break__2.while__3(byteArrayOf(), byteArrayOf()) + resourceName)
+        throw NullPointerException(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + resourceName)
     }
 
     private fun extractTextFromFields(fields: Map<String, String?>): String {
-        val firstPart = fields[break__2.while__3(byteArrayOf(), byteArrayOf())]
-        val secondPart = fields[break__2.while__3(byteArrayOf(), byteArrayOf())]
+        val firstPart = fields[StringDecoder.decode(byteArrayOf(), byteArrayOf())]
+        val secondPart = fields[StringDecoder.decode(byteArrayOf(), byteArrayOf())]
         val builder = StringBuilder()
         if (!firstPart.isNullOrBlank()) {
             builder.append(firstPart)

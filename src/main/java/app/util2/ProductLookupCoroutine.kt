@@ -1,6 +1,6 @@
 package app.util2
 
-import Utils.StringDecoder as break__2
+import Utils.StringDecoder
 
 import android.content.Context
 import app.android.qrscanner.http.entity.ResponseEntity
@@ -48,15 +48,15 @@ object ProductLookupCoroutine {
             }
             val product = result?.product
             if (product != null) {
-                val brandsKey = break__2.while__3(byteArrayOf(), byteArrayOf())
+                val brandsKey = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 tempHashMap[brandsKey] = product.brands
-                val quantityKey = break__2.while__3(byteArrayOf(), byteArrayOf())
+                val quantityKey = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 tempHashMap[quantityKey] = product.quantity ?: product.product_quantity
-                val nameKey = break__2.while__3(byteArrayOf(), byteArrayOf())
+                val nameKey = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 tempHashMap[nameKey] =
                     product.generic_name ?: product.product_name
                     ?: product.product_name_en
-                val imageKey = break__2.while__3(byteArrayOf(), byteArrayOf())
+                val imageKey = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 tempHashMap[imageKey] =
                     product.image_small_url ?: product.image_front_small_url
                         ?: product.image_url ?: product.image_front_url

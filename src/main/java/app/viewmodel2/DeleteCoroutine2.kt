@@ -1,6 +1,6 @@
 package app.viewmodel2
 
-import Utils.StringDecoder as else__2
+import Utils.StringDecoder
 
 import android.content.Context
 import app.android.qrscanner.db.MyDatabase
@@ -36,8 +36,8 @@ class DeleteCoroutine2(
 
         withContext(Dispatchers.Main) {
             viewModel.result.value = mapOf(
-                else__2.const__3(byteArrayOf(), byteArrayOf()) to else__2.const__3(byteArrayOf(), byteArrayOf()),
-                else__2.const__3(byteArrayOf(), byteArrayOf()) to success.element
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to success.element
             )
         }
 

@@ -2,7 +2,7 @@ package app.viewmodel2
 
 import app.create.viewmodel.HistoryViewModel
 
-import Utils.StringDecoder as else__2
+import Utils.StringDecoder
 
 import android.content.Context
 import app.android.qrscanner.db.MyDatabase
@@ -31,8 +31,8 @@ class QueryByIdCoroutine(
         // update result on MainLooper
         withContext(Dispatchers.Main) {
             viewModel.result.value = mapOf(
-                else__2.const__3(byteArrayOf(), byteArrayOf()) to else__2.const__3(byteArrayOf(), byteArrayOf()),
-                else__2.const__3(byteArrayOf(), byteArrayOf()) to cookie
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to cookie
             )
         }
     }

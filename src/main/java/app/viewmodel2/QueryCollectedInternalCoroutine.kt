@@ -2,7 +2,7 @@ package app.viewmodel2
 
 import app.create.viewmodel.HistoryViewModel
 
-import Utils.StringDecoder as else__2
+import Utils.StringDecoder
 
 class QueryCollectedInternalCoroutine(
     private val viewModel: HistoryViewModel,
@@ -10,8 +10,8 @@ class QueryCollectedInternalCoroutine(
 ) {
     operator fun invoke() {
         viewModel.result.value = mapOf(
-            else__2.const__3(byteArrayOf(), byteArrayOf()) to else__2.const__3(byteArrayOf(), byteArrayOf()),
-            else__2.const__3(byteArrayOf(), byteArrayOf()) to collected
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) to collected
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.viewmodel2
 
-import Utils.StringDecoder as else__2
+import Utils.StringDecoder
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -12,8 +12,8 @@ class ResultViewModel : ViewModel() {
 
     fun setResult(flag: Boolean) {
         result.value = mapOf(
-            else__2.const__3(byteArrayOf(), byteArrayOf()) to else__2.const__3(byteArrayOf(), byteArrayOf()),
-            else__2.const__3(byteArrayOf(), byteArrayOf()) to flag
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) to flag
 
         )
     }

@@ -1,6 +1,6 @@
 package app.viewmodel2
 
-import Utils.StringDecoder as else__2
+import Utils.StringDecoder
 
 class UpdateInternalCoroutine(
     private val viewModel: CreateViewModel,
@@ -9,8 +9,8 @@ class UpdateInternalCoroutine(
     operator fun invoke() {
 
         viewModel.result.value = mapOf(
-            else__2.const__3(byteArrayOf(), byteArrayOf()) to else__2.const__3(byteArrayOf(), byteArrayOf()),
-            else__2.const__3(byteArrayOf(), byteArrayOf()) to (count > 0)
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) to (count > 0)
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.android.settings
 
-import Utils.StringDecoder as break__2
+import Utils.StringDecoder
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -86,7 +86,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.putInt(break__2.while__3(byteArrayOf(), byteArrayOf()), selectedTab)
+        outState.putInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), selectedTab)
         super.onSaveInstanceState(outState)
     }
 
@@ -96,7 +96,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
         val statusBarHeight = ImmersionBar.getStatusBarHeight(this)
         binding.footerView.layoutParams.height = statusBarHeight
 
-        selectedTab = savedInstanceState?.getInt(break__2.while__3(byteArrayOf(), byteArrayOf())) ?: 0
+        selectedTab = savedInstanceState?.getInt(StringDecoder.decode(byteArrayOf(), byteArrayOf())) ?: 0
 
         fragments.clear()
 
@@ -132,8 +132,8 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
 
         // Insert the example entries only once
         if (isSupported(context) &&
-            !MMKV.defaultMMKV().decodeBool(break__2.while__3(byteArrayOf(), byteArrayOf()), false)) {
-            MMKV.defaultMMKV().encode(break__2.while__3(byteArrayOf(), byteArrayOf()), true)
+            !MMKV.defaultMMKV().decodeBool(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false)) {
+            MMKV.defaultMMKV().encode(StringDecoder.decode(byteArrayOf(), byteArrayOf()), true)
 
             val myApp = context!!.applicationContext as MyApplication
 
@@ -144,7 +144,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                     createTypeInt = DataType.TEXT.typeInt
                     codeContent = myApp.getString(R.string.dummy)
                     date = DateHelper.startOfDayMillis
-                    codeType = break__2.while__3(byteArrayOf(), byteArrayOf())
+                    codeType = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     collected = false
                     example = true
                 }
@@ -155,7 +155,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                     id = 0
                     createType = myApp.getString(DataType.BARCODE.sResId)
                     createTypeInt = DataType.BARCODE.typeInt
-                    codeContent = break__2.while__3(byteArrayOf(), byteArrayOf())
+                    codeContent = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     date = DateHelper.startOfDayMillis
                     codeType = BarcodeFormats.formatNames[1] as String
                     collected = true
@@ -168,23 +168,23 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                     id = 0
                     createType = myApp.getString(DataType.FACEBOOK.sResId)
                     createTypeInt = DataType.FACEBOOK.typeInt
-                    codeContent = break__2.while__3(byteArrayOf(), byteArrayOf())
+                    codeContent = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     date = DateHelper.startOfDayMillis
-                    codeType = break__2.while__3(byteArrayOf(), byteArrayOf())
+                    codeType = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     collected = true
                     selectState = false
                     isBeautify = true
                     fg = myApp.getColor(R.color.fg)
                     bg = myApp.getColor(R.color.bg)
-                    logoT = break__2.while__3(byteArrayOf(), byteArrayOf())
-                    logoV = break__2.while__3(byteArrayOf(), byteArrayOf())
-                    upT = break__2.while__3(byteArrayOf(), byteArrayOf())
+                    logoT = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                    logoV = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                    upT = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     upC = myApp.getColor(R.color.holo_blue_light)
-                    downT = break__2.while__3(byteArrayOf(), byteArrayOf())
+                    downT = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     downC = myApp.getColor(R.color.orange_lucky)
-                    leftT = break__2.while__3(byteArrayOf(), byteArrayOf())
+                    leftT = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     leftC = myApp.getColor(R.color.green_lucky)
-                    rightT = break__2.while__3(byteArrayOf(), byteArrayOf())
+                    rightT = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     rightC = myApp.getColor(R.color.red_lucky)
                     example = true
                 }
@@ -211,7 +211,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                     0,
                     myApp.getString(R.string.dummy_barcode),
                     DataType.BARCODE.typeInt,
-                    break__2.while__3(byteArrayOf(), byteArrayOf()),
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     DateHelper.startOfDayMillis,
                     BarcodeFormats.formatNames[1] as String,
                     true,
@@ -225,7 +225,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                     0,
                     myApp.getString(R.string.dummy_facebook),
                     DataType.FACEBOOK.typeInt,
-                    break__2.while__3(byteArrayOf(), byteArrayOf()),
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     DateHelper.startOfDayMillis,
                     myApp.getString(DataType.QRCODE.sResId),
                     true,
@@ -328,7 +328,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                 updateTabStyle(binding.overlayView, true)
                 updateTabStyle(binding.animationView, false)
                 selectTab(0)
-                AnalyticsLogger.logger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                AnalyticsLogger.logger.logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
             binding.animationView -> {
                 val fragment = getFirstFragment()
@@ -339,12 +339,12 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                 updateTabStyle(binding.animationView, true)
                 updateTabStyle(binding.overlayView, false)
                 selectTab(1)
-                AnalyticsLogger.logger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                AnalyticsLogger.logger.logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
             binding.imageLeft -> {
                 pendingToggle = false
                 if (selectedTab == 0) {
-                    AnalyticsLogger.logger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                    AnalyticsLogger.logger.logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
                     val fragment =
                         getFirstFragment() ?: return
@@ -363,7 +363,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                         sheet.withClickListener(ConfirmClickListener(this, 0))
                         sheet.show(
                             childFragmentManager,
-                            break__2.while__3(byteArrayOf(), byteArrayOf())
+                            StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         )
 
                         return
@@ -376,7 +376,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                     fragment.changeToEdit(pendingToggleValue, false)
                     binding.imageRight.visibility = if (res) View.GONE else View.VISIBLE
                 } else {
-                    AnalyticsLogger.logger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                    AnalyticsLogger.logger.logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
                     val fragment =
                         getSecondFragment() ?: return
@@ -395,7 +395,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                         sheet.withClickListener(ConfirmClickListener(this, 1))
                         sheet.show(
                             childFragmentManager,
-                            break__2.while__3(byteArrayOf(), byteArrayOf())
+                            StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         )
 
                         return
@@ -411,7 +411,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
             }
             binding.imageRight -> {
                 if (selectedTab == 0) {
-                    AnalyticsLogger.logger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                    AnalyticsLogger.logger.logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
                     val fragment =
                         getFirstFragment() ?: return
@@ -419,7 +419,7 @@ class CodeTabsFragment : BaseFragment(), View.OnClickListener {
                     binding.imageRight.isSelected = res
                     fragment.changeToEdit(true, res)
                 } else {
-                    AnalyticsLogger.logger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                    AnalyticsLogger.logger.logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
                     val fragment =
                         getSecondFragment() ?: return

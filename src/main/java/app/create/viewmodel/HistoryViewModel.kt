@@ -1,6 +1,6 @@
 package app.create.viewmodel
 
-import Utils.StringDecoder as break__2
+import Utils.StringDecoder
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
@@ -19,18 +19,18 @@ class HistoryViewModel : ViewModel() {
     fun publishSuccess() {
         result.setValue(
             mapOf(
-                break__2.while__3(byteArrayOf(), byteArrayOf()) to break__2.while__3(byteArrayOf(), byteArrayOf()),
-                break__2.while__3(byteArrayOf(), byteArrayOf()) to true
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to true
             )
         )
     }
 
     fun readBoolean(map: Map<String, Any>): Boolean {
-        return map[break__2.while__3(byteArrayOf(), byteArrayOf())] as Boolean
+        return map[StringDecoder.decode(byteArrayOf(), byteArrayOf())] as Boolean
     }
 
     fun readString(map: Map<String, Any>): String {
-        return map[break__2.while__3(byteArrayOf(), byteArrayOf())] as String
+        return map[StringDecoder.decode(byteArrayOf(), byteArrayOf())] as String
     }
 
     suspend fun insertInternal(context: Context, info: HistoryInfoEntity) {
@@ -38,9 +38,9 @@ class HistoryViewModel : ViewModel() {
         withContext(Dispatchers.Main) {
             result.setValue(
                 mapOf(
-                    break__2.while__3(byteArrayOf(), byteArrayOf()) to break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    break__2.while__3(byteArrayOf(), byteArrayOf()) to (rowId > 0L),
-                    break__2.while__3(byteArrayOf(), byteArrayOf()) to rowId
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) to (rowId > 0L),
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) to rowId
                 )
             )
         }
@@ -55,8 +55,8 @@ class HistoryViewModel : ViewModel() {
             result.setValue(
 
                 mapOf(
-                    break__2.while__3(byteArrayOf(), byteArrayOf()) to break__2.while__3(byteArrayOf(), byteArrayOf()),
-                    break__2.while__3(byteArrayOf(), byteArrayOf()) to databaseSuccess
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) to databaseSuccess
                 )
             )
         }
@@ -88,8 +88,8 @@ class HistoryViewModel : ViewModel() {
             withContext(Dispatchers.Main) {
                 result.setValue(
                     mapOf(
-                        break__2.while__3(byteArrayOf(), byteArrayOf()) to break__2.while__3(byteArrayOf(), byteArrayOf()),
-                        break__2.while__3(byteArrayOf(), byteArrayOf()) to flag
+                        StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                        StringDecoder.decode(byteArrayOf(), byteArrayOf()) to flag
                     )
                 )
             }

@@ -2,11 +2,9 @@ package app.db.statement
 
 import android.database.sqlite.SQLiteStatement
 
-import app.db.statement.SqlProgram as catch__2
-
 import sqlsupport.SqlWriter
 
-class SqlStatementWrapper(@JvmField val statement: SQLiteStatement) : catch__2(
+class SqlStatementWrapper(@JvmField val statement: SQLiteStatement) : SqlProgram(
     statement), SqlWriter {
     override fun executeInsert(): Long {
         return statement.executeInsert()

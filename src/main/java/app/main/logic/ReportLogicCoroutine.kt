@@ -1,6 +1,6 @@
 package app.main.logic
 
-import Utils.StringDecoder as else__2
+import Utils.StringDecoder
 
 import android.os.Bundle
 import app.android.qrscanner.data.ParamsDataManager
@@ -34,18 +34,18 @@ internal suspend fun reportLogicCoroutine(
         withContext(Dispatchers.Main) {
             if (!activity.isFinishing) {
                 if (viewModel.inAppReviewManager?.isAdded != true) {
-                    Firebase.analytics.logEvent(else__2.const__3(byteArrayOf(), byteArrayOf()),
+                    Firebase.analytics.logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         Bundle().also {
                             it.putString(
-                                else__2.const__3(byteArrayOf(), byteArrayOf()),
-                                else__2.const__3(byteArrayOf(), byteArrayOf())
+                                StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                                StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             )
                         })
                     val launchCount = ParamsDataManager.getCount()
                     MMKV.defaultMMKV()
-                        .encode(else__2.const__3(byteArrayOf(), byteArrayOf()), launchCount + 1)
+                        .encode(StringDecoder.decode(byteArrayOf(), byteArrayOf()), launchCount + 1)
                     MMKV.defaultMMKV()
-                        .encode(else__2.const__3(byteArrayOf(), byteArrayOf()), System.currentTimeMillis())
+                        .encode(StringDecoder.decode(byteArrayOf(), byteArrayOf()), System.currentTimeMillis())
                     val dialog = ReportDialogFragment()
                     viewModel.inAppReviewManager = dialog
                     dialog.callback = ActivityAction

@@ -1,6 +1,6 @@
 package app.main.logic
 
-import Utils.StringDecoder as else__2
+import Utils.StringDecoder
 
 import app.android.qrscanner.ui.main.AppFragmentActivity
 import app.dialog.ConfirmDialog
@@ -27,7 +27,7 @@ internal class VersionCheckAction(
                 if (viewModel.launcher?.isAdded == false && !activity.isDestroyed) {
                     viewModel.launcher?.show(
                         activity.supportFragmentManager,
-                        else__2.const__3(byteArrayOf(), byteArrayOf())
+                        StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     )
                 }
             }

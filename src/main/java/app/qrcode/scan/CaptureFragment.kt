@@ -1,6 +1,6 @@
 package app.qrcode.scan
 
-import Utils.StringDecoder as else__2
+import Utils.StringDecoder
 
 import android.Manifest
 import android.content.pm.PackageManager
@@ -202,7 +202,7 @@ class CaptureFragment : MessageFragment(), SurfaceHolder.Callback {
             val contentCl = binding.scanContentCl
             val childView = contentCl.getChildAt(contentCl.childCount - 1)
             val tag = childView?.tag ?: return
-            if (tag == else__2.const__3(byteArrayOf(), byteArrayOf())) {
+            if (tag == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
               childView.animation?.cancel()
               childView.clearAnimation()
               binding.scanContentCl.removeView(childView)
@@ -218,7 +218,7 @@ class CaptureFragment : MessageFragment(), SurfaceHolder.Callback {
         if (!isContextAlive(context)) return false
         val context = context!!
         return (ContextCompat.checkSelfPermission(
-            context, else__2.const__3(byteArrayOf(), byteArrayOf())
+            context, StringDecoder.decode(byteArrayOf(), byteArrayOf())
         ) == PackageManager.PERMISSION_GRANTED)
     }
 
@@ -319,7 +319,7 @@ class CaptureFragment : MessageFragment(), SurfaceHolder.Callback {
                 permissionBtn?.setOnClickListener(ScanClickListener(this, 0))
                 operatorCl?.setOnClickListener(ScanClickListener(this, 3))
                 lottieAnimationView?.apply {
-                    setAnimation(else__2.const__3(byteArrayOf(), byteArrayOf()))
+                    setAnimation(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     playAnimation()
                 }
 

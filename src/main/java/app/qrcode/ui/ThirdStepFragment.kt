@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import databinding.VariantBinding
 import app.ui.MessageFragment
-import Utils.StringDecoder as else__2
+import Utils.StringDecoder
 
 class ThirdStepFragment : MessageFragment() {
 
@@ -36,7 +36,7 @@ class ThirdStepFragment : MessageFragment() {
             }
             if (!this::binding.isInitialized) {
                 val resourceName = view.resources.getResourceName(missingId)
-                throw NullPointerException(else__2.const__3(byteArrayOf(), byteArrayOf()) + resourceName)
+                throw NullPointerException(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + resourceName)
             }
         }
         return binding.root

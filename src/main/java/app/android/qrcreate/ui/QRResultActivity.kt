@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.LoadingAnimator as native__2
+import androidx.appcompat.app.LoadingAnimator
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.android.firebase.FirebaseKit
 import app.android.qrcreate.R
@@ -135,7 +135,7 @@ class QRResultActivity : BaseActivity(), View.OnClickListener {
                                         val init = ImmersionBar.with(this)
                                         init.titleBar(binding.titleBar as ConstraintLayout).statusBarDarkFont(true).statusBarColor(android.R.color.white).navigationBarDarkIcon(true).navigationBarColor(R.color.color_bg).init()
                                         val requireValue = binding.loadingImage as ImageView
-                                        loadingState = native__2(requireValue, 8)
+                                        loadingState = LoadingAnimator(requireValue, 8)
                                         (binding.backButton as ImageView).setOnClickListener(this)
                                         (binding.saveButton as TextView).setOnClickListener(this)
                                         (binding.shareButton as TextView).setOnClickListener(this)
@@ -197,5 +197,5 @@ class QRResultActivity : BaseActivity(), View.OnClickListener {
 
     var resultImagePath: String? = null
 
-    var loadingState: native__2? = null
+    var loadingState: LoadingAnimator? = null
 }

@@ -25,7 +25,7 @@ import app.util2.ResultHandler
 import q5.const__2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
-import Utils.StringDecoder as else__2
+import Utils.StringDecoder
 
 open class BaseResultActivity : BaseActivity() {
 
@@ -44,21 +44,21 @@ open class BaseResultActivity : BaseActivity() {
         override fun onIndexSelected(position: Int) {
             dialog.dismiss()
             val item = items[position]
-            val content = item[else__2.const__3(byteArrayOf(), byteArrayOf())] as String
+            val content = item[StringDecoder.decode(byteArrayOf(), byteArrayOf())] as String
             if (!ResultHandler.actions.openFallback(activity, content, DataType.CONTACT)) {
-                val iconId = item[else__2.const__3(byteArrayOf(), byteArrayOf())] as Int
+                val iconId = item[StringDecoder.decode(byteArrayOf(), byteArrayOf())] as Int
                 when {
                     iconId == R.drawable.ic_map -> {
                         IntentHelpers.insertContact(activity, ResultHandler.KeyValueParser.fieldParser.parseFields(content))
                     }
-                    item[else__2.const__3(byteArrayOf(), byteArrayOf())] as Int == R.drawable.ic_add_phone -> {
+                    item[StringDecoder.decode(byteArrayOf(), byteArrayOf())] as Int == R.drawable.ic_add_phone -> {
                         IntentHelpers.openLink(
                             activity,
-                            else__2.const__3(
+                            StringDecoder.decode(
                                 byteArrayOf(),
                                 byteArrayOf()
-                            ) + item[else__2.const__3(byteArrayOf(), byteArrayOf())],
-                            else__2.const__3(
+                            ) + item[StringDecoder.decode(byteArrayOf(), byteArrayOf())],
+                            StringDecoder.decode(
                                 byteArrayOf(),
                                 byteArrayOf()
                             )
@@ -96,16 +96,16 @@ open class BaseResultActivity : BaseActivity() {
                 val rules = ResultHandler.TypeDetection.detector.buildActionItems()
                 if (position >= 0 && position < rules.size) {
                     try {
-                        val cache = rules[position][else__2.const__3(byteArrayOf(), byteArrayOf())]
+                        val cache = rules[position][StringDecoder.decode(byteArrayOf(), byteArrayOf())]
                         val pkg = activity.targetPackageName
                         val url = if (!pkg.isNullOrBlank() && (
-                                (const__2.z(cache.toString(), else__2.const__3(byteArrayOf(), byteArrayOf())) && activity.adCountA <= 0) ||
-                                (const__2.z(cache.toString(), else__2.const__3(byteArrayOf(), byteArrayOf())) && activity.adCountB <= 0)
+                                (const__2.z(cache.toString(), StringDecoder.decode(byteArrayOf(), byteArrayOf())) && activity.adCountA <= 0) ||
+                                (const__2.z(cache.toString(), StringDecoder.decode(byteArrayOf(), byteArrayOf())) && activity.adCountB <= 0)
                             )
                         ) activity.targetPackageName.toString() else fallbackContent
 
                         val intent = Intent().apply {
-                            action = else__2.const__3(
+                            action = StringDecoder.decode(
                                 byteArrayOf(),
                                 byteArrayOf()
                             )
@@ -122,80 +122,80 @@ open class BaseResultActivity : BaseActivity() {
     }
 
     fun showResultOptions(activity: Activity, content: String) {
-        else__2.const__3(
+        StringDecoder.decode(
             byteArrayOf(),
             byteArrayOf()
         )
-        else__2.const__3(
+        StringDecoder.decode(
             byteArrayOf(),
             byteArrayOf()
         )
         val items = ArrayList<Map<String, Any>>()
         var entry = HashMap<String, Any>()
-        entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = else__2.const__3(byteArrayOf(), byteArrayOf())
-        entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = R.drawable.ic_map
-        entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = content
+        entry[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        entry[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = R.drawable.ic_map
+        entry[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = content
         items.add(entry)
 
         val parsedData = ResultHandler.KeyValueParser.fieldParser.parseFields(content)
-        val contactName = parsedData[else__2.const__3(
+        val contactName = parsedData[StringDecoder.decode(
             byteArrayOf(),
             byteArrayOf()
         )]
         if (!contactName.isNullOrBlank()) {
             entry = HashMap()
-            entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = getString(R.string.add_contact)
-            entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = R.drawable.ic_person
-            entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = else__2.const__3(
+            entry[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = getString(R.string.add_contact)
+            entry[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = R.drawable.ic_person
+            entry[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
             ) + contactName
             items.add(entry)
         }
 
-        val phoneNumber = parsedData[else__2.const__3(
+        val phoneNumber = parsedData[StringDecoder.decode(
             byteArrayOf(),
             byteArrayOf()
         )]
         if (!phoneNumber.isNullOrBlank()) {
             entry = HashMap()
-            entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = getString(R.string.add_phone)
-            entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = R.drawable.ic_add_phone
-            entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = phoneNumber
+            entry[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = getString(R.string.add_phone)
+            entry[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = R.drawable.ic_add_phone
+            entry[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = phoneNumber
             items.add(entry)
         }
 
-        val eventDate = parsedData[else__2.const__3(
+        val eventDate = parsedData[StringDecoder.decode(
             byteArrayOf(),
             byteArrayOf()
         )]
         if (!eventDate.isNullOrBlank()) {
             entry = HashMap()
-            entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = getString(R.string.add_event)
-            entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = R.drawable.ic_calendar
-            entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = else__2.const__3(
+            entry[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = getString(R.string.add_event)
+            entry[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = R.drawable.ic_calendar
+            entry[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
             ) + eventDate
             items.add(entry)
         }
 
-        val locationCode = parsedData[else__2.const__3(
+        val locationCode = parsedData[StringDecoder.decode(
             byteArrayOf(),
             byteArrayOf()
         )]
         if (!locationCode.isNullOrBlank()) {
             entry = HashMap()
-            entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = getString(R.string.add_location)
-            entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = R.drawable.ic_location
-            entry[else__2.const__3(byteArrayOf(), byteArrayOf())] = locationCode
+            entry[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = getString(R.string.add_location)
+            entry[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = R.drawable.ic_location
+            entry[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = locationCode
             items.add(entry)
         }
 
         val adapter = MapListAdapter(this, items)
         val dialog = RecyclerDialog(adapter)
         adapter.selectionListener = OptionClickListener(dialog, items, activity)
-        dialog.show(supportFragmentManager, else__2.const__3(
+        dialog.show(supportFragmentManager, StringDecoder.decode(
             byteArrayOf(),
             byteArrayOf()
         ))
@@ -205,23 +205,23 @@ open class BaseResultActivity : BaseActivity() {
         val rules = ResultHandler.TypeDetection.detector.buildActionItems()
         // Put the fetched counts on their entries; above 99 a fixed label is shown instead
         for (rule in rules) {
-            val imageResId = rule[else__2.const__3(byteArrayOf(), byteArrayOf())]
-            if (const__2.z(imageResId.toString(), else__2.const__3(byteArrayOf(), byteArrayOf()))
+            val imageResId = rule[StringDecoder.decode(byteArrayOf(), byteArrayOf())]
+            if (const__2.z(imageResId.toString(), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 && adCountA > 0
             ) {
-                rule[else__2.const__3(byteArrayOf(), byteArrayOf())] = if (adCountA > 99) else__2.const__3(byteArrayOf(), byteArrayOf()) else adCountA
+                rule[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = if (adCountA > 99) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else adCountA
             }
-            if (const__2.z(imageResId.toString(), else__2.const__3(byteArrayOf(), byteArrayOf()))
+            if (const__2.z(imageResId.toString(), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 && adCountB > 0
             ) {
-                rule[else__2.const__3(byteArrayOf(), byteArrayOf())] = if (adCountB > 99) else__2.const__3(byteArrayOf(), byteArrayOf()) else adCountB
+                rule[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = if (adCountB > 99) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else adCountB
             }
         }
         val adapter = IconListAdapter(this, rules)
         val dialog = RecyclerDialog(adapter)
-        else__2.const__3(byteArrayOf(), byteArrayOf())
+        StringDecoder.decode(byteArrayOf(), byteArrayOf())
         adapter.listener = IntentOptionListener(dialog, rules, this, content)
-        dialog.show(supportFragmentManager, else__2.const__3(byteArrayOf(), byteArrayOf()))
+        dialog.show(supportFragmentManager, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
     val adManager: InterstitialAdManager?
@@ -243,11 +243,11 @@ open class BaseResultActivity : BaseActivity() {
     }
 
     fun loadAds(content: String, callback: () -> Unit) {
-        else__2.const__3(
+        StringDecoder.decode(
             byteArrayOf(),
             byteArrayOf()
         )
-        else__2.const__3(
+        StringDecoder.decode(
             byteArrayOf(),
             byteArrayOf()
         )
@@ -259,18 +259,18 @@ open class BaseResultActivity : BaseActivity() {
         } else {
             // The counts for the first two entries are fetched in the background
             val rules = ResultHandler.TypeDetection.detector.buildActionItems()
-            val entryA = rules[0][else__2.const__3(
+            val entryA = rules[0][StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
             )]
-            if (const__2.z(entryA.toString(), else__2.const__3(
+            if (const__2.z(entryA.toString(), StringDecoder.decode(
                     byteArrayOf(),
                     byteArrayOf()
                 ))
             ) {
                 val itemCodeA = entryA.toString()
                 val countA = IntSettingCallback(this, callback)
-                else__2.const__3(
+                StringDecoder.decode(
                     byteArrayOf(),
                     byteArrayOf()
                 )
@@ -278,18 +278,18 @@ open class BaseResultActivity : BaseActivity() {
             } else {
                 adCountA = 0
             }
-            val entryB = rules[1][else__2.const__3(
+            val entryB = rules[1][StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
             )]
-            if (const__2.z(entryB.toString(), else__2.const__3(
+            if (const__2.z(entryB.toString(), StringDecoder.decode(
                     byteArrayOf(),
                     byteArrayOf()
                 ))
             ) {
                 val itemCodeB = entryB.toString()
                 val countB = IndexSetter(this, callback)
-                else__2.const__3(
+                StringDecoder.decode(
                     byteArrayOf(),
                     byteArrayOf()
                 )

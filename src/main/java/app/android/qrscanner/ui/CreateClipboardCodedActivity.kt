@@ -30,7 +30,7 @@ import app.listener.ClipboardTextWatcher
 
 import toolbar.ToolbarBinding
 
-import Utils.StringDecoder as else__2
+import Utils.StringDecoder
 
 class CreateClipboardCodedActivity : BaseCreateCodeActivity(), View.OnClickListener {
     lateinit var binding: TextEditBinding
@@ -52,10 +52,10 @@ class CreateClipboardCodedActivity : BaseCreateCodeActivity(), View.OnClickListe
                 val cookie =
                     Cookie(
                         -1L, getString(DataType.CLIPBOARD.sResId), text, System.currentTimeMillis(),
-                        else__2.const__3(byteArrayOf(), byteArrayOf()),
+                        StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     )
                 handleResult(cookie)
-                FirebaseKit.logEvent(else__2.const__3(byteArrayOf(), byteArrayOf()))
+                FirebaseKit.logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
         }
     }
@@ -68,14 +68,14 @@ class CreateClipboardCodedActivity : BaseCreateCodeActivity(), View.OnClickListe
         var missingId = R.id.prompt
         val prompt = mRootView.findViewById<TextView?>(R.id.prompt)
             ?: throw NullPointerException(
-                else__2.const__3(byteArrayOf(), byteArrayOf()).plus(
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()).plus(
                     mRootView.resources.getResourceName(missingId)
                 )
             )
         missingId = R.id.input_edit
         val inputEdit = mRootView.findViewById<EditText?>(R.id.input_edit)
             ?: throw NullPointerException(
-                else__2.const__3(byteArrayOf(), byteArrayOf()).plus(
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()).plus(
                     mRootView.resources.getResourceName(missingId)
                 )
             )
@@ -105,7 +105,7 @@ class CreateClipboardCodedActivity : BaseCreateCodeActivity(), View.OnClickListe
             }
         }
         throw NullPointerException(
-            else__2.const__3(byteArrayOf(), byteArrayOf()).plus(
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()).plus(
                 mRootView.resources.getResourceName(missingId)
             )
         )
@@ -120,11 +120,11 @@ class CreateClipboardCodedActivity : BaseCreateCodeActivity(), View.OnClickListe
                 val context: Context = this@CreateClipboardCodedActivity
                 val clipboardText = if (Build.VERSION.SDK_INT >= 30) {
                     val manager = context.applicationContext
-                        .getSystemService(else__2.const__3(byteArrayOf(), byteArrayOf())) as ClipboardManager
+                        .getSystemService(StringDecoder.decode(byteArrayOf(), byteArrayOf())) as ClipboardManager
                     manager.primaryClip?.getItemAt(0)?.coerceToText(context)?.toString()
                 } else {
                     val manager = context.applicationContext
-                        .getSystemService(else__2.const__3(byteArrayOf(), byteArrayOf())) as android.text.ClipboardManager
+                        .getSystemService(StringDecoder.decode(byteArrayOf(), byteArrayOf())) as android.text.ClipboardManager
                     if (manager.hasText()) manager.text.toString() else null
                 }
                 binding.inputEdit.setText(clipboardText)

@@ -22,9 +22,9 @@ import app.listener.WhatsappSearchWatcher
 import app.listener.WhatsappTextCallback
 import adapters.SelectableListAdapter
 import toolbar.ToolbarBinding
-import views.ViewFinder as do__2
+import views.ViewFinder
 import databinding.RadioFormBinding
-import Utils.StringDecoder as else__2
+import Utils.StringDecoder
 
 class CreateWhatsappCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
     companion object {
@@ -47,31 +47,31 @@ class CreateWhatsappCodeActivity : BaseCreateCodeActivity(), View.OnClickListene
         val view = layoutInflater.inflate(R.layout.activity_create_whatsapp, null, false)
         // Looks up every required view; the id of the first missing one ends up in the exception
         var missingId = R.id.country_code
-        val countryCodeView: TextView? = do__2.switch__3(view, R.id.country_code)
+        val countryCodeView: TextView? = ViewFinder.switch__3(view, R.id.country_code)
         if (countryCodeView != null) {
             missingId = R.id.country_phone
-            val phoneInput: EditText? = do__2.switch__3(view, R.id.country_phone)
+            val phoneInput: EditText? = ViewFinder.switch__3(view, R.id.country_phone)
             if (phoneInput != null) {
                 missingId = R.id.country_row
-                if (do__2.switch__3<ConstraintLayout>(view, R.id.country_row) != null) {
+                if (ViewFinder.switch__3<ConstraintLayout>(view, R.id.country_row) != null) {
                     missingId = R.id.create_button
-                    val createButton: TextView? = do__2.switch__3(view, R.id.create_button)
+                    val createButton: TextView? = ViewFinder.switch__3(view, R.id.create_button)
                     if (createButton != null) {
                         missingId = R.id.layout_country_list
-                        val countryListLayout: ConstraintLayout? = do__2.switch__3(view, R.id.layout_country_list)
+                        val countryListLayout: ConstraintLayout? = ViewFinder.switch__3(view, R.id.layout_country_list)
                         if (countryListLayout != null) {
                             missingId = R.id.list_country
-                            val countryList: RecyclerView? = do__2.switch__3(view, R.id.list_country)
+                            val countryList: RecyclerView? = ViewFinder.switch__3(view, R.id.list_country)
                             if (countryList != null) {
                                 missingId = R.id.search_input
-                                val searchInput: EditText? = do__2.switch__3(view, R.id.search_input)
+                                val searchInput: EditText? = ViewFinder.switch__3(view, R.id.search_input)
                                 if (searchInput != null) {
                                     missingId = R.id.search_title
-                                    if (do__2.switch__3<TextView>(view, R.id.search_title) != null) {
+                                    if (ViewFinder.switch__3<TextView>(view, R.id.search_title) != null) {
                                         missingId = R.id.tick_icon
-                                        if (do__2.switch__3<ImageView>(view, R.id.tick_icon) != null) {
+                                        if (ViewFinder.switch__3<ImageView>(view, R.id.tick_icon) != null) {
                                             missingId = R.id.toolbar
-                                            val toolbarView: View? = do__2.switch__3(view, R.id.toolbar)
+                                            val toolbarView: View? = ViewFinder.switch__3(view, R.id.toolbar)
                                             if (toolbarView != null) {
                                                 val toolbarBinding = ToolbarBinding.bind(toolbarView)
                                                 binding = RadioFormBinding(
@@ -112,7 +112,7 @@ class CreateWhatsappCodeActivity : BaseCreateCodeActivity(), View.OnClickListene
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException(else__2.const__3(byteArrayOf(), byteArrayOf()) + resourceName)
+        throw NullPointerException(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + resourceName)
     }
 
     override fun onBackPressed() {
@@ -144,14 +144,14 @@ class CreateWhatsappCodeActivity : BaseCreateCodeActivity(), View.OnClickListene
                 return
             }
 
-            val codeData = else__2.const__3(byteArrayOf(), byteArrayOf()) + data + value
+            val codeData = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + data + value
             val cookie = Cookie(
                 -1, getString(DataType.WHATSAPP.sResId),
-                codeData, System.currentTimeMillis(), else__2.const__3(byteArrayOf(), byteArrayOf())
+                codeData, System.currentTimeMillis(), StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
             handleResult(cookie)
             FirebaseKit.logEvent(
-                else__2.const__3(byteArrayOf(), byteArrayOf())
+                StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
         }
     }

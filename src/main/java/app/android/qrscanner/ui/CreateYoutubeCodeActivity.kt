@@ -18,7 +18,7 @@ import binding.CreateCodeBinding
 import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 import java.util.Locale
 import toolbar.ToolbarBinding
-import Utils.StringDecoder as else__2
+import Utils.StringDecoder
 
 class CreateYoutubeCodeActivity : BaseCreateCodeActivity(),
     View.OnClickListener {
@@ -52,7 +52,7 @@ class CreateYoutubeCodeActivity : BaseCreateCodeActivity(),
         // Reports the first required view that the layout lacks
         fun missingView(id: Int): Nothing =
             throw NullPointerException(
-                else__2.const__3(byteArrayOf(), byteArrayOf()) + view.resources.getResourceName(id)
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) + view.resources.getResourceName(id)
             )
 
         val textView: TextView = view.findViewById(2131296412) ?: missingView(2131296412)
@@ -133,10 +133,10 @@ class CreateYoutubeCodeActivity : BaseCreateCodeActivity(),
 
                 val text = when (mode) {
                     2 -> {
-                        else__2.const__3(byteArrayOf(), byteArrayOf())
+                        StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     }
                     else -> {
-                        else__2.const__3(byteArrayOf(), byteArrayOf())
+                        StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     }
                 }
 
@@ -151,11 +151,11 @@ class CreateYoutubeCodeActivity : BaseCreateCodeActivity(),
                     title,
                     content,
                     System.currentTimeMillis(),
-                    else__2.const__3(byteArrayOf(), byteArrayOf())
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
                 handleResult(cookie)
                 FirebaseKit.record(
-                    else__2.const__3(byteArrayOf(), byteArrayOf())
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
             }
         }

@@ -1,6 +1,6 @@
 package app.android.qrscanner.ui
 
-import Utils.StringDecoder as break__2
+import Utils.StringDecoder
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -37,7 +37,7 @@ class GroupCodeActivity: BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val deleteOk = data?.getBooleanExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), false) ?: false
+        val deleteOk = data?.getBooleanExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false) ?: false
         if (resultCode == Activity.RESULT_OK|| deleteOk) {
             this.resultCode = Activity.RESULT_OK
         }

@@ -20,7 +20,7 @@ import app.listener.LauncherProceedAction
 import app.listener.launcherInitCoroutine
 import app.startup2.ApplicationInitializer
 import app.startup2.IntCallbackLambda
-import Utils.StringDecoder as else__2
+import Utils.StringDecoder
 
 class LauncherActivity : BaseActivity() {
 
@@ -44,7 +44,7 @@ class LauncherActivity : BaseActivity() {
         val onLoadAdCompletedDeferListener: () -> Unit = {
             appOpenManager = null
             val dontGoToInappAdShow = MMKV.defaultMMKV()
-                .decodeBool(else__2.const__3(byteArrayOf(), byteArrayOf()), false)
+                .decodeBool(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false)
             if (dontGoToInappAdShow) {
                 // Detach the application's app-open ad manager
                 this@LauncherActivity.myApplication?.let {
@@ -66,7 +66,7 @@ class LauncherActivity : BaseActivity() {
             var appIsInitialized: Boolean
             try {
                 appIsInitialized = MMKV.defaultMMKV()
-                    .decodeBool(else__2.const__3(byteArrayOf(), byteArrayOf()), true)
+                    .decodeBool(StringDecoder.decode(byteArrayOf(), byteArrayOf()), true)
             } catch (e: Throwable) {
                 (application as MyApplication).initMmkv(applicationContext)
                 appIsInitialized = false

@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.LoadingAnimator as static__2
+import androidx.appcompat.app.LoadingAnimator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
@@ -32,7 +32,7 @@ import app.android.qrscanner.db.entity.DataType
 import app.firebase.AnalyticsLogger.EventLogger as AnalyticsLogger
 import app.callbacks.ResultObserver
 import app.binding.ResultScreenBinding
-import Utils.StringDecoder as break__2
+import Utils.StringDecoder
 import app.dialog.OptionSheet
 import app.dialog.QrCodeDialog as PreviewDialog
 import kotlinx.coroutines.CoroutineScope
@@ -66,7 +66,7 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
     private var tempFilePath: String? = null
     var imageBitmap: Bitmap? = null
     var styledBitmap: Bitmap? = null
-    var openButtonAnimator: static__2? = null
+    var openButtonAnimator: LoadingAnimator? = null
 
     private var entityId: Long = -1L
     var createInfo: CreateInfoEntity? = null
@@ -78,19 +78,19 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent == null || createInfo == null) return
 
-            val id = intent.getLongExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), -1L)
-            val fg = intent.getIntExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), -1)
-            val bg = intent.getIntExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), -1)
-            val logoT = intent.getStringExtra(break__2.while__3(byteArrayOf(), byteArrayOf())) ?: ""
-            val logoV = intent.getStringExtra(break__2.while__3(byteArrayOf(), byteArrayOf())) ?: ""
-            val upT = intent.getStringExtra(break__2.while__3(byteArrayOf(), byteArrayOf())) ?: ""
-            val upC = intent.getIntExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), -1)
-            val downT = intent.getStringExtra(break__2.while__3(byteArrayOf(), byteArrayOf())) ?: ""
-            val downC = intent.getIntExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), -1)
-            val leftT = intent.getStringExtra(break__2.while__3(byteArrayOf(), byteArrayOf())) ?: ""
-            val leftC = intent.getIntExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), -1)
-            val rightT = intent.getStringExtra(break__2.while__3(byteArrayOf(), byteArrayOf())) ?: ""
-            val rightC = intent.getIntExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), -1)
+            val id = intent.getLongExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), -1L)
+            val fg = intent.getIntExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), -1)
+            val bg = intent.getIntExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), -1)
+            val logoT = intent.getStringExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf())) ?: ""
+            val logoV = intent.getStringExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf())) ?: ""
+            val upT = intent.getStringExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf())) ?: ""
+            val upC = intent.getIntExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), -1)
+            val downT = intent.getStringExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf())) ?: ""
+            val downC = intent.getIntExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), -1)
+            val leftT = intent.getStringExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf())) ?: ""
+            val leftC = intent.getIntExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), -1)
+            val rightT = intent.getStringExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf())) ?: ""
+            val rightC = intent.getIntExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), -1)
 
             val info = createInfo
             if (info != null) {
@@ -132,7 +132,7 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
                 it.confirmListener = ResultClickListener(this, 1)
             }
             bottomSheet = sheet
-            sheet.show(supportFragmentManager, break__2.while__3(byteArrayOf(), byteArrayOf()))
+            sheet.show(supportFragmentManager, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             shouldRestore = true
         }
 
@@ -160,17 +160,17 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
 
             val intent = Intent().also { intent ->
                 intent.setClass(this, QREditActivity::class.java)
-                intent.putExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), text)
-                intent.putExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), id)
-                intent.putExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), fg)
-                intent.putExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), bg)
-                intent.putExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), colors)
-                intent.putStringArrayListExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), texts)
-                intent.putStringArrayListExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), logos)
+                intent.putExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), text)
+                intent.putExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), id)
+                intent.putExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), fg)
+                intent.putExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), bg)
+                intent.putExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), colors)
+                intent.putStringArrayListExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), texts)
+                intent.putStringArrayListExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), logos)
             }
             startActivity(intent)
         }
-        AnalyticsLogger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
+        AnalyticsLogger.logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
     override fun onClick(view: View) {
@@ -187,7 +187,7 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
                 }
                 getController().update(this, info)
                 resultChanged = true
-                AnalyticsLogger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                AnalyticsLogger.logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
             views.thumbnailView -> {
                 if ((views.shareButton.visibility == View.VISIBLE && imageBitmap == null) ||
@@ -206,7 +206,7 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
                             showMessage(2131755126)
                         }
                     }
-                    AnalyticsLogger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                    AnalyticsLogger.logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
             }
             views.headerLayout -> {
@@ -218,7 +218,7 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
                     ClipboardHelper.copyToClipboard(this, createInfo!!.codeContent)
                     showMessage(2131755380)
                     setTabSelected(views.titleText, true)
-                    AnalyticsLogger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                    AnalyticsLogger.logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
             }
             views.actionLayout -> {
@@ -235,7 +235,7 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
                 } ?: return
 
                 val pdfDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath
-                val pdfFileName = System.currentTimeMillis().toString() + break__2.while__3(byteArrayOf(), byteArrayOf())
+                val pdfFileName = System.currentTimeMillis().toString() + StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 QRCodeUtils.saveBitmapsAsPdf(
                     this,
                     arrayListOf(bitmap),
@@ -245,13 +245,13 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
                     dismissLoadingDialog()
                     if (!isFinishing) {
                         showMessage(2131755307)
-                        IntentUtils.shareFile(this, pdfFileName, break__2.while__3(byteArrayOf(), byteArrayOf()))
+                        IntentUtils.shareFile(this, pdfFileName, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     }
                 }
-                AnalyticsLogger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                AnalyticsLogger.logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
             views.footerLayout -> {
-                AnalyticsLogger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                AnalyticsLogger.logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 when {
                     adLoading -> {
                         createInfo?.let { showActionDialog(it.codeContent) }
@@ -284,7 +284,7 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
             views.bottomLayout -> {
                 if (views.openButton.visibility != View.VISIBLE) {
                     animateRefresh()
-                    AnalyticsLogger.logEvent(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                    AnalyticsLogger.logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
             }
         }
@@ -292,7 +292,7 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
 
     fun finishWithResult() {
         val intent = Intent().also {
-            it.putExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), resultChanged)
+            it.putExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), resultChanged)
         }
         setResult(-200, intent)
         finish()
@@ -301,7 +301,7 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
     fun animateRefresh() {
         views.bottomLayout.isEnabled = false
 
-        val spinner = ObjectAnimator.ofFloat(views.favoriteButton, break__2.while__3(byteArrayOf(), byteArrayOf()), 0f, 360f).also {
+        val spinner = ObjectAnimator.ofFloat(views.favoriteButton, StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0f, 360f).also {
             it.duration = 500
             it.interpolator = LinearInterpolator()
             it.start()
@@ -318,12 +318,12 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
             back = views.qrCodeView
         }
 
-        val hideAnimator = ObjectAnimator.ofFloat(front, break__2.while__3(byteArrayOf(), byteArrayOf()), 0f, 90f).also {
+        val hideAnimator = ObjectAnimator.ofFloat(front, StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0f, 90f).also {
             it.duration = 500
             it.interpolator = AccelerateInterpolator()
         }
 
-        val showAnimator = ObjectAnimator.ofFloat(back, break__2.while__3(byteArrayOf(), byteArrayOf()), -90f, 0f).also {
+        val showAnimator = ObjectAnimator.ofFloat(back, StringDecoder.decode(byteArrayOf(), byteArrayOf()), -90f, 0f).also {
             it.duration = 500
             it.interpolator = DecelerateInterpolator()
         }
@@ -339,65 +339,65 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
         // Every view of the layout has to be present; the id of the first missing one is reported
         var missingId = 2131296326
         val binding = run {
-            val adBanner = break__2.findChildViewById(rootView, missingId) as ResultNativeBannerAdView? ?: return@run null
+            val adBanner = StringDecoder.findChildViewById(rootView, missingId) as ResultNativeBannerAdView? ?: return@run null
             missingId = 2131296352
-            val icon = break__2.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
+            val icon = StringDecoder.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
             missingId = 2131296361
-            val headerLayout = break__2.findChildViewById(rootView, missingId) as ConstraintLayout? ?: return@run null
+            val headerLayout = StringDecoder.findChildViewById(rootView, missingId) as ConstraintLayout? ?: return@run null
             missingId = 2131296362
-            break__2.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
+            StringDecoder.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
             missingId = 2131296363
-            break__2.findChildViewById(rootView, missingId) as TextView? ?: return@run null
+            StringDecoder.findChildViewById(rootView, missingId) as TextView? ?: return@run null
             missingId = 2131296410
-            val logoView = break__2.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
+            val logoView = StringDecoder.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
             missingId = 2131296423
-            break__2.findChildViewById(rootView, missingId) as ConstraintLayout? ?: return@run null
+            StringDecoder.findChildViewById(rootView, missingId) as ConstraintLayout? ?: return@run null
             missingId = 2131296427
-            val contentLayout = break__2.findChildViewById(rootView, missingId) as ConstraintLayout? ?: return@run null
+            val contentLayout = StringDecoder.findChildViewById(rootView, missingId) as ConstraintLayout? ?: return@run null
             missingId = 2131296428
-            break__2.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
+            StringDecoder.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
             missingId = 2131296429
-            val titleText = break__2.findChildViewById(rootView, missingId) as TextView? ?: return@run null
+            val titleText = StringDecoder.findChildViewById(rootView, missingId) as TextView? ?: return@run null
             missingId = 2131296625
-            val highlightLayout = break__2.findChildViewById(rootView, missingId) as HighLightLayout? ?: return@run null
+            val highlightLayout = StringDecoder.findChildViewById(rootView, missingId) as HighLightLayout? ?: return@run null
             missingId = 2131296808
-            val footerLayout = break__2.findChildViewById(rootView, missingId) as ConstraintLayout? ?: return@run null
+            val footerLayout = StringDecoder.findChildViewById(rootView, missingId) as ConstraintLayout? ?: return@run null
             missingId = 2131296809
-            break__2.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
+            StringDecoder.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
             missingId = 2131296810
-            val subtitleText = break__2.findChildViewById(rootView, missingId) as TextView? ?: return@run null
+            val subtitleText = StringDecoder.findChildViewById(rootView, missingId) as TextView? ?: return@run null
             missingId = 2131296823
-            val actionLayout = break__2.findChildViewById(rootView, missingId) as ConstraintLayout? ?: return@run null
+            val actionLayout = StringDecoder.findChildViewById(rootView, missingId) as ConstraintLayout? ?: return@run null
             missingId = 2131296824
-            break__2.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
+            StringDecoder.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
             missingId = 2131296825
-            break__2.findChildViewById(rootView, missingId) as TextView? ?: return@run null
+            StringDecoder.findChildViewById(rootView, missingId) as TextView? ?: return@run null
             missingId = 2131296892
-            val qrCodeView = break__2.findChildViewById(rootView, missingId) as QRCodeView? ?: return@run null
+            val qrCodeView = StringDecoder.findChildViewById(rootView, missingId) as QRCodeView? ?: return@run null
             missingId = 2131296893
-            val shareButton = break__2.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
+            val shareButton = StringDecoder.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
             missingId = 2131296896
-            break__2.findChildViewById(rootView, missingId) as LinearLayout? ?: return@run null
+            StringDecoder.findChildViewById(rootView, missingId) as LinearLayout? ?: return@run null
             missingId = 2131296903
-            val openButton = break__2.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
+            val openButton = StringDecoder.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
             missingId = 2131296904
-            val extraIcon = break__2.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
+            val extraIcon = StringDecoder.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
             missingId = 2131296907
-            val urlText = break__2.findChildViewById(rootView, missingId) as TextView? ?: return@run null
+            val urlText = StringDecoder.findChildViewById(rootView, missingId) as TextView? ?: return@run null
             missingId = 2131296909
-            val favoriteButton = break__2.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
+            val favoriteButton = StringDecoder.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
             missingId = 2131296910
-            val bottomLayout = break__2.findChildViewById(rootView, missingId) as ConstraintLayout? ?: return@run null
+            val bottomLayout = StringDecoder.findChildViewById(rootView, missingId) as ConstraintLayout? ?: return@run null
             missingId = 2131296922
-            val extraText = break__2.findChildViewById(rootView, missingId) as TextView? ?: return@run null
+            val extraText = StringDecoder.findChildViewById(rootView, missingId) as TextView? ?: return@run null
             missingId = 2131297030
-            val thumbnailView = break__2.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
+            val thumbnailView = StringDecoder.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
             missingId = 2131297110
-            break__2.findChildViewById(rootView, missingId) as ConstraintLayout? ?: return@run null
+            StringDecoder.findChildViewById(rootView, missingId) as ConstraintLayout? ?: return@run null
             missingId = 2131297113
-            val dividerView = break__2.findChildViewById(rootView, missingId) ?: return@run null
+            val dividerView = StringDecoder.findChildViewById(rootView, missingId) ?: return@run null
             missingId = 2131297112
-            val resultText = break__2.findChildViewById(rootView, missingId) as TextView? ?: return@run null
+            val resultText = StringDecoder.findChildViewById(rootView, missingId) as TextView? ?: return@run null
             ResultScreenBinding(
                 rootView as ConstraintLayout,
                 adBanner,
@@ -425,7 +425,7 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
         }
         if (binding == null) {
             val resourceName = rootView.resources.getResourceName(missingId)
-            throw NullPointerException(break__2.while__3(byteArrayOf(), byteArrayOf()) + resourceName)
+            throw NullPointerException(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + resourceName)
         }
 
         views = binding
@@ -434,7 +434,7 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
         ContextCompat.registerReceiver(
             this,
             codeReceiver,
-            IntentFilter().also { it.addAction(break__2.while__3(byteArrayOf(), byteArrayOf())) },
+            IntentFilter().also { it.addAction(StringDecoder.decode(byteArrayOf(), byteArrayOf())) },
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
 
@@ -451,7 +451,7 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
         views.icon.setOnClickListener(ResultClickListener(this, 2))
         setTabSelected(views.titleText, false)
 
-        openButtonAnimator = static__2(views.openButton, 11)
+        openButtonAnimator = LoadingAnimator(views.openButton, 11)
         views.logoView.setOnClickListener(this)
         views.thumbnailView.setOnClickListener(this)
         views.headerLayout.setOnClickListener(this)
@@ -468,7 +468,7 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
 
         getController().result.observe(this, resultObserver)
 
-        entityId = intent.getLongExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), -1L)
+        entityId = intent.getLongExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), -1L)
         if (entityId > 0) {
             showContent(false)
             getController().queryCreateById(this, entityId)
@@ -555,7 +555,7 @@ class V2CreateResultActivity : BaseResultActivity(), View.OnClickListener {
                         }
                         val totalCount = adCountA + adCountB
                         if (totalCount > 0) {
-                            val links = if (totalCount > 99) break__2.while__3(byteArrayOf(), byteArrayOf()) else totalCount.toString()
+                            val links = if (totalCount > 99) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else totalCount.toString()
                             views.urlText.text = '('.toString() + links + ')'
                         }
                     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 
-import androidx.appcompat.app.LoadingAnimator as static__2
+import androidx.appcompat.app.LoadingAnimator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -55,7 +55,7 @@ import com.google.firebase.ktx.Firebase
 import com.gyf.immersionbar.ImmersionBar
 import com.tencent.mmkv.MMKV
 
-import Utils.StringDecoder as break__2
+import Utils.StringDecoder
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -69,7 +69,7 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
     var historyInfo: HistoryInfoEntity? = null
     var resultChanged = false
     val viewModel = HistoryViewModel()
-    var adHelper: static__2? = null
+    var adHelper: LoadingAnimator? = null
     val observer = ResultObserver(this, 6)
 
     companion object {
@@ -81,42 +81,42 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
         val view = layoutInflater.inflate(2131492922, null, false)
         // Builds the exception thrown when a required child view is missing from the layout
         val missingView = { id: Int ->
-            NullPointerException(break__2.while__3(byteArrayOf(), byteArrayOf()) + view.resources.getResourceName(id))
+            NullPointerException(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + view.resources.getResourceName(id))
         }
-        val nativeAdView = break__2.findChildViewById(view, 2131296326) as ResultNativeBannerAdView?
+        val nativeAdView = StringDecoder.findChildViewById(view, 2131296326) as ResultNativeBannerAdView?
             ?: throw missingView(2131296326)
-        val backView = break__2.findChildViewById(view, 2131296352) as ImageView?
+        val backView = StringDecoder.findChildViewById(view, 2131296352) as ImageView?
             ?: throw missingView(2131296352)
-        val collectLayout = break__2.findChildViewById(view, 2131296411) as ConstraintLayout?
+        val collectLayout = StringDecoder.findChildViewById(view, 2131296411) as ConstraintLayout?
             ?: throw missingView(2131296411)
-        break__2.findChildViewById(view, 2131296412) as ImageView? ?: throw missingView(2131296412)
-        val copyLayout = break__2.findChildViewById(view, 2131296427) as ConstraintLayout?
+        StringDecoder.findChildViewById(view, 2131296412) as ImageView? ?: throw missingView(2131296412)
+        val copyLayout = StringDecoder.findChildViewById(view, 2131296427) as ConstraintLayout?
             ?: throw missingView(2131296427)
-        break__2.findChildViewById(view, 2131296428) as ImageView? ?: throw missingView(2131296428)
-        val copyText = break__2.findChildViewById(view, 2131296429) as TextView?
+        StringDecoder.findChildViewById(view, 2131296428) as ImageView? ?: throw missingView(2131296428)
+        val copyText = StringDecoder.findChildViewById(view, 2131296429) as TextView?
             ?: throw missingView(2131296429)
-        val openLayout = break__2.findChildViewById(view, 2131296808) as ConstraintLayout?
+        val openLayout = StringDecoder.findChildViewById(view, 2131296808) as ConstraintLayout?
             ?: throw missingView(2131296808)
-        break__2.findChildViewById(view, 2131296809) as ImageView? ?: throw missingView(2131296809)
-        val openText = break__2.findChildViewById(view, 2131296810) as TextView?
+        StringDecoder.findChildViewById(view, 2131296809) as ImageView? ?: throw missingView(2131296809)
+        val openText = StringDecoder.findChildViewById(view, 2131296810) as TextView?
             ?: throw missingView(2131296810)
-        val contentFrame = break__2.findChildViewById(view, 2131296895) as FrameLayout?
+        val contentFrame = StringDecoder.findChildViewById(view, 2131296895) as FrameLayout?
             ?: throw missingView(2131296895)
-        break__2.findChildViewById(view, 2131296896) as ConstraintLayout? ?: throw missingView(2131296896)
-        val iconImage = break__2.findChildViewById(view, 2131296904) as ImageView?
+        StringDecoder.findChildViewById(view, 2131296896) as ConstraintLayout? ?: throw missingView(2131296896)
+        val iconImage = StringDecoder.findChildViewById(view, 2131296904) as ImageView?
             ?: throw missingView(2131296904)
-        val loadingImage = break__2.findChildViewById(view, 2131296953) as ImageView?
+        val loadingImage = StringDecoder.findChildViewById(view, 2131296953) as ImageView?
             ?: throw missingView(2131296953)
-        val actionsLayout = break__2.findChildViewById(view, 2131296954) as LinearLayout?
+        val actionsLayout = StringDecoder.findChildViewById(view, 2131296954) as LinearLayout?
             ?: throw missingView(2131296954)
-        val scrollView = break__2.findChildViewById(view, 2131296962) as ScrollView?
+        val scrollView = StringDecoder.findChildViewById(view, 2131296962) as ScrollView?
             ?: throw missingView(2131296962)
-        val shareLayout = break__2.findChildViewById(view, 2131297031) as ConstraintLayout?
+        val shareLayout = StringDecoder.findChildViewById(view, 2131297031) as ConstraintLayout?
             ?: throw missingView(2131297031)
-        break__2.findChildViewById(view, 2131297032) as ImageView? ?: throw missingView(2131297032)
-        val titleLayout = break__2.findChildViewById(view, 2131297110) as ConstraintLayout?
+        StringDecoder.findChildViewById(view, 2131297032) as ImageView? ?: throw missingView(2131297032)
+        val titleLayout = StringDecoder.findChildViewById(view, 2131297110) as ConstraintLayout?
             ?: throw missingView(2131297110)
-        val titleText = break__2.findChildViewById(view, 2131297112) as TextView?
+        val titleText = StringDecoder.findChildViewById(view, 2131297112) as TextView?
             ?: throw missingView(2131297112)
         val root = view as ConstraintLayout
         binding = ScanResultBinding(
@@ -139,17 +139,17 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
         binding.copyButton.setOnClickListener(this)
         binding.openButton.setOnClickListener(this)
         viewModel.result.observe(this, observer)
-        adHelper = static__2(binding.loadingView, 11)
+        adHelper = LoadingAnimator(binding.loadingView, 11)
         setSelectedState(binding.typeLabel, b = false)
 
-        val scanHistoryId = intent.getLongExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), -1L)
+        val scanHistoryId = intent.getLongExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), -1L)
 
         if (scanHistoryId > 0L) {
             viewModel.async { viewModel.HistoryQueryByIdCoroutine(this@V2ScanResultActivity, scanHistoryId) }
         } else {
-            val codeContent = intent.getStringExtra(break__2.while__3(byteArrayOf(), byteArrayOf()))
-            val codeType = intent.getStringExtra(break__2.while__3(byteArrayOf(), byteArrayOf()))
-            val imgPath = intent.getStringExtra(break__2.while__3(byteArrayOf(), byteArrayOf()))
+            val codeContent = intent.getStringExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            val codeType = intent.getStringExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            val imgPath = intent.getStringExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
           if (codeContent.isNullOrEmpty() || codeType.isNullOrEmpty()) {
                 binding.shareButton.visibility = View.GONE
@@ -166,7 +166,7 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
               val img = imgPath ?: ""
               historyInfo = HistoryInfoEntity(0, typeStr, type, codeContent, now, codeType, false, false, img, codeContent)
                 val mmkv = MMKV.defaultMMKV()
-                if (!mmkv.decodeBool(break__2.while__3(byteArrayOf(), byteArrayOf()))) {
+                if (!mmkv.decodeBool(StringDecoder.decode(byteArrayOf(), byteArrayOf()))) {
                     historyInfo?.let {
                         viewModel.async(InsertOrUpdateHistoryLambda(viewModel, this, it))
                     }
@@ -174,37 +174,37 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
                 trackScanResult()
                 historyInfo?.let {
                     val label = when (it.createTypeInt) {
-                        DataType.BARCODE.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
-                        DataType.CLIPBOARD.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
-                        DataType.TEXT.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
-                        DataType.WEBSITE_LINK.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
-                        DataType.WIFI_CONNECTION.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
-                        DataType.CONTACT.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
-                        DataType.TEL.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
-                        DataType.E_MAIL.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
-                        DataType.SMS.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
-                        DataType.MY_CARD.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
-                        DataType.FACEBOOK.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
-                        DataType.YOUTUBE.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
-                        DataType.WHATSAPP.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
-                        DataType.PAYPAL.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
-                        DataType.TWITTER.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
-                        DataType.INSTAGRAM.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
-                        DataType.VIBER.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
-                        DataType.SPOTIFY.typeInt -> break__2.while__3(byteArrayOf(), byteArrayOf())
-                        else -> break__2.while__3(byteArrayOf(), byteArrayOf())
+                        DataType.BARCODE.typeInt -> StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                        DataType.CLIPBOARD.typeInt -> StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                        DataType.TEXT.typeInt -> StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                        DataType.WEBSITE_LINK.typeInt -> StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                        DataType.WIFI_CONNECTION.typeInt -> StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                        DataType.CONTACT.typeInt -> StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                        DataType.TEL.typeInt -> StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                        DataType.E_MAIL.typeInt -> StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                        DataType.SMS.typeInt -> StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                        DataType.MY_CARD.typeInt -> StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                        DataType.FACEBOOK.typeInt -> StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                        DataType.YOUTUBE.typeInt -> StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                        DataType.WHATSAPP.typeInt -> StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                        DataType.PAYPAL.typeInt -> StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                        DataType.TWITTER.typeInt -> StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                        DataType.INSTAGRAM.typeInt -> StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                        DataType.VIBER.typeInt -> StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                        DataType.SPOTIFY.typeInt -> StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                        else -> StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     }
                     if (!label.isBlank()) {
                         Firebase.analytics.logEvent(
-                            break__2.while__3(byteArrayOf(), byteArrayOf()),
-                            Bundle().apply { putString(break__2.while__3(byteArrayOf(), byteArrayOf()), label) }
+                            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                            Bundle().apply { putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), label) }
                         )
                     }
                 }
             }
         }
         val mmkv = MMKV.defaultMMKV()
-        if (mmkv.decodeBool(break__2.while__3(byteArrayOf(), byteArrayOf()), false)) {
+        if (mmkv.decodeBool(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false)) {
             adsDisabled = true
             refreshContent()
         } else {
@@ -276,20 +276,20 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
                     it.collected = !it.collected
                     viewModel.update(this, it)
                 }
-                copyToClipboard(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                copyToClipboard(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
             view == binding.shareButton -> {
                 historyInfo?.let {
                     val code = it.codeContent
                     val intent = Intent().apply {
-                        action = break__2.while__3(byteArrayOf(), byteArrayOf())
-                        putExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), code)
-                        type = break__2.while__3(byteArrayOf(), byteArrayOf())
+                        action = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                        putExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), code)
+                        type = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     }
-                    startActivity(Intent.createChooser(intent, break__2.while__3(byteArrayOf(), byteArrayOf())))
+                    startActivity(Intent.createChooser(intent, StringDecoder.decode(byteArrayOf(), byteArrayOf())))
                     ActionFinisher.finish(this)
                 }
-                copyToClipboard(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                copyToClipboard(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
             view == binding.copyButton -> {
                 if (binding.copyButton.isSelected) return
@@ -298,10 +298,10 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
                 }
                 showToastResId(R.string.copy_success)
                 setSelectedState(binding.typeLabel, b = true)
-                copyToClipboard(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                copyToClipboard(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
             view == binding.openButton -> {
-                copyToClipboard(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                copyToClipboard(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 if (adLoading) {
                     historyInfo?.let {
                         showActionDialog(it.codeContent)
@@ -332,7 +332,7 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
 
     fun finishWithResult() {
         val intent = Intent().apply {
-            putExtra(break__2.while__3(byteArrayOf(), byteArrayOf()), resultChanged)
+            putExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), resultChanged)
         }
         setResult(-100, intent)
         finish()
@@ -344,9 +344,9 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
         var typeIndex = -1
         if (codeContent == getString(R.string.native_ad)) {
             typeIndex = 0
-        } else if (codeContent == break__2.while__3(byteArrayOf(), byteArrayOf())) {
+        } else if (codeContent == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
             typeIndex = 1
-        } else if (codeContent == break__2.while__3(byteArrayOf(), byteArrayOf())) {
+        } else if (codeContent == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
             typeIndex = 2
         }
         if (typeIndex >= 0 && ScanTracker.addEntry(typeIndex.toString())) {
@@ -356,9 +356,9 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
         // Known image keys map to bundled drawables; any other non-blank path is loaded as it is
         val iconRes: Any? = source.imgPath.let {
             when {
-                it != null && it.startsWith(break__2.while__3(byteArrayOf(), byteArrayOf())) -> when (it) {
-                    break__2.while__3(byteArrayOf(), byteArrayOf()) -> R.drawable.banner_adn_one
-                    break__2.while__3(byteArrayOf(), byteArrayOf()) -> R.drawable.banner_adn_two
+                it != null && it.startsWith(StringDecoder.decode(byteArrayOf(), byteArrayOf())) -> when (it) {
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> R.drawable.banner_adn_one
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> R.drawable.banner_adn_two
                     else -> null
                 }
                 it.isNullOrBlank() -> null
@@ -373,7 +373,7 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
         val dataType = ResultHandler.DrawableResources.resolver.detectType(this, typeName)
         refreshContent()
         val mmkv = MMKV.defaultMMKV()
-        if (!mmkv.decodeBool(break__2.while__3(byteArrayOf(), byteArrayOf()), false)) {
+        if (!mmkv.decodeBool(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false)) {
             val text = source.codeContent
             if (text.length > 150 ||
                 typeName == getString(DataType.BARCODE.sResId) ||
@@ -418,9 +418,9 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
                 5, 6, 7, 8, 9, 10 -> {
                     if (!this.isFinishing) {
                         val pairView = inflater.inflate(R.layout.pair_list_layout, contentContainer, false)
-                        val recycler = break__2.findChildViewById(pairView, R.id.contentRecyclerView) as RecyclerView?
+                        val recycler = StringDecoder.findChildViewById(pairView, R.id.contentRecyclerView) as RecyclerView?
                             ?: throw NullPointerException(
-                                break__2.while__3(byteArrayOf(), byteArrayOf()) +
+                                StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
                                     pairView.resources.getResourceName(R.id.contentRecyclerView)
                             )
                         contentContainer.addView(pairView)
@@ -429,24 +429,24 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
                             5 -> {
                                 val ssid = ResultHandler.WifiParser.parser.getSsid(contentText)
                                 if (!ssid.isNullOrBlank()) {
-                                    lists[0].add(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                                    lists[0].add(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                                     lists[1].add(ssid)
                                 }
                                 val wifiPassword = ResultHandler.WifiParser.parser.getPassword(contentText)
                                 if (!wifiPassword.isNullOrBlank()) {
-                                    lists[0].add(break__2.while__3(byteArrayOf(), byteArrayOf()))
+                                    lists[0].add(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                                     lists[1].add(wifiPassword)
                                 }
                             }
                             6 -> {
                                 val bizCardMap = ResultHandler.KeyValueParser.fieldParser.parseFields(contentText)
-                                val displayName = bizCardMap[break__2.while__3(byteArrayOf(), byteArrayOf())] ?: ""
-                                val cellPhone = bizCardMap[break__2.while__3(byteArrayOf(), byteArrayOf())] ?: ""
-                                val email = bizCardMap[break__2.while__3(byteArrayOf(), byteArrayOf())] ?: ""
-                                val company = bizCardMap[break__2.while__3(byteArrayOf(), byteArrayOf())] ?: ""
-                                val date = bizCardMap[break__2.while__3(byteArrayOf(), byteArrayOf())] ?: ""
-                                val title = bizCardMap[break__2.while__3(byteArrayOf(), byteArrayOf())] ?: ""
-                                val address = bizCardMap[break__2.while__3(byteArrayOf(), byteArrayOf())] ?: ""
+                                val displayName = bizCardMap[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: ""
+                                val cellPhone = bizCardMap[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: ""
+                                val email = bizCardMap[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: ""
+                                val company = bizCardMap[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: ""
+                                val date = bizCardMap[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: ""
+                                val title = bizCardMap[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: ""
+                                val address = bizCardMap[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: ""
 
                                 if (!displayName.isBlank()) {
                                     lists[0].add(getString(R.string.name))
@@ -483,7 +483,7 @@ class V2ScanResultActivity : BaseResultActivity(), View.OnClickListener {
                                 }
                             }
                             7 -> {
-                                val marker = break__2.while__3(byteArrayOf(), byteArrayOf())
+                                val marker = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                                 val markerIndex = contentText.indexOf(marker)
                                 val inc = if (markerIndex < 0) "" else contentText.substring(marker.length + markerIndex)
                                 if (!inc.isBlank()) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import q5.const__2
-import Utils.StringDecoder as else__2
+import Utils.StringDecoder
 
 class AppUtil {
     companion object {
@@ -64,9 +64,9 @@ class AppUtil {
             if (phone.isEmpty()) {
                 return false
             }
-            return const__2.z(phone, else__2.const__3(byteArrayOf(), byteArrayOf())) || const__2.z(
+            return const__2.z(phone, StringDecoder.decode(byteArrayOf(), byteArrayOf())) || const__2.z(
                 phone,
-                else__2.const__3(byteArrayOf(), byteArrayOf())
+                StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
         }
 
@@ -77,7 +77,7 @@ class AppUtil {
                 var inputStream: InputStream? = null
                 var inputStreamReader: InputStreamReader? = null
                 try {
-                    inputStream = context.assets.open(else__2.const__3(byteArrayOf(), byteArrayOf()))
+                    inputStream = context.assets.open(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     inputStreamReader = InputStreamReader(inputStream)
                     countriesStringBuilder = java.lang.StringBuilder()
                     val buffer = CharArray(1024)
@@ -94,9 +94,9 @@ class AppUtil {
                     val json = JSONArray(countriesString)
                     for (i in 0 until json.length()) {
                         val entry = json.getJSONObject(i)
-                        val countryCode = entry.optString(else__2.const__3(byteArrayOf(), byteArrayOf()))
-                        val countryName = entry.optString(else__2.const__3(byteArrayOf(), byteArrayOf()))
-                        val countryPhoneCode = entry.optString(else__2.const__3(byteArrayOf(), byteArrayOf()))
+                        val countryCode = entry.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        val countryName = entry.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        val countryPhoneCode = entry.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         val country = Token(countryCode, countryName, countryPhoneCode)
                         countries.add(country)
                     }

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
-import Utils.StringDecoder as break__2
+import Utils.StringDecoder
 
 @Keep
 @Entity(tableName = "create_code")
@@ -98,14 +98,14 @@ data class CreateInfoEntity(
     }
 
     override fun toString(): String {
-        return break__2.while__3(byteArrayOf(), byteArrayOf()) + id +
-                break__2.while__3(byteArrayOf(), byteArrayOf()) + createType +
-                break__2.while__3(byteArrayOf(), byteArrayOf()) + createTypeInt +
-                break__2.while__3(byteArrayOf(), byteArrayOf()) + codeContent +
-                break__2.while__3(byteArrayOf(), byteArrayOf()) + date +
-                break__2.while__3(byteArrayOf(), byteArrayOf()) + codeType +
-                break__2.while__3(byteArrayOf(), byteArrayOf()) + collected +
-                break__2.while__3(byteArrayOf(), byteArrayOf()) + example + ")"
+        return StringDecoder.decode(byteArrayOf(), byteArrayOf()) + id +
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) + createType +
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) + createTypeInt +
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) + codeContent +
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) + date +
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) + codeType +
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) + collected +
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) + example + ")"
     }
 
 }
