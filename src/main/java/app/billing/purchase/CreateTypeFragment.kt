@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.this__2
+import androidx.room.AdSkeleton
 import app.android.qrscanner.db.entity.DataType
 import androidx.viewbinding.ViewBindings
 
@@ -55,7 +55,7 @@ class CreateTypeFragment : MessageFragment(), AdapterView.OnItemClickListener {
 
     private var adapter: IconTextAdapter? = null
 
-    var selectedIndex: this__2? = null
+    var adSkeleton: AdSkeleton? = null
 
     var bannerClosed = false
 
@@ -168,8 +168,8 @@ class CreateTypeFragment : MessageFragment(), AdapterView.OnItemClickListener {
         isActive = false
         isLoaded = false
 
-        if (selectedIndex == null) {
-            selectedIndex = this__2(binding.cardView as CardView)
+        if (adSkeleton == null) {
+            adSkeleton = AdSkeleton(binding.cardView as CardView)
         }
 
     }

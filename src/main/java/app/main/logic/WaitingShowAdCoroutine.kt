@@ -48,10 +48,10 @@ suspend fun waitingShowAd(
                 if (createFragment1 != null) {
                     if (createFragment1._binding != null && !createFragment1.isActive
                         && !createFragment1.isLoaded) {
-                        createFragment1.selectedIndex?.else__3()
+                        createFragment1.adSkeleton?.show()
                         if (nativeAd != null) {
                             createFragment1.isActive = true
-                            createFragment1.selectedIndex?.if__4()
+                            createFragment1.adSkeleton?.hide()
                             createFragment1._binding!!.nativeAdView.setNativeAd(nativeAd)
                             createFragment1._binding!!.cardView.setVisibility(View.VISIBLE)
                         }

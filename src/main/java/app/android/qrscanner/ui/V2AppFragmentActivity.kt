@@ -20,7 +20,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.android.qrscanner.MyApplication
 import app.android.qrscanner.common.ui.BaseFragmentActivity
 import app.android.qrscanner.qrml.mlkit.GraphicOverlay
-import androidx.room.for__2 as UpdateFailureListener
+import androidx.room.RemoteCallback
 import app.qrscanner.camera.BarcodeListener
 import app.qrscanner.camera.CameraFragment
 import com.google.firebase.ktx.Firebase
@@ -224,7 +224,7 @@ class V2AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
         val checkCallback = VersionCheckCallback(this, updateHelper)
         val remoteConfig = Firebase.remoteConfig
         remoteConfig.setConfigSettingsAsync(remoteConfigSettings(RemoteConfigInit.configurator))
-        remoteConfig.fetchAndActivate().addOnCompleteListener(this, UpdateFailureListener(remoteConfig, checkCallback, 8))
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, RemoteCallback(remoteConfig, checkCallback, 8))
         if (!updateHelper.reportStarted) {
             updateHelper.reportStarted = true
             CoroutineScope(Dispatchers.IO).launch { reportInsert(this@V2AppFragmentActivity) }

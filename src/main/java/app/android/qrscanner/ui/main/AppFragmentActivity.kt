@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.get
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
-import androidx.room.for__2
+import androidx.room.RemoteCallback
 import androidx.viewbinding.ViewBindings
 import app.android.firebase.FirebaseKit
 import app.android.firebase.RemoteConfigInit
@@ -548,7 +548,7 @@ class AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
         val versionCheck = VersionCheckAction(this, updateHelper)
         val remoteConfig = Firebase.remoteConfig
         remoteConfig.setConfigSettingsAsync(remoteConfigSettings(RemoteConfigInit.instance))
-        remoteConfig.fetchAndActivate().addOnCompleteListener(this, for__2(remoteConfig, versionCheck, 2))
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, RemoteCallback(remoteConfig, versionCheck, 2))
 
         if (!updateHelper.reportStarted) {
             updateHelper.reportStarted = true
@@ -620,11 +620,7 @@ class AppFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
                             if (createTypeFragment != null) {
                                 createTypeFragment.bannerClosed = true
                                 if (createTypeFragment._binding != null) {
-                                    val listener =
-                                        createTypeFragment.selectedIndex
-                                    if (listener != null) {
-                                        listener.if__4()
-                                    }
+                                    createTypeFragment.adSkeleton?.hide()
                                     val bannerView =
                                         createTypeFragment._binding!!.nativeAdView as DefaultNativeBannerAdView
                                     val nativeAd =

@@ -16,15 +16,15 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public final class for__2 implements NativeAd.OnNativeAdLoadedListener, OnCompleteListener<Boolean> {
-    public final int do__5;
-    public final Object if__4;
-    public final Object for__4;
+public final class RemoteCallback implements NativeAd.OnNativeAdLoadedListener, OnCompleteListener<Boolean> {
+    public final int kind;
+    public final Object first;
+    public final Object second;
     
 	@Override
 	public final void onNativeAdLoaded(NativeAd ad) {
-		String first = (String) this.if__4;
-		kotlin.jvm.functions.Function1 by = (kotlin.jvm.functions.Function1)this.for__4;
+		String first = (String) this.first;
+		kotlin.jvm.functions.Function1 by = (kotlin.jvm.functions.Function1)this.second;
 		util.Preconditions.checkNotNullParameter(first, Utils.StringDecoder.decode(new byte[]{},new byte[]{}));
 		util.Preconditions.checkNotNullParameter(by, Utils.StringDecoder.decode(new byte[]{},new byte[]{}));
 		util.Preconditions.checkNotNullParameter(ad, Utils.StringDecoder.decode(new byte[]{},new byte[]{}));
@@ -34,8 +34,8 @@ public final class for__2 implements NativeAd.OnNativeAdLoadedListener, OnComple
 
     @Override
     public final void onComplete(Task<Boolean> task) {
-		FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig) this.if__4;
-		kotlin.jvm.functions.Function1 by = (kotlin.jvm.functions.Function1) this.for__4;
+		FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig) this.first;
+		kotlin.jvm.functions.Function1 by = (kotlin.jvm.functions.Function1) this.second;
 		util.Preconditions.checkNotNullParameter(remoteConfig,Utils.StringDecoder.decode(new byte[]{},new byte[]{}));
 		util.Preconditions.checkNotNullParameter(by, Utils.StringDecoder.decode(new byte[]{},new byte[]{}));
 		util.Preconditions.checkNotNullParameter(task,Utils.StringDecoder.decode(new byte[]{},new byte[]{}));
@@ -56,9 +56,9 @@ public final class for__2 implements NativeAd.OnNativeAdLoadedListener, OnComple
 		}
 	}
 
-    public final void do__5(BillingResult billingResult, List purchases) {
-        kotlin.jvm.functions.Function1 itemByCreator = (kotlin.jvm.functions.Function1)this.if__4;
-        kotlin.jvm.functions.Function0 completionHandler = (kotlin.jvm.functions.Function0)this.for__4;
+    public final void onPurchasesResult(BillingResult billingResult, List purchases) {
+        kotlin.jvm.functions.Function1 itemByCreator = (kotlin.jvm.functions.Function1)this.first;
+        kotlin.jvm.functions.Function0 completionHandler = (kotlin.jvm.functions.Function0)this.second;
         BillingKit billingKit = BillingKit.instance;
         util.Preconditions.checkNotNullParameter(itemByCreator, Utils.StringDecoder.decode(new byte[]{}, new byte[]{}));
         util.Preconditions.checkNotNullParameter(completionHandler, Utils.StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -71,10 +71,10 @@ public final class for__2 implements NativeAd.OnNativeAdLoadedListener, OnComple
         }
     }
 
-    public for__2(Object object, Object object2, int n) {
-        this.do__5 = n;
-        this.if__4 = object;
-        this.for__4 = object2;
+    public RemoteCallback(Object object, Object object2, int n) {
+        this.kind = n;
+        this.first = object;
+        this.second = object2;
     }
 
 }
