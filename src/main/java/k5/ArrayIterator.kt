@@ -1,13 +1,13 @@
 package k5
 
-class do__2<T>(@JvmField val try__4: Array<T>) : Iterator<T> {
+class ArrayIterator<T>(@JvmField val array: Array<T>) : Iterator<T> {
     @JvmField
-    var case__3 = 0
-    override fun hasNext() = case__3 < try__4.size
+    var index = 0
+    override fun hasNext() = index < array.size
     override fun next(): T = try {
-        try__4[case__3++]
+        array[index++]
     } catch (e: ArrayIndexOutOfBoundsException) {
-        case__3--
+        index--
         throw NoSuchElementException(e.message)
     }
 }

@@ -13,7 +13,6 @@ object ViewFinder {
     @JvmStatic fun findChild(rootView: View, id: Int): View? = findChildViewById(rootView, id)
     @JvmStatic fun findView(rootView: View, id: Int): View? = findChildViewById(rootView, id)
     @JvmStatic fun find(rootView: View, id: Int): View? = findChildViewById(rootView, id)
-    @JvmStatic fun <T : View> switch__3(rootView: View, id: Int): T? = ViewBindings.findChildViewById<T>(rootView, id)
     @JvmStatic fun childAt(view: View, index: Int): View = (view as ViewGroup).getChildAt(index)
 
     /** The settings screen's stored flash switch (off until set). */

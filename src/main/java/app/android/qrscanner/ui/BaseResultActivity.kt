@@ -22,7 +22,7 @@ import app.util2.parserAmazonWorkThread
 import app.parser.EbayParser
 import app.util2.IntentLauncher as IntentHelpers
 import app.util2.ResultHandler
-import q5.const__2
+import q5.PatternMatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import Utils.StringDecoder
@@ -99,8 +99,8 @@ open class BaseResultActivity : BaseActivity() {
                         val cache = rules[position][StringDecoder.decode(byteArrayOf(), byteArrayOf())]
                         val pkg = activity.targetPackageName
                         val url = if (!pkg.isNullOrBlank() && (
-                                (const__2.z(cache.toString(), StringDecoder.decode(byteArrayOf(), byteArrayOf())) && activity.adCountA <= 0) ||
-                                (const__2.z(cache.toString(), StringDecoder.decode(byteArrayOf(), byteArrayOf())) && activity.adCountB <= 0)
+                                (PatternMatcher.matches(cache.toString(), StringDecoder.decode(byteArrayOf(), byteArrayOf())) && activity.adCountA <= 0) ||
+                                (PatternMatcher.matches(cache.toString(), StringDecoder.decode(byteArrayOf(), byteArrayOf())) && activity.adCountB <= 0)
                             )
                         ) activity.targetPackageName.toString() else fallbackContent
 
@@ -206,12 +206,12 @@ open class BaseResultActivity : BaseActivity() {
         // Put the fetched counts on their entries; above 99 a fixed label is shown instead
         for (rule in rules) {
             val imageResId = rule[StringDecoder.decode(byteArrayOf(), byteArrayOf())]
-            if (const__2.z(imageResId.toString(), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            if (PatternMatcher.matches(imageResId.toString(), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 && adCountA > 0
             ) {
                 rule[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = if (adCountA > 99) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else adCountA
             }
-            if (const__2.z(imageResId.toString(), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            if (PatternMatcher.matches(imageResId.toString(), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 && adCountB > 0
             ) {
                 rule[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = if (adCountB > 99) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else adCountB
@@ -263,7 +263,7 @@ open class BaseResultActivity : BaseActivity() {
                 byteArrayOf(),
                 byteArrayOf()
             )]
-            if (const__2.z(entryA.toString(), StringDecoder.decode(
+            if (PatternMatcher.matches(entryA.toString(), StringDecoder.decode(
                     byteArrayOf(),
                     byteArrayOf()
                 ))
@@ -282,7 +282,7 @@ open class BaseResultActivity : BaseActivity() {
                 byteArrayOf(),
                 byteArrayOf()
             )]
-            if (const__2.z(entryB.toString(), StringDecoder.decode(
+            if (PatternMatcher.matches(entryB.toString(), StringDecoder.decode(
                     byteArrayOf(),
                     byteArrayOf()
                 ))

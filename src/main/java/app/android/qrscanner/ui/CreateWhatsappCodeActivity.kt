@@ -22,7 +22,7 @@ import app.listener.WhatsappSearchWatcher
 import app.listener.WhatsappTextCallback
 import adapters.SelectableListAdapter
 import toolbar.ToolbarBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import databinding.RadioFormBinding
 import Utils.StringDecoder
 
@@ -47,31 +47,31 @@ class CreateWhatsappCodeActivity : BaseCreateCodeActivity(), View.OnClickListene
         val view = layoutInflater.inflate(R.layout.activity_create_whatsapp, null, false)
         // Looks up every required view; the id of the first missing one ends up in the exception
         var missingId = R.id.country_code
-        val countryCodeView: TextView? = ViewFinder.switch__3(view, R.id.country_code)
+        val countryCodeView: TextView? = ViewBindings.findChildViewById(view, R.id.country_code)
         if (countryCodeView != null) {
             missingId = R.id.country_phone
-            val phoneInput: EditText? = ViewFinder.switch__3(view, R.id.country_phone)
+            val phoneInput: EditText? = ViewBindings.findChildViewById(view, R.id.country_phone)
             if (phoneInput != null) {
                 missingId = R.id.country_row
-                if (ViewFinder.switch__3<ConstraintLayout>(view, R.id.country_row) != null) {
+                if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.country_row) != null) {
                     missingId = R.id.create_button
-                    val createButton: TextView? = ViewFinder.switch__3(view, R.id.create_button)
+                    val createButton: TextView? = ViewBindings.findChildViewById(view, R.id.create_button)
                     if (createButton != null) {
                         missingId = R.id.layout_country_list
-                        val countryListLayout: ConstraintLayout? = ViewFinder.switch__3(view, R.id.layout_country_list)
+                        val countryListLayout: ConstraintLayout? = ViewBindings.findChildViewById(view, R.id.layout_country_list)
                         if (countryListLayout != null) {
                             missingId = R.id.list_country
-                            val countryList: RecyclerView? = ViewFinder.switch__3(view, R.id.list_country)
+                            val countryList: RecyclerView? = ViewBindings.findChildViewById(view, R.id.list_country)
                             if (countryList != null) {
                                 missingId = R.id.search_input
-                                val searchInput: EditText? = ViewFinder.switch__3(view, R.id.search_input)
+                                val searchInput: EditText? = ViewBindings.findChildViewById(view, R.id.search_input)
                                 if (searchInput != null) {
                                     missingId = R.id.search_title
-                                    if (ViewFinder.switch__3<TextView>(view, R.id.search_title) != null) {
+                                    if (ViewBindings.findChildViewById<TextView>(view, R.id.search_title) != null) {
                                         missingId = R.id.tick_icon
-                                        if (ViewFinder.switch__3<ImageView>(view, R.id.tick_icon) != null) {
+                                        if (ViewBindings.findChildViewById<ImageView>(view, R.id.tick_icon) != null) {
                                             missingId = R.id.toolbar
-                                            val toolbarView: View? = ViewFinder.switch__3(view, R.id.toolbar)
+                                            val toolbarView: View? = ViewBindings.findChildViewById(view, R.id.toolbar)
                                             if (toolbarView != null) {
                                                 val toolbarBinding = ToolbarBinding.bind(toolbarView)
                                                 binding = RadioFormBinding(

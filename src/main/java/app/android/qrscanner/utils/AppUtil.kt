@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
-import q5.const__2
+import q5.PatternMatcher
 import Utils.StringDecoder
 
 class AppUtil {
@@ -64,7 +64,7 @@ class AppUtil {
             if (phone.isEmpty()) {
                 return false
             }
-            return const__2.z(phone, StringDecoder.decode(byteArrayOf(), byteArrayOf())) || const__2.z(
+            return PatternMatcher.matches(phone, StringDecoder.decode(byteArrayOf(), byteArrayOf())) || PatternMatcher.matches(
                 phone,
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
