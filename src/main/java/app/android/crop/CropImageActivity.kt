@@ -38,15 +38,19 @@ class CropImageActivity : BaseActivity() {
             val pick = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
             startActivityForResult(pick, REQUEST_PICK)
         } else {
-            pickedUri = savedInstanceState.getParcelable<Uri>(KEY_PICKED)
-            val picture = pickedUri?.let { u -> contentResolver.openInputStream(u)?.use { BitmapFactory.decodeStream(it) } }
-            if (picture != null) {
-                bitmap = picture
-                imageSize = Size(picture.width, picture.height)
-                cropView.setImageBitmap(picture)
-                cropView.post(CropInitTask(this))
-            }
+            val uri = savedInstanceState.getParcelable<Uri>(KEY_PICKED)
+            val picture = uri?.let { u -> contentResolver.openInputStream(u)?.use { BitmapFactory.decodeStream(it) } }
+            if (picture != null) showPicture(picture, uri)
         }
+    }
+
+    /** Shows the picked picture and puts the first crop box over it. */
+    private fun showPicture(picture: Bitmap, uri: Uri?) {
+        bitmap = picture
+        pickedUri = uri
+        imageSize = Size(picture.width, picture.height)
+        cropView.setImageBitmap(picture)
+        cropView.post(CropInitTask(this))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -66,11 +70,7 @@ class CropImageActivity : BaseActivity() {
                 finish()
                 return
             }
-            bitmap = picture
-            pickedUri = uri
-            imageSize = Size(picture.width, picture.height)
-            cropView.setImageBitmap(picture)
-            cropView.post(CropInitTask(this))
+            showPicture(picture, uri)
         }
     }
 
