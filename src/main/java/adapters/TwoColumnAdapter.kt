@@ -17,6 +17,8 @@ class TwoColumnAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val selectableHolder = holder as TwoTextHolder
         if (StringUtils.isBlank(secondColumn[position])) {
+            selectableHolder.firstText.text = ""
+            selectableHolder.secondText.text = ""
             return
         }
         selectableHolder.firstText.text = firstColumn[position]
