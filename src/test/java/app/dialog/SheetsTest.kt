@@ -6,6 +6,8 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.android.qrscanner.HiddenNames
 import app.android.qrscanner.R
+import app.android.qrscanner.ads.nativead.AppExitNativeAdView
+import app.android.qrscanner.ads.nativead.DefaultNativeAdView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,5 +66,15 @@ class SheetsTest {
         sheet.closeView!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true to false, wentOn to sheet.isAdded)
+    }
+
+    /** The native-ad views built in code, not from a layout, bind their parts and show the ad. */
+    @Test
+    fun nativeAdViewsBuiltInCodeShowTheAd() {
+        HiddenNames.serve()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val exitView = AppExitNativeAdView(activity).apply { setNativeAd(filledNativeAd()) }
+        val resultView = DefaultNativeAdView(activity).apply { setNativeAd(filledNativeAd()) }
+        assertEquals("Ad" to "Ad", exitView.headlineView?.text.toString() to resultView.headlineView?.text.toString())
     }
 }

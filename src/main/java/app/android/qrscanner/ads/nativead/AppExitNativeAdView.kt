@@ -94,6 +94,7 @@ class AppExitNativeAdView : FrameLayout {
     constructor(context: Context) : super(context) {
         val inflater = getContext().getSystemService(Preconditions.decodeString(byteArrayOf(), byteArrayOf())) as LayoutInflater
         inflater.inflate(R.layout.view_app_exit_native_ad, this)
+        onFinishInflate()
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {

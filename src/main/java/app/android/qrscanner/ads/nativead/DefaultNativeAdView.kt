@@ -105,6 +105,7 @@ class DefaultNativeAdView : FrameLayout {
     constructor(context: Context) : super(context) {
         val inflater = getContext().getSystemService(Preconditions.decodeString(byteArrayOf(), byteArrayOf())) as LayoutInflater
         inflater.inflate(R.layout.view_native_ad, this)
+        onFinishInflate()
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
