@@ -212,8 +212,8 @@ class CreateQRBarCodeActivity : BaseCreateCodeActivity(), View.OnClickListener {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(resultCode)
+        super.onBackPressed()
     }
 
     override fun onClick(p0: View?) {
