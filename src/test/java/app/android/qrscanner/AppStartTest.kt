@@ -56,6 +56,15 @@ class AppStartTest {
     }
 
     @Test
+    fun theGuideGoesOnToTheMainScreenWhenNoAdIsAtHand() {
+        HiddenNames.serve()
+        (RuntimeEnvironment.getApplication() as MyApplication).clearCache()
+        val guide = Robolectric.buildActivity(GuideFragmentActivity::class.java).setup().get()
+        guide.findViewById<View>(2131296576).performClick()
+        assertEquals(AppFragmentActivity::class.java.name, nextStarted(guide).component!!.className)
+    }
+
+    @Test
     fun tappingATabShowsItsFragmentAndHidesTheOthers() {
         HiddenNames.serve()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("")

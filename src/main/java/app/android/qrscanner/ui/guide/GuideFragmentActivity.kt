@@ -107,6 +107,8 @@ class GuideFragmentActivity : BaseFragmentActivity(), View.OnClickListener {
                 val id = ResourceIds.adSlotId
                 adManager.withListener(id, adListener)
                 adManager.showAd(this, id, 7, ShowAdCallback(this))
+            } else {
+                startIntentMain()
             }
         }
     }
