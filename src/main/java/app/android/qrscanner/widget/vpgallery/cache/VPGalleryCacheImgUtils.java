@@ -80,22 +80,20 @@ public class VPGalleryCacheImgUtils implements Serializable {
                             bitmaps.put(url, bitmap);
                         }
 
-                        if (finished.get() == urlMap.size()
-                                && urlMap.size() == bitmaps.size()) {
-                            //所有任务完成,并且无异常产生
+                        if (finished.get() == urlMap.size()) {
+                            //所有任务完成; a cover that did not load gets no blur
                             //清理资源
                             VPBlurBitmapMemory.getInstance().clearSource();
                             VPBlurBitmapMemory.getInstance().addSource(bitmaps);
                             initBlurBitmap(bitmaps, imageView, callback);
-                        } else if (finished.get() == urlMap.size() && urlMap.size() != bitmaps.size()) {
-                            //递归调用任务
-                            startTask(context, list, imageView, callback);
                         }
                     } catch (Exception e) {
                         finished.incrementAndGet(); //自增并返回
                         if (finished.get() == urlMap.size()) {
-                            //递归调用任务
-                            startTask(context, list, imageView, callback);
+                            //the last cover failed: go on with those that loaded
+                            VPBlurBitmapMemory.getInstance().clearSource();
+                            VPBlurBitmapMemory.getInstance().addSource(bitmaps);
+                            initBlurBitmap(bitmaps, imageView, callback);
                         }
                     }
                 }
