@@ -11,7 +11,7 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.pdf.PdfDocument
 import android.media.MediaScannerConnection
-import android.net.Uri
+import androidx.core.content.FileProvider
 import android.os.Environment
 import android.print.PrintAttributes
 import android.view.View
@@ -42,7 +42,7 @@ class QRCodeUtils {
 
                 val i = Intent()
                 i.action = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                i.putExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), Uri.parse(path))
+                i.putExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", File(path)))
                 i.type = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 activity.startActivity(Intent.createChooser(i, StringDecoder.decode(byteArrayOf(), byteArrayOf())))
                 ActionFinisher.finishByConfig(activity)

@@ -7,7 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.media.MediaScannerConnection
-import android.net.Uri
+import androidx.core.content.FileProvider
 import android.os.Environment
 import android.view.View
 import app.android.qrcreate.R
@@ -130,7 +130,7 @@ class QRCodeUtils {
                 if (it.isNullOrBlank()) return@saveBitmap
                 val savePhotoIntent = Intent()
                 savePhotoIntent.action = Preconditions.decodeString(byteArrayOf(), byteArrayOf())
-                savePhotoIntent.putExtra(Preconditions.decodeString(byteArrayOf(), byteArrayOf()), Uri.parse(it))
+                savePhotoIntent.putExtra(Preconditions.decodeString(byteArrayOf(), byteArrayOf()), FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", File(it)))
                 savePhotoIntent.type = Preconditions.decodeString(byteArrayOf(), byteArrayOf())
                 activity.startActivity(
                     Intent.createChooser(

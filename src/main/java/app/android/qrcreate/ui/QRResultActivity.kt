@@ -2,7 +2,7 @@ package app.android.qrcreate.ui
 
 import android.content.Intent
 import android.graphics.BitmapFactory
-import android.net.Uri
+import androidx.core.content.FileProvider
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -93,7 +93,7 @@ class QRResultActivity : BaseActivity(), View.OnClickListener {
                 if (!isFinishing) {
                     val share = Intent()
                     share.setAction(Preconditions.text(byteArrayOf(), byteArrayOf()))
-                    share.putExtra(Preconditions.text(byteArrayOf(), byteArrayOf()), Uri.parse(imagePath2))
+                    share.putExtra(Preconditions.text(byteArrayOf(), byteArrayOf()), FileProvider.getUriForFile(this, packageName + ".fileprovider", File(imagePath2)))
                     share.setType(Preconditions.text(byteArrayOf(), byteArrayOf()))
                     startActivity(Intent.createChooser(share, Preconditions.text(byteArrayOf(), byteArrayOf())))
                     ActivityHelper.finishAndRemoveTask(this)

@@ -3,6 +3,8 @@ package app.android.qrscanner.ui
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import org.robolectric.RuntimeEnvironment
@@ -23,12 +25,13 @@ import com.google.firebase.FirebaseApp
 import app.android.qrscanner.HiddenNames
 import app.android.qrscanner.R
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import util.Preconditions
 import app.android.qrscanner.TestStore
 import app.android.qrscanner.db.entity.CreateInfoEntity as Cookie
 
-/** The created code's screen: the code drawn for the record's format, favourite, and the editor it opens. */
+/** The created code's screen: the code drawn for the record's format, favourite, the editor it opens, and saving and sharing the image. */
 @RunWith(RobolectricTestRunner::class)
 class CreateResultTest {
     private val rows = LinkedHashMap<Long, Cookie>()
@@ -94,10 +97,17 @@ class CreateResultTest {
 
     @Test
     fun theImageIsSavedToDownloads() {
+        // as on a device, the public folders lie inside external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
         val screen = open()
         screen.binding.copyImage.performClick()
         repeat(50) { if (screen.savedPath == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
         val saved = File(screen.savedPath!!).readBytes()
         assertTrue(saved[0] == 0xFF.toByte() && saved[1] == 0xD8.toByte())
+        // it is shared as a content Uri that the chosen app can open
+        val shared = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val uri = shared.getParcelableExtra<Uri>("")!!
+        assertEquals("content", uri.scheme)
+        assertTrue(screen.contentResolver.openInputStream(uri)!!.use { it.readBytes() }.contentEquals(saved))
     }
 }
