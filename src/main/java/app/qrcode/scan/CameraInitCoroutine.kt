@@ -15,6 +15,7 @@ suspend fun CaptureFragment.initCamera(holder: SurfaceHolder) {
     try {
         CameraConfig.instance!!.openCamera(holder)
     } catch (ioe: Throwable) {
+        decodeJob = null
         if (!isActivityAlive(activity)) return
 
         errorCallback?.onError(ioe)

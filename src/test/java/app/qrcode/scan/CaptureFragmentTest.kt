@@ -2,8 +2,10 @@ package app.qrcode.scan
 
 import android.media.MediaPlayer
 import android.os.Looper
+import android.view.SurfaceView
 import androidx.fragment.app.FragmentActivity
 import callback.ScanCallbacks
+import app.startup.CameraConfig
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import app.android.qrscanner.HiddenNames
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class CaptureFragmentTest {
@@ -38,5 +41,25 @@ class CaptureFragmentTest {
         waitFor { result != null }
 
         assertEquals("https://example.org/a" to "QR_CODE", result)
+    }
+
+    /** A camera that could not be opened is opened when the scan tab starts again. */
+    @Test
+    @Config(shadows = [BusyCamera::class])
+    fun aCameraThatFailedToOpenOpensOnTheNextStart() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("")
+        HiddenNames.serve()
+        CameraConfig.instance = null
+        BusyCamera.opens = 0
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val fragment = CaptureFragment().apply { beepManager = MediaPlayer() }
+        screen.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val surface = fragment.binding.root.getChildAt(0) as SurfaceView
+        shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
+        waitFor { BusyCamera.opens == 1 }
+
+        screen.pause().resume()
+        waitFor { CameraConfig.instance?.camera != null }
     }
 }
