@@ -403,7 +403,7 @@ class CameraFragment : BillingFragment(), BarcodeListener {
             )[CameraProviderViewModel::class.java]
             val liveData = cameraProvider.cameraProvider
 
-            liveData.observe(activity!!) { provider: ProcessCameraProvider ->
+            liveData.observe(viewLifecycleOwner) { provider: ProcessCameraProvider ->
                 this.cameraProvider = provider
                 bindCamera(provider)
             }

@@ -15,6 +15,7 @@ import androidx.camera.core.ImageProxy
 import androidx.camera.core.impl.TagBundle
 import androidx.camera.core.impl.utils.ExifData
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import app.android.qrscanner.HiddenNames
 import app.android.qrscanner.qrml.mlkit.GraphicOverlay
 import app.qrscanner.graphic.BarcodeGraphic
@@ -23,6 +24,7 @@ import com.tencent.mmkv.MMKV
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -142,5 +144,14 @@ class CameraFragmentTest {
         assertTrue(binding.lightCl.isSelected && binding.batchCl.isSelected)
         binding.zoomMin.performClick()
         assertEquals(0, binding.zoomSeekBar.progress)
+    }
+
+    /** Removing the camera tab while its activity lives on leaves nothing observing the camera provider. */
+    @Test
+    fun aRemovedCameraTabNoLongerObservesTheCameraProvider() {
+        val fragment = openCameraTab(CameraFragment())
+        val provider = ViewModelProvider(fragment)[CameraProviderViewModel::class.java].cameraProvider
+        fragment.parentFragmentManager.beginTransaction().remove(fragment).commitNow()
+        assertFalse(provider.hasObservers())
     }
 }
