@@ -27,6 +27,9 @@ class PairListAdapter(val context: Context, val firstItems: MutableList<String>,
         if(!StringUtils.isEmpty(secondItems[position])){
             viewHolder.firstLabel.text=firstItems[position]
             viewHolder.secondLabel.text=secondItems[position]
+        }else{
+            viewHolder.firstLabel.text=""
+            viewHolder.secondLabel.text=""
         }
     }
 
