@@ -164,7 +164,7 @@ public final class GreedyScheduler implements Scheduler, WorkConstraintsCallback
                         long currentTimeMillis2 = System.currentTimeMillis();
                         ((Handler) delayedWorkTracker.configuration.case__3).postDelayed(scheduleWorkRunnable, workSpec.calculateNextRunTime() - currentTimeMillis2);
                     }
-                } else if (!workSpec.isPeriodic()) {
+                } else if (!workSpec.hasConstraints()) {
                     Logger get2 = Logger.get();
                     String str = TAG;
                     String.format("Starting work for %s", workSpec.id);
