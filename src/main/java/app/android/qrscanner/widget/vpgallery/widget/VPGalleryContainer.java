@@ -49,6 +49,7 @@ public class VPGalleryContainer extends RelativeLayout {
             return;
         }
         if (coverLoaded) {
+            getAdapter().notifyDataSetChanged();
             return;
         }
         if (galleryInfos.size() == 0) {
