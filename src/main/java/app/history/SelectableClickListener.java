@@ -12,10 +12,10 @@ public final class SelectableClickListener implements View.OnClickListener
 {
     // 0: SelectableAdapter, 1: SimpleListAdapter, any other value: KeySelectionAdapter
     public final int mode;
-    public final RecyclerView.else__2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final RecyclerView.ViewHolder holder;
 
-    public SelectableClickListener(RecyclerView.else__2 adapter, RecyclerView.ViewHolder holder, int mode)
+    public SelectableClickListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int mode)
     {
         this.mode = mode;
         this.adapter = adapter;
@@ -55,6 +55,8 @@ public final class SelectableClickListener implements View.OnClickListener
             {
                 KeySelectionAdapter adapter = (KeySelectionAdapter)this.adapter;
                 RecyclerView.ViewHolder holder = (KeySelectionAdapter.Holder)this.holder;
+                if(holder.getAdapterPosition() == RecyclerView.NO_POSITION)
+                    return;
                 ViewGroup rowContainer = adapter.rowContainer;
                 if(rowContainer != null)
                 {
