@@ -3,7 +3,7 @@ package app.work;
 import androidx.annotation.NonNull;
 import androidx.work.impl.WorkDatabase;
 
-import app.model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 import app.model.WorkSpecDao;
 import app.model.WorkSpecQueryDao;
 import app.workapi.Logger;
