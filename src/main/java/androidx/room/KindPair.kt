@@ -30,7 +30,7 @@ import kotlin.reflect.jvm.internal.impl.load.java.structure.LightClassOriginKind
 /**
  * Holds two values whose meaning depends on [kind].
  */
-class else__2 {
+class KindPair {
     var second: Any? = null
     var first: Any? = null
     val kind: Int
@@ -48,7 +48,7 @@ class else__2 {
         }
     }
 
-    constructor(context: Context, listener: UpdateListener, holder: else__2) {
+    constructor(context: Context, listener: UpdateListener, holder: KindPair) {
         kind = 5
         first = context
         second = native__2(this, listener, holder)
